@@ -1,0 +1,60 @@
+package app.anr;
+
+import com.amap.api.col._3nl.sc_2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class LogZipTransform extends sc_2 {
+    public LogZipTransform() {
+        super(2, 0);
+    }
+
+    @Override
+    public final byte[] b(byte[] bytes) {
+        String[] table = UrlEncoder.table;
+        byte[] ret = null;
+        if(bytes != null && bytes.length != 0) {
+            ByteArrayOutputStream baos = null;
+            ZipOutputStream zos = null;
+            try {
+                baos = new ByteArrayOutputStream();
+                zos = new ZipOutputStream(baos);
+                ZipEntry e = new ZipEntry("log");
+                zos.putNextEntry(e);
+                zos.write(bytes);
+                zos.closeEntry();
+                // finish writes the zip directory, and the bytes are taken only after it, so the
+                // archive is complete.
+                zos.finish();
+                ret = baos.toByteArray();
+            }
+            catch(Throwable e) {
+                ErrorReporter2.logError(e, "ut", "zp");
+            }
+            finally {
+                // Close failures are reported but keep the result already taken.
+                if(zos != null) {
+                    try {
+                        zos.close();
+                    }
+                    catch(Throwable e) {
+                        ErrorReporter2.logError(e, "ut", "zp1");
+                    }
+                }
+
+                if(baos != null) {
+                    try {
+                        baos.close();
+                    }
+                    catch(Throwable e) {
+                        ErrorReporter2.logError(e, "ut", "zp2");
+                    }
+                }
+            }
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,98 @@
+package app.anr;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.offline.d_2;
+
+import com.amap.api.col._3nl.d2_2;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.weather.LocalDayWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherForecast;
+import com.amap.api.services.weather.WeatherSearchQuery;
+
+import java.util.ArrayList;
+
+import hg.ExceptionFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WeatherForecastRequest extends BaseSearchRequest {
+    public WeatherForecastRequest(Context context, WeatherSearchQuery weatherSearchQuery) {
+        super(context, weatherSearchQuery, 0);
+        new LocalWeatherForecast();
+    }
+
+    @Override // app.anr.BaseSearchRequest
+    public final Object parseResponse(String str) throws AMapException {
+        LocalDayWeatherForecast localDayWeatherForecast;
+        LocalWeatherForecast localWeatherForecast = null;
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.has("forecasts")) {
+                localWeatherForecast = new LocalWeatherForecast();
+                JSONArray jSONArray = jSONObject.getJSONArray("forecasts");
+                if (jSONArray != null && jSONArray.length() > 0) {
+                    // Only the first forecast entry is read; any further entries are ignored.
+                    JSONObject optJSONObject = jSONArray.optJSONObject(0);
+                    if (optJSONObject != null) {
+                        localWeatherForecast.setCity(d2_2.n(optJSONObject, "city"));
+                        localWeatherForecast.setAdCode(d2_2.n(optJSONObject, "adcode"));
+                        localWeatherForecast.setProvince(d2_2.n(optJSONObject, "province"));
+                        localWeatherForecast.setReportTime(d2_2.n(optJSONObject, "reporttime"));
+                        // With a "casts" key present the day list is always set, possibly empty;
+                        // without it the list is never set.
+                        if (optJSONObject.has("casts")) {
+                            ArrayList<LocalDayWeatherForecast> arrayList = new ArrayList<>();
+                            JSONArray optJSONArray = optJSONObject.optJSONArray("casts");
+                            if (optJSONArray != null && optJSONArray.length() > 0) {
+                                for (int i = 0; i < optJSONArray.length(); i++) {
+                                    localDayWeatherForecast = new LocalDayWeatherForecast();
+                                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
+                                    // Entries that are not JSON objects are skipped, so the list
+                                    // can be shorter than the array.
+                                    if (optJSONObject2 != null) {
+                                        localDayWeatherForecast.setDate(d2_2.n(optJSONObject2, "date"));
+                                        localDayWeatherForecast.setWeek(d2_2.n(optJSONObject2, "week"));
+                                        localDayWeatherForecast.setDayWeather(d2_2.n(optJSONObject2, "dayweather"));
+                                        localDayWeatherForecast.setNightWeather(d2_2.n(optJSONObject2, "nightweather"));
+                                        localDayWeatherForecast.setDayTemp(d2_2.n(optJSONObject2, "daytemp"));
+                                        localDayWeatherForecast.setNightTemp(d2_2.n(optJSONObject2, "nighttemp"));
+                                        localDayWeatherForecast.setDayWindDirection(d2_2.n(optJSONObject2, "daywind"));
+                                        localDayWeatherForecast.setNightWindDirection(d2_2.n(optJSONObject2, "nightwind"));
+                                        localDayWeatherForecast.setDayWindPower(d2_2.n(optJSONObject2, "daypower"));
+                                        localDayWeatherForecast.setNightWindPower(d2_2.n(optJSONObject2, "nightpower"));
+                                        arrayList.add(localDayWeatherForecast);
+                                    }
+                                }
+                            }
+                            localWeatherForecast.setWeatherForecast(arrayList);
+                        }
+                    }
+                }
+            }
+            return localWeatherForecast;
+        } catch (JSONException e) {
+            throw ExceptionFactory.create(e, "JSONHelper", "WeatherForecastResult", "\u534f\u8bae\u89e3\u6790\u9519\u8bef - ProtocolException");
+        }
+    }
+
+    @Override // app.anr.BaseSearchRequest
+    public final String buildRequestUrl() {
+        StringBuffer c = d_2.c("output=json");
+        String city = ((WeatherSearchQuery) this.query).getCity();
+        // The city parameter is added only when this check on the city passes, and its value is
+        // URL-encoded first.
+        if (!d2_2.h0(city)) {
+            String e = UrlEncoderUtil.encode(city);
+            c.append("&city=");
+            c.append(e);
+        }
+        // These parameters are appended in a fixed order after the optional city: extensions=all,
+        // then the key.
+        c.append("&extensions=all");
+        c.append("&key=" + KeyProvider.getKey(this.context));
+        return c.toString();
+    }
+}

@@ -1,0 +1,20 @@
+package app.collect;
+
+import java.util.Iterator;
+
+/**
+ * Hands out the same iterator on every call, so it can be traversed only once.
+ */
+public final class IteratorIterable implements ObjectIterable<Object> {
+
+	public final Iterator source;
+
+	public IteratorIterable(Iterator iterator) {
+		this.source = iterator;
+	}
+
+	@Override
+	public Iterator<Object> iterator() {
+		return source;
+	}
+}

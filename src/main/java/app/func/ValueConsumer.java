@@ -1,0 +1,8 @@
+package app.func;
+
+@FunctionalInterface
+public interface ValueConsumer<T> {
+
+	void accept(T value);
+
+}

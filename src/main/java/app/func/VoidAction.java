@@ -1,0 +1,8 @@
+package app.func;
+
+@FunctionalInterface
+public interface VoidAction {
+
+	void run();
+
+}

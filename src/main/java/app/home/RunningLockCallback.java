@@ -1,0 +1,38 @@
+package app.home;
+
+import androidx.media3.common.w0_2;
+
+import com.valtatec.jlridecar.service.BleConnectionManager;
+import permission.ui.BaseToolActivity;
+
+import actions.DelayedAction;
+import functions.Callbacks;
+import functions.Callbacks.CompleteCallback;
+import observers.ObserverWrapper;
+import rx.RxSingle;
+import schedulers.RxSchedulers;
+
+/**
+ * Result handler for the Bluetooth lock request made by LockConfirmListener. Only the
+ * lock-while-running notification is acted on; every other result is ignored.
+ */
+public final class RunningLockCallback implements BleConnectionManager.ResultCallback {
+    public final LockConfirmListener dialogHandler;
+
+    @Override
+    public void onResult(final BleConnectionManager.OperationResult result) {
+        if (result.equals(BleConnectionManager.OperationResult.BLE_PROTOCOL_NOTIFY_RSP_LOCK_DEVICE_WHEN_RUNNING)) {
+            final BaseToolActivity activity = (BaseToolActivity) this.dialogHandler.fragment.getActivity();
+            // Emits once on the main thread, so DelayedAction runs there with the activity.
+            final RxSingle rxSingle = RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.main());
+            final DelayedAction action = new DelayedAction(5, activity);
+            final w0_2 errorConsumer = new w0_2(1);
+            final CompleteCallback onComplete = Callbacks.ON_COMPLETE;
+            rxSingle.subscribe(new ObserverWrapper<>(action, errorConsumer, onComplete));
+        }
+    }
+    
+    public RunningLockCallback(final LockConfirmListener dialogHandler) {
+        this.dialogHandler = dialogHandler;
+    }
+}

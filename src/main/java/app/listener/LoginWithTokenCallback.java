@@ -1,0 +1,69 @@
+package app.listener;
+
+import account.UserSession;
+import android.text.TextUtils;
+import com.valtatec.commonNet.model.BaseCodable;
+import com.valtatec.commonNet.model.response.LoginResponse;
+import com.valtatec.commonNet.model.response.LoginWithTokenResponse;
+import error.HttpError;
+import java.util.ArrayList;
+import network.HttpCallback;
+import prefs.AppPreferenceHolder;
+
+public final class LoginWithTokenCallback implements HttpCallback {
+    public final LoginSuccessCallback outer;
+    // save for callback
+    public final LoginWithTokenResponse response;
+
+    public LoginWithTokenCallback(LoginSuccessCallback outer, LoginWithTokenResponse response) {
+        this.outer = outer;
+        this.response = response;
+    }
+
+    @Override
+    public final void showMessage(String info) {
+        this.outer.activity.dismissProgressDialog();
+        this.outer.activity.showInfoTip(info);
+    }
+
+    @Override
+    public final void onSuccess(BaseCodable _ignore) {
+        LoginResponse _model = (LoginResponse) _ignore;
+        this.outer.activity.dismissProgressDialog();
+
+        // store pwd
+        final UserSession session = UserSession.instance;
+        final String pwd = outer.model.getPassword();
+        if (TextUtils.isEmpty(pwd)) {
+            AppPreferenceHolder.PreferenceStore.remove(session.passwordKey);
+        } else {
+            AppPreferenceHolder.PreferenceStore.put(session.passwordKey, pwd);
+        }
+
+        // store token
+        UserSession session1 = UserSession.instance;
+        String token = response.getAccess_token();
+        AppPreferenceHolder store = AppPreferenceHolder.PreferenceStore;
+        String key = session1.tokenKey;
+        if (token == null) {
+            store.remove(key);
+        } else {
+            store.put(key, token);
+        }
+        session1.cachedToken = token;
+
+        // save
+        UserSession.instance.setUser(_model);
+        this.outer.activity.finish();
+    }
+
+    @Override
+    public final void onDataList(ArrayList list) {
+    }
+
+    @Override
+    public final void onError(HttpError error) {
+        this.outer.activity.dismissProgressDialog();
+        this.outer.activity.showInfoTip("网络错误");
+    }
+}

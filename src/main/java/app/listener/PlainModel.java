@@ -1,0 +1,6 @@
+package app.listener;
+
+import com.valtatec.commonNet.model.BaseModel;
+
+public final class PlainModel extends BaseModel {
+}

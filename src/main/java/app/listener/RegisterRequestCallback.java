@@ -1,0 +1,36 @@
+package app.listener;
+
+import com.valtatec.commonNet.model.BaseCodable;
+import com.valtatec.commonNet.model.BaseModel;
+import com.valtatec.jlridecar.ui.RegisterActivity;
+import error.HttpError;
+import java.util.ArrayList;
+import network.HttpCallback;
+
+public final class RegisterRequestCallback implements HttpCallback {
+    public final RegisterActivity activity;
+
+    public RegisterRequestCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void showMessage(String info) {
+        this.activity.showInfoTip(info);
+    }
+
+    @Override
+    public final void onSuccess(BaseCodable _ignore) {
+        BaseModel _model = (BaseModel) _ignore;
+        activity.smsCodeInput.countDownTimer.cancel();
+    }
+
+    @Override
+    public final void onDataList(ArrayList list) {
+    }
+
+    @Override
+    public final void onError(HttpError error) {
+        this.activity.showInfoTip("网络错误");
+    }
+}

@@ -1,0 +1,16 @@
+package app.listener;
+
+import android.webkit.WebView;
+import com.valtatec.jlridecar.ui.WebActivity;
+
+public final class WebScrollListener implements com.qmuiteam.qmui.widget.webview.a_2.b_2 {
+    public final WebActivity activity;
+
+    public WebScrollListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(WebView view, int left, int top, int oldLeft, int oldTop) {
+    }
+}

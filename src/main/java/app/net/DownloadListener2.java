@@ -1,0 +1,50 @@
+package app.net;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import account.DownloadStatus;
+import errors.HttpError;
+import listener.DownloadCallback;
+import media.download.VideoDownloadRequest;
+
+/**
+ * Finishes a download by moving the file to its title name and posting a final status under tag.
+ */
+public final class DownloadListener2 implements DownloadCallback {
+    public final String fileName;
+    public final VideoDownloadRequest fileInfo;
+    public final String tag;
+
+    public DownloadListener2(String file, VideoDownloadRequest info, String tag) {
+        this.fileName = file;
+        this.fileInfo = info;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onDownloadComplete() {
+        try {
+            // A failed move is only logged, and 100 is still posted afterwards.
+            ApiClient.moveFile(fileName, fileInfo.title, fileInfo.getVideoDirPath());
+        } catch (IOException e) {
+            Log.i("download", e.getMessage());
+        }
+        DownloadStatus.DownloadEntry downloadEntry = new DownloadStatus.DownloadEntry(tag, 100);
+        DownloadStatus.progress.post(downloadEntry);
+        // The task is unregistered after the final status is posted, on both paths.
+        DownloadStatus.tasks.unregister(tag);
+        Log.i("download", "下载完成");
+
+    }
+
+    @Override
+    public final void onError(HttpError error) {
+        // -1 marks failure for observers of the same tag.
+        DownloadStatus.DownloadEntry downloadEntry = new DownloadStatus.DownloadEntry(tag, -1);
+        DownloadStatus.progress.post(downloadEntry);
+        DownloadStatus.tasks.unregister(tag);
+        Log.i("download", "下载失败");
+    }
+}

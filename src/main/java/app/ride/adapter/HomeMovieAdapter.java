@@ -1,0 +1,22 @@
+package app.ride.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valtatec.exo.MovieItem;
+import com.valtatec.jlridecar.R;
+import com.valtatec.jlridecar.widget.ThumbnailView;
+
+import java.util.ArrayList;
+
+/**
+ * Home page tiles show only the thumbnail, so every item needs a non-null thumbnailUrl.
+ */
+public final class HomeMovieAdapter extends j5.e_2<MovieItem, BaseViewHolder> {
+    public HomeMovieAdapter(ArrayList<MovieItem> list) {
+        super(R.layout.item_movie_home_page, list);
+    }
+
+    @Override
+    public final void x(BaseViewHolder holder, MovieItem item) {
+        ((ThumbnailView) holder.getView(R.id.thumbnail)).loadImage(item.thumbnailUrl.toString());
+    }
+}

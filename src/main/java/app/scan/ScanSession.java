@@ -1,0 +1,58 @@
+package app.scan;
+
+import androidx.camera.core.r_2;
+
+import app.camera.CameraSelector;
+
+import base.BaseActivity;
+
+import com.valtatec.jlridecar.ui.ScanCodeActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * @Description 扫描会话
+ */
+public final class ScanSession {
+
+    /**
+     * 活动参照对象
+     */
+    public final WeakReference<BaseActivity> activityRef;
+
+    /**
+     * 摄像头选择器
+     */
+    public CameraSelector camera;
+
+    /**
+     * 摄像头提供者
+     */
+    public androidx.camera.lifecycle.d_2 cameraProvider;
+
+    /**
+     * 用例列表
+     */
+    public final ArrayList<r_2> useCases;
+
+    /**
+     * 收听者们
+     */
+    public final ArrayList listeners;
+
+    /**
+     * Instantiates a new Scan session.
+     * @param activity the activity
+     */
+    public ScanSession(ScanCodeActivity activity) {
+
+        listeners = new ArrayList();
+        // Only a weak reference is held, so the session does not keep the activity alive; get()
+        // may return null once it is collected.
+        activityRef = new WeakReference(activity);
+        useCases = new ArrayList<r_2>();
+
+    }
+
+}

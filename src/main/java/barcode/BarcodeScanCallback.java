@@ -1,0 +1,14 @@
+package barcode;
+
+import java.util.ArrayList;
+
+/**
+ * Receives scan outcomes. onBarcodes gets width, results, height and rotation, in that order.
+ */
+public interface BarcodeScanCallback {
+    void onNoResult();
+
+    void onError(Exception exc);
+
+    void onBarcodes(int i, ArrayList arrayList, int i2, int i3);
+}

@@ -1,0 +1,49 @@
+package calbevex;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
+
+import app.home.CarInfoRefresher;
+
+/**
+ * Handles the reverse-geocode reply for a car position and shows the address on the car info
+ * screen.
+ */
+public final class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
+    public final CalbeVexCallback owner;
+    public final LatLonPoint point;
+
+    /**
+     * Ignored, because only reverse lookups are issued through this listener.
+     */
+    @Override
+    public final void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    }
+
+    @Override
+    public final void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+        // Without a usable address the refresh is simply ended and the address view is left as it
+        // was.
+        if (regeocodeAddress == null || regeocodeAddress.getFormatAddress() == null) {
+            ((CarInfoRefresher) owner.view).finishRefresh();
+            return;
+        }
+        AddressInfo addressInfo = new AddressInfo();
+        addressInfo.point = point;
+        addressInfo.formatAddress = regeocodeAddress.getFormatAddress();
+        CarInfoRefresher carInfoRefresher = (CarInfoRefresher) owner.view;
+        carInfoRefresher.fragment.refreshLayout.setRefreshing(false);
+        // 0 is View.VISIBLE.
+        carInfoRefresher.fragment.addressView.setVisibility(0);
+        carInfoRefresher.fragment.addressView.setAddressInfo(addressInfo);
+    }
+
+    public RegeocodeListener(CalbeVexCallback calbeVexCallback, LatLonPoint latLonPoint) {
+        this.owner = calbeVexCallback;
+        this.point = latLonPoint;
+    }
+}

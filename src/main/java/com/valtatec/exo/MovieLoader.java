@@ -1,0 +1,134 @@
+package com.valtatec.exo;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.player.MovieConverter;
+
+import jg.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y5.q_2;
+
+/**
+ * Static helpers that check for a downloaded file and fetch the movie list.
+ */
+public final class MovieLoader {
+    /**
+     * Returns true only for a regular file named exactly title in the videos folder whose duration
+     * can be read. A file without duration metadata counts as absent. Uses external app storage,
+     * or internal storage when that is unavailable.
+     */
+    public static boolean hasCachedVideo(Context context, String title){
+        boolean isExist = false;
+
+        File externalFilesDir = context.getExternalFilesDir(null);
+        File videoDir = new File(externalFilesDir !=null ? externalFilesDir : context.getFilesDir(), "videos");
+        File[] videos;
+        videos=   videoDir.listFiles();
+        // listFiles returns null when the folder is missing or cannot be read.
+        if (videos == null  ) return false;
+        for (File pathName: videos){
+            if (pathName.isFile() ){
+                if (pathName.getName().equals(title) ){
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+
+                    mediaMetadataRetriever.setDataSource(context, Uri.fromFile(pathName));
+                    //检查视频文件是否损坏
+                    String timeString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (timeString!=null){
+                        isExist = true;
+                        break;
+                    }
+                }
+             }
+        }
+        return isExist;
+    }
+
+    public static void loadMovieList(MovieScanTask movieScanTask, MovieLoadListener listener) {
+        String path = movieScanTask.keyword;
+
+        // An empty or null path reports no movies without sending a request.
+        if (TextUtils.isEmpty(path)) {
+            listener.onMoviesEmpty();
+            return;
+        }
+
+        // false is sent when the request starts; true is sent before each result or empty report.
+        listener.onLoadingChanged(false);
+
+        x4.b_2.g_2 requestBuilder = new x4.b_2.g_2<>(path);
+        requestBuilder.c = "loadMovieList";
+        requestBuilder.g = d_2.n;
+
+        new x4.b_2<>(requestBuilder).h(new c5.d_2() {
+            @Override
+            public void a(JSONObject result) {
+                Log.i("download", result.toString());
+                q_2 mapper = new q_2();
+                try {
+                    // Items come from the file_list array. A JSON, IO or runtime failure reports
+                    // no movies.
+                    List<MovieData> movieList = (List<MovieData>)
+                            mapper.h(result.getJSONArray("file_list").toString(), new MovieListTypeToken());
+                    List<MovieItem> items;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        // Sorted newest first by create time before each entry is converted.
+                        items = movieList.stream()
+                                .sorted(new CreateTimeComparator())
+                                .map(new MovieConverter(movieScanTask))
+                                .collect(Collectors.toList());
+                        listener.onLoadingChanged(true);
+                        listener.onMoviesLoaded(items);
+                    }
+                } catch (JSONException |
+                         IOException |
+                         RuntimeException e) {
+                    listener.onLoadingChanged(true);
+                    listener.onMoviesEmpty();
+                }
+            }
+
+            @Override
+            public void onError(z4.a_2 error) {
+                listener.onLoadingChanged(true);
+                listener.onMoviesEmpty();
+            }
+        });
+    }
+
+    public static final class
+    MovieScanTask {
+        /**
+         * Used as the request path.
+         */
+        public final String keyword;
+
+        public MovieScanTask(String path) {
+            this.keyword = path;
+        }
+    }
+
+
+    public interface MovieLoadListener {
+
+        void onMoviesLoaded(List<MovieItem> items);
+
+        void onLoadingChanged(boolean isLoading);
+
+        void onMoviesEmpty();
+    }
+
+}

@@ -1,0 +1,482 @@
+package com.valtatec.jlridecar.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.h0_2;
+import androidx.fragment.app.z_2;
+
+import com.amap.api.col._3nl.f6_2;
+import com.amap.api.maps.MapsInitializer;
+import com.flyco.tablayout.CommonTabLayout;
+import com.valtatec.commonNet.model.response.CheckOTAResponse;
+import com.valtatec.jlridecar.R;
+import com.valtatec.jlridecar.service.BleConnectionManager;
+import com.valtatec.jlridecar.service.DeviceConnectivityService;
+import com.valtatec.jlridecar.service.ota.CheckForUpdatesResult;
+import com.valtatec.jlridecar.service.ota.OtaUpdater;
+import com.valtatec.jlridecar.service.ota.OtaUpdateListener;
+import com.xuexiang.xupdate.service.DownloadService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import account.UserSession;
+import car.api.CarApiEndpoint;
+import permission.ui.BaseToolActivity;
+import base.BodyUpdateCallback;
+import base.QueryUpdateCallback;
+import dialog.AlertDialog2;
+import dialog.DialogAction;
+import home.BaseHomeFragment;
+import app.home.HomeFragment;
+import app.home.HomeFragment2;
+import app.home.LocationPermissionFragment;
+import app.home.MyVehicleFragment;
+import app.listener.OtaCheckCallback;
+import app.listener.PlainModel;
+import app.net.ApiClient;
+import app.bellano.ActivityNavigator;
+import app.bellano.Logger2;
+
+/**
+ * Hosts the three bottom tabs, each backed by a fragment. For a logged-in user it starts an app
+ * update check, and it listens for the device version broadcast to start an OTA check.
+ */
+public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateListener {
+    
+    /**
+     * Tab order matters. An index here is the same index in fragments and tabHistory, and saved
+     * state stores only indexes, so reordering changes which tab a restored index opens.
+     */
+    public static final ArrayList<q6.a_2> TABS = new ArrayList<q6.a_2>() {{
+        add(new TabItem("首页", R.drawable.ic_tab_home_selected, R.drawable.ic_tab_home, HomeFragment.class));
+        add(new TabItem("导航", R.drawable.ic_tab_nav_selected, R.drawable.ic_tab_nav, LocationPermissionFragment.class));
+        add(new TabItem("我的", R.drawable.ic_tab_profile_selected, R.drawable.ic_tab_profile, MyVehicleFragment.class));
+    }};
+    
+    /**
+     * fragmentName is the simple class name and is the key used to look up and add the tab's
+     * fragment, so no two tabs may use the same class.
+     */
+    public static final class TabItem implements q6.a_2 {
+        public final String title;
+        public final int selectedIcon;
+        public final int unselectedIcon;
+        public final String fragmentName;
+        
+        public TabItem(String title, int selectedIcon, int unselectedIcon, Class<? extends Fragment> fragmentClass) {
+            this.title = title;
+            this.selectedIcon = selectedIcon;
+            this.unselectedIcon = unselectedIcon;
+            this.fragmentName = fragmentClass.getSimpleName();
+        }
+        
+        @Override
+        public final int a() {
+            return selectedIcon;
+        }
+        
+        @Override
+        public final String b() {
+            return title;
+        }
+        
+        @Override
+        public final int c() {
+            return unselectedIcon;
+        }
+    }
+    
+    public interface KeyEventHandler {
+        boolean dispatchKeyEvent(KeyEvent event);
+    }
+    
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    /**
+     * [0] is the previously selected tab and [1] the current one. Both start at the first tab.
+     */
+    public final int[] tabHistory = new int[]{0, 0};
+    
+    public final HomeTabListener tabListener = new HomeTabListener() { };
+    
+    public CommonTabLayout tabLayout;
+    
+    public HomeActivity() {
+        new BluetoothPermissionList();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    public String versionCheckUrl="https://www.vendor.example/api/android/version/detectionVersion";
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        // 绑定设备连接服务
+        BleConnectionManager bleManager = BleConnectionManager.getInstance();
+        // The application context is used for the binding, so the service binding is not tied to
+        // this activity's lifetime.
+        bleManager.context = getApplicationContext();
+        bleManager.context.bindService(new Intent(bleManager.context, DeviceConnectivityService.class),
+                bleManager.serviceConnection, Context.BIND_AUTO_CREATE);
+        // Starts empty. The loop below adds exactly one fragment per tab, keeping indexes aligned
+        // with TABS.
+        fragments.clear();
+        Bundle args;
+        
+        // A missing key resets that slot to the first tab. Without saved state the defaults (0, 0)
+        // stay.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("state_last_tab")) {
+                tabHistory[0] = savedInstanceState.getInt("state_last_tab", 0);
+            }else{
+                tabHistory[0]=0;
+            }
+            if (savedInstanceState.containsKey("state_current_tab")) {
+                tabHistory[1] = savedInstanceState.getInt("state_current_tab", 0);
+            }else{
+                tabHistory[1]=0;
+            }
+        }
+        
+        for (int i = 0; i < TABS.size(); i++) {
+            final String fragmentName = ((TabItem) TABS.get(i)).fragmentName;
+            // A fragment already found under this name is reused. Only when none is found is a new
+            // one created and added.
+            Fragment fragment = H().D(fragmentName);
+            
+            if (fragment == null) {
+                // Every TABS entry must match one of these names, because any other name throws. A
+                // new tab class needs its own branch here.
+                if (TextUtils.equals(fragmentName, HomeFragment.class.getSimpleName())) {
+                    fragment = new HomeFragment();
+                } else if (TextUtils.equals(fragmentName, LocationPermissionFragment.class.getSimpleName())) {
+                    fragment = new LocationPermissionFragment();
+                } else if (TextUtils.equals(fragmentName, HomeFragment2.class.getSimpleName())) {
+                    fragment = new HomeFragment2();
+                } else if (TextUtils.equals(fragmentName, MyVehicleFragment.class.getSimpleName())) {
+                    fragment = new MyVehicleFragment();
+                    // MyVehicleFragment always gets an empty argument bundle.
+                    args = new Bundle();
+                    fragment.setArguments(args);
+                } else {
+                    throw new NullPointerException("not implements other home fragment");
+                }
+                
+                a0_2 fragmentManager = H();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                transaction.g(R.id.tab_container, fragment, fragmentName, 1);
+                transaction.k(fragment);
+                transaction.d();
+            }
+            
+            // Only LocationPermissionFragment receives the tab listener.
+            if (fragment instanceof LocationPermissionFragment) {
+                ((LocationPermissionFragment) fragment).homeTabListener = tabListener;
+            } else if (fragment instanceof BaseHomeFragment) {
+                BaseHomeFragment homeFragment = (BaseHomeFragment) fragment;
+            }
+            
+            // Added whether reused or new, so fragments.get(i) always belongs to TABS.get(i).
+            fragments.add(fragment);
+        }
+        
+        tabLayout = findViewById(R.id.tabLayout);
+        tabLayout.setTabData(TABS);
+        
+        // An out-of-range restored index shows no tab here, and tabHistory keeps that value.
+        if (tabHistory[1] >= 0 && tabHistory[1] < TABS.size()) {
+            tabLayout.setCurrentTab(tabHistory[1]);
+            showTab(tabHistory[1]);
+        }
+        
+        tabLayout.setOnTabSelectListener(this);
+        // Records the map privacy notice as shown and agreed with the AMap SDK.
+        MapsInitializer.updatePrivacyShow(this, true, true);
+        MapsInitializer.updatePrivacyAgree(this, true);
+        // 已登录时检查应用版本更新
+        if (UserSession.INSTANCE.getUser() != null) {
+            fe.a_2.a_3 builder = new fe.a_2.a_3(this);
+            builder.b = versionCheckUrl;
+            builder.e = new f6_2();
+            if (builder.d == null) {
+                throw new NullPointerException("[UpdateManager.Builder] : updateHttpService == null");
+            }
+            if (TextUtils.isEmpty(builder.m)) {
+                builder.m = le.g_2.e();
+            }
+            
+            fe.a_2 manager = new fe.a_2(builder);
+            v7.x_2.t("XUpdate.update()启动:" + manager);
+            // In either mode a missing network skips the check for this launch. The receiver is
+            // still registered before returning, because onDestroy always unregisters it.
+            if (manager.f) {
+                // 仅在 WiFi 下检查
+                ConnectivityManager connectivityManager = (ConnectivityManager) fe.b_2.b().getSystemService("connectivity");
+                NetworkInfo activeNetworkInfo;
+                // getType() == 1 is ConnectivityManager.TYPE_WIFI, so mobile data does not count
+                // in this mode.
+                boolean wifiConnected = connectivityManager != null
+                        && (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) != null
+                        && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1;
+                if (!wifiConnected) {
+                    fe.c_2.c(2001);
+                    registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+                    return;
+                }
+            } else {
+                ConnectivityManager connectivityManager = (ConnectivityManager) fe.b_2.b().getSystemService("connectivity");
+                NetworkInfo activeNetworkInfo;
+                boolean networkConnected = connectivityManager != null
+                        && (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) != null
+                        && activeNetworkInfo.isConnected();
+                if (!networkConnected) {
+                    fe.c_2.c(2002);
+                    registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+                    return;
+                }
+            }
+            
+            v7.x_2.t("开始检查版本信息...");
+            if (TextUtils.isEmpty(manager.c)) {
+                throw new NullPointerException("[UpdateManager] : mUpdateUrl 不能为空");
+            }
+            ke.c_2 checker = manager.j;
+            boolean isQueryRequest = manager.g;
+            String url = manager.c;
+            TreeMap param = manager.d;
+            boolean result = true;
+            // result stays true, and no request is sent, when DownloadService.c is set or either
+            // map already holds TRUE for this url. A request goes out only when none of the three
+            // holds.
+            if (!DownloadService.c && !Boolean.TRUE.equals(fe.c_2.a.get(url))
+                    && !Boolean.TRUE.equals(fe.c_2.b.get(url))) {
+                result = false;
+            }
+            if (result) {
+                fe.c_2.c(2003);
+            } else {
+                fe.c_2.f(url, true);
+                // manager.g picks one of the two request builders. Both send the same User-Agent
+                // and the session token as Authorization.
+                if (isQueryRequest) {
+                    ke.a_2 checkCallback = new ke.a_2(checker, url, manager);
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("User-Agent", "android");
+                    headers.put("Authorization", UserSession.INSTANCE.getToken());
+                    x4.b_2.g_2 requestBuilder = new x4.b_2.g_2(url);
+                    requestBuilder.d(headers);
+                    requestBuilder.f(param);
+                    x4.b_2 request = new x4.b_2(requestBuilder);
+                    QueryUpdateCallback requestCallback = new QueryUpdateCallback(checkCallback);
+                    request.g = 1;
+                    request.C = requestCallback;
+                    d5.b_2.c().a(request);
+                } else {
+                    ke.b_2 checkCallback = new ke.b_2(checker, url, manager);
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("User-Agent", "android");
+                    headers.put("Authorization", UserSession.INSTANCE.getToken());
+                    x4.b_2.l_2 requestBuilder = new x4.b_2.l_2(url);
+                    if (param != null) {
+                        requestBuilder.j.putAll(param);
+                    }
+                    requestBuilder.c(headers);
+                    x4.b_2 request = new x4.b_2(requestBuilder);
+                    BodyUpdateCallback requestCallback = new BodyUpdateCallback(checkCallback);
+                    request.g = 1;
+                    request.C = requestCallback;
+                    d5.b_2.c().a(request);
+                }
+            }
+        }
+        // Reached after the request was sent or skipped. The early returns register the receiver
+        // themselves, so every path registers it exactly once.
+        registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+    }
+    /**
+     * Starts an OTA check when the device reports its version name. It needs BLE connected, car
+     * info present with a type other than 2, and a non-empty version name. The result goes to
+     * OtaCheckCallback with this activity.
+     */
+    public final BroadcastReceiver versionUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if ("com.valtatec.jlridecar.service.ACTION_BLE_VERSION_NAME_UPDATED".equals(intent.getAction())) {
+                if (BleConnectionManager.getInstance().isBleConnected() && BleConnectionManager.getInstance()
+                        .getCarInfo() != null && BleConnectionManager.getInstance()
+                        .getCarInfo()
+                        .getType() != 2) {
+                    Logger2.d("OTA", BleConnectionManager.getInstance()
+                            .getVersionName());
+                    if (!TextUtils.isEmpty(BleConnectionManager.getInstance()
+                            .getVersionName())) {
+                        CarApiEndpoint carApiEndpoint = CarApiEndpoint.NEWCHECKOTA;
+                        HashMap<String, String> carParams = new HashMap<>();
+                        carParams.put("version", BleConnectionManager.getInstance()
+                                .getVersionName());
+                        carParams.put("carIdentify", BleConnectionManager.getInstance()
+                                .getCarInfo().getCarIdentify());
+                        carApiEndpoint.queryParams = carParams;
+                        ApiClient.getModel(carApiEndpoint, new PlainModel(), CheckOTAResponse.class,
+                                new OtaCheckCallback(HomeActivity.this));
+                    }
+                }
+            }
+            
+        }
+    };
+    public interface HomeTabListener { }
+    
+    /**
+     * Shown only to a logged-in user. Confirming opens SettingCheckForUpdatesActivity and then
+     * dismisses the dialog, while cancel only dismisses.
+     */
+    public final void showUpdateDialog(){
+        if (UserSession.INSTANCE.getUser()==null)return;
+        
+        AlertDialog2.AlertDialogBuilder builder=new AlertDialog2.AlertDialogBuilder(this);
+        builder.title="提示: 发现新的车机系统";
+        builder.setMessage("是否立即更新?");
+
+        builder.addAction("取消", new CancelDialogListener());
+        builder.addAction("确定", new DialogAction.OnActionListener() {
+            @Override
+            public final void onClick(AlertDialog2 alertDialog2) {
+                ActivityNavigator.create(HomeActivity.this, SettingCheckForUpdatesActivity.class).start();
+
+                alertDialog2.dismiss();
+            }
+        });
+        builder.show();
+        
+    }
+    
+    
+    @Override
+    public final void D(int position) {
+        // The current tab moves into the previous slot before the new position is stored. Swapping
+        // these two lines would lose the previous tab.
+        tabHistory[0] = tabHistory[1];
+        tabHistory[1] = position;
+        showTab(position);
+    }
+    
+    @Override
+    public final void k(int position) { }
+    
+    @Override
+    public final void saveState(Bundle outState) {
+        // These keys must match the ones read in initData.
+        outState.putInt("state_last_tab", tabHistory[0]);
+        outState.putInt("state_current_tab", tabHistory[1]);
+    }
+    
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // The current tab's fragment sees the key first if it implements KeyEventHandler, and a
+        // true result consumes it. Any exception, such as an out-of-range tabHistory[1], falls
+        // through to the default dispatch.
+        try {
+            getCurrentFocus();
+            
+            final Fragment fragment = fragments.get(tabHistory[1]);
+            if (fragment instanceof KeyEventHandler) {
+                if (((KeyEventHandler) fragment).dispatchKeyEvent(event)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return super.dispatchKeyEvent(event);
+    }
+    
+    /**
+     * Shows the fragment at position and hides all others in one transaction. An out-of-range
+     * position does nothing.
+     */
+    public final void showTab(int position) {
+        if (position < 0 || position >= fragments.size()) {
+            return;
+        }
+        
+        a0_2 fragmentManager = H();
+        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (i == position) {
+                z_2 attachedManager = fragment.mFragmentManager;
+                // A fragment owned by another FragmentManager cannot be shown through this
+                // transaction.
+                if (attachedManager != null && attachedManager != transaction.p) {
+                    throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
+                            + fragment.toString() + " is already attached to a FragmentManager.");
+                }
+                transaction.b(new h0_2.a_2(fragment, 5));
+            } else {
+                transaction.k(fragment);
+            }
+        }
+        
+        transaction.d();
+    }
+
+    @Override
+    public final void onStartDownloadOtaFile() {
+
+    }
+
+    @Override
+    public final void onStopDownloadOtaFile() {
+        OtaUpdater.INSTANCE.getState();
+    }
+
+    @Override
+    public final void onDownloadOtaFileProgressUpdated(int i) {
+
+    }
+
+    @Override
+    public final void onStartCheckForUpdates() {
+
+    }
+
+    @Override
+    public final void onCompleteCheckForUpdates(CheckForUpdatesResult result) {
+        Logger2.d("OTA","success");
+        // Only a result with hasUpdate opens the dialog.
+        if (result.hasUpdate){
+            showUpdateDialog();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration made on every path of initData. Unregistering a receiver
+        // that was never registered throws IllegalArgumentException.
+        unregisterReceiver(versionUpdateReceiver);
+    }
+
+    @Override
+    public final void onResume() {
+        // The wifi state is checked before the base class resume runs.
+        BleConnectionManager.getInstance()
+                .checkWifiStateWhenResume();
+        super.onResume();
+    }
+}

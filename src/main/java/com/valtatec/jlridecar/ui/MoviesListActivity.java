@@ -1,0 +1,146 @@
+package com.valtatec.jlridecar.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ride.adapter.MovieFragmentPagerAdapter;
+
+import permission.ui.BaseToolActivity;
+
+import com.amap.api.col._3nl.i9_2;
+import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.f_2;
+import com.valtatec.jlridecar.R;
+import com.valtatec.jlridecar.service.BleConnectionManager;
+
+import java.util.ArrayList;
+
+import permissions.GrantCallback;
+
+/**
+ * Two tabs over a pager with one page per tab, kept in step in both directions.
+ */
+public class MoviesListActivity extends BaseToolActivity {
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_movies_list;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The connection is checked again on every resume.
+        BleConnectionManager.getInstance().checkConnection();
+    }
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+        f_2 immersionBar = f_2.q(this);
+        immersionBar.c();
+        immersionBar.j(R.color.white);
+        immersionBar.b();
+        immersionBar.n(R.id.movieToolbar);
+        immersionBar.h();
+
+        Toolbar toolbar = findViewById(R.id.movieToolbar);
+        toolbar.setTitle(R.string.movies_label);
+        toolbar.setElevation(10);
+        M(toolbar);
+
+        f.a_2 actionBar = L();
+        if (actionBar != null) {
+            actionBar.m(true);
+            actionBar.n();
+        }
+
+        // Both tabs are built the same way, label1 first and then label2. They must exist before
+        // the pager adapter is created, because it takes getTabCount() (2) as its page count.
+        TabLayout tabLayout = findViewById(R.id.movieTabLayout);
+        TabLayout.g_2 tab = tabLayout.h();
+        View tabParent = tab.g;
+        if (tabParent == null) {
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+        }
+        CharSequence tabText = tabParent.getResources().getText(R.string.movie_tab_label1);
+        if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(tabText)) {
+            tab.h.setContentDescription(tabText);
+        }
+        tab.b = tabText;
+        TabLayout.i_2 tabView = tab.h;
+        if (tabView != null) {
+            tabView.e();
+        }
+        tabLayout.a(tab, tabLayout.b.isEmpty());
+        TabLayout.g_2 tab2 = tabLayout.h();
+        View tabParent2 = tab2.g;
+        if (tabParent2 == null) {
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+        }
+        CharSequence tabText2 = tabParent2.getResources().getText(R.string.movie_tab_label2);
+        if (TextUtils.isEmpty(tab2.c) && !TextUtils.isEmpty(tabText2)) {
+            tab2.h.setContentDescription(tabText2);
+        }
+        tab2.b = tabText2;
+        TabLayout.i_2 tabView2 = tab2.h;
+        if (tabView2 != null) {
+            tabView2.e();
+        }
+        tabLayout.a(tab2, tabLayout.b.isEmpty());
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        ViewPager2 tracksPager = findViewById(R.id.movietabPage);
+        tracksPager.setAdapter(tracksPagerAdapter = new MovieFragmentPagerAdapter(this,
+                tabLayout.getTabCount()));
+        // The pager selects the tab for the page it settles on, and the tab selection moves the
+        // pager.
+        final ViewPager2.e_2 pageChangeListener = new TabPageChangeListener(tabLayout);
+        tracksPager.c.a.add(pageChangeListener);
+        final TabLayout.d_2 selectedListener =
+                new PagerTabSelectedListener(tracksPager);
+        // The check keeps the same listener from being added twice.
+        if (!tabLayout.Q.contains(selectedListener)) {
+            tabLayout.Q.add(selectedListener);
+        }
+
+        i9_2.g(this, this,
+                "需要读写文件权限保存视频到您的手机",
+                new GrantCallback(7),
+                tracks);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_tracks, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.update_tracks:
+                // Refresh tells every listener registered on the pager adapter to reload. With
+                // none registered, the item is still consumed.
+                for (MovieFragmentPagerAdapter.PageListener l : tracksPagerAdapter.listeners) {
+                    l.onChanged();
+                }
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public MovieFragmentPagerAdapter tracksPagerAdapter;
+    public final ArrayList tracks = i9_2.i();
+
+    public static final int defaultCode = 0;
+
+}

@@ -1,0 +1,55 @@
+package divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valtatec.jlridecar.R;
+
+import x0.a_2;
+
+public final class CustomDividerDecoration extends RecyclerView.l_2 {
+
+    public Drawable divider;
+    public int dividerHeight;
+
+    public CustomDividerDecoration(Context context, Drawable divider) {
+        // A null drawable falls back to the default divider.
+        if (divider == null) {
+            this.divider = a_2.c_2.b(context, R.drawable.simple_divider_decoration_item);
+        } else {
+            this.divider = divider;
+        }
+        dividerHeight = 2;
+    }
+
+    @Override
+    public final void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
+        super.e(outRect, view, parent, state);
+        // Reserves 2 px below each item.
+        outRect.set(0, 0, 0, dividerHeight);
+    }
+
+    @Override
+    public final void g(Canvas c, RecyclerView parent) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+        final int childCount = parent.getChildCount();
+
+        // Covers every child, including the first and the last.
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            // Drawn 2 px high at the child's top edge plus top margin, not in the gap reserved
+            // below it by e().
+            int top = child.getTop() + params.topMargin;
+            int bottom = top + dividerHeight;
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(c);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package navi;
+
+import com.amap.api.navi.enums.TravelStrategy;
+import com.amap.api.navi.model.NaviPoi;
+
+import travel.TravelMode;
+
+import java.util.ArrayList;
+
+public final class WalkRouteCalculator extends RouteCalculator {
+
+    @Override
+    public final boolean doCalculate(NaviManager manager, NaviPoi start, NaviPoi end, ArrayList pois, int strategyCalculate) {
+
+        // Waypoints are not passed. Any strategy other than MULTIPLE's value, including a driving
+        // code, is treated as SINGLE.
+        return manager.getNavi().calculateWalkRoute(start, end, strategyCalculate == TravelStrategy.MULTIPLE.getValue() ? TravelStrategy.MULTIPLE : TravelStrategy.SINGLE);
+    }
+
+    public WalkRouteCalculator(NaviManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public final int defaultStrategy(NaviManager manager) {
+
+        // Defaults to a single route, unlike driving, until updateStrategy is called.
+        return TravelStrategy.SINGLE.getValue();
+    }
+
+    @Override
+    public final TravelMode travelMode() {
+
+        return TravelMode.WALK;
+    }
+
+    @Override
+    public final int strategyFor(NaviManager manager, boolean multipleRoutes) {
+
+        return (multipleRoutes ? TravelStrategy.MULTIPLE : TravelStrategy.SINGLE).getValue();
+    }
+}

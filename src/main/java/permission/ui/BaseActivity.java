@@ -1,0 +1,57 @@
+package permission.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.x_2;
+
+import com.amap.api.col._3nl.i9_2;
+
+import permission.PermissionHost;
+import result.PermissionResultCallback;
+
+/**
+ * All permission checks and requests go through i9_2; the overrides are final, so subclasses
+ * cannot change them.
+ */
+public abstract class BaseActivity extends ProgressActivity implements PermissionHost {
+    @Override
+    public final void requestPermission(Fragment fragment, x_2 callback, String... permissions) {
+        i9_2.f(this, fragment, "畅行正在向您获取“蓝牙”权限，同意后,app将为您提供精确的蓝牙服务", callback, permissions);
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initData(Bundle savedInstanceState);
+
+    @Override
+    public final void requestPermission(FragmentActivity activity, String permission, PermissionResultCallback callback, String... permissions) {
+        i9_2.h(this, activity, permission, callback, permissions);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(getLayoutId());
+
+        initData(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final boolean checkPermission(Context context, String permission) {
+        return i9_2.b(context, permission);
+    }
+
+    @Override
+    public final boolean checkPermissions(Context context, String... permission) {
+        return i9_2.c(this, context, permission);
+    }
+}

@@ -1,0 +1,77 @@
+package textview;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.amap.api.col._3nl.d2_2;
+import com.valtatec.jlridecar.R;
+
+public final class LineHeightTextView extends AppCompatTextView {
+    public LineHeightTextView(Context context, AttributeSet attributeSet) {
+        // super receives the context wrapped by l9.a_2.a, so later lookups use getContext() and
+        // not the raw context.
+        super(l9.a_2.a(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        int hasLineHeight;
+        Context viewContext = getContext();
+        // The whole lookup is skipped when textAppearanceLineHeightEnabled resolves false. It
+        // defaults to true.
+        if (a9.b_2.b(viewContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+            Resources.Theme theme = viewContext.getTheme();
+            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, d2_2.B, android.R.attr.textViewStyle, 0);
+            // Indices 1 and then 2 are tried in order, and the loop stops at the first
+            // non-negative value.
+            int[] attributeIndices = {1, 2};
+            int lineHeight = -1;
+            for (int index = 0; index < 2 && lineHeight < 0; index++) {
+                lineHeight = a9.c_2.c(viewContext, obtainStyledAttributes, attributeIndices[index], -1);
+            }
+            obtainStyledAttributes.recycle();
+            if (lineHeight != -1) {
+                hasLineHeight = 1;
+            } else {
+                hasLineHeight = 0;
+            }
+            // Only take the line height from the text appearance when the view sets none itself.
+            if (hasLineHeight == 0) {
+                TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, d2_2.B, android.R.attr.textViewStyle, 0);
+                // Index 0 is read as the text appearance resource. -1 means none is set.
+                int resourceId = obtainStyledAttributes2.getResourceId(0, -1);
+                obtainStyledAttributes2.recycle();
+                if (resourceId != -1) {
+                    applyLineHeight(resourceId, theme);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads line height from the given appearance style through d2_2.A, using the same 1-then-2
+     * order. If no value is non-negative, the current line height is kept.
+     */
+    public final void applyLineHeight(int i, Resources.Theme theme) {
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, d2_2.A);
+        Context context = getContext();
+        int[] iArr = {1, 2};
+        int lineHeight = -1;
+        for (int index = 0; index < 2 && lineHeight < 0; index++) {
+            lineHeight = a9.c_2.c(context, obtainStyledAttributes, iArr[index], -1);
+        }
+        obtainStyledAttributes.recycle();
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
+        }
+    }
+
+    @Override // androidx.appcompat.widget.AppCompatTextView, android.widget.TextView
+    public final void setTextAppearance(Context context, int i) {
+        // super runs first, so the appearance's own attributes are applied before the line height.
+        super.setTextAppearance(context, i);
+        if (a9.b_2.b(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            applyLineHeight(i, context.getTheme());
+        }
+    }
+}
