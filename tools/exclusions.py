@@ -27,7 +27,7 @@ def sources(root):
 
 
 app = sorted(sources('src/main/java'))
-others = sorted(sources('stubs')) + sorted(sources('target/generated-sources/r'))
+others = sorted(sources('stubs/libs')) + sorted(sources('target/generated-sources/r'))
 excluded = set()
 out = tempfile.mkdtemp()
 while True:
