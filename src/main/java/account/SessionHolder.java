@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import observable.ObservableValue;
-import task.BackgroundTask;
+import com.androidnetworking.common.ANRequest;
 
 /**
  * Holds one BackgroundTask per type key. The first registration for a type wins; later ones are
@@ -32,11 +32,11 @@ public final class SessionHolder {
         entries = new HashMap<>();
     }
 
-    public HashMap<String, BackgroundTask> entries;
+    public HashMap<String, ANRequest> entries;
 
     public static ObservableValue<Entry> sessionState = new ObservableValue<Entry>();
 
-    public final void register(String type, BackgroundTask task) {
+    public final void register(String type, ANRequest task) {
         // A null type is ignored here and in unregister.
         if (type == null) return;
         if (entries.containsKey(type)) return;

@@ -10,17 +10,17 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import prefs.AppPreferenceHolder;
+import app.prefs.AppPreferenceHolder;
 import observable.ObservableValue;
-import jsonerror.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-import json.JsonMapper;
-import json.JsonMapperConfig;
-import json.JsonWriter;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationConfig;
+import com.fasterxml.jackson.databind.ObjectWriter;
 
 /**
  * Process-wide session state: the logged-in user, the cached token and a per-user set of unbound
- * car ids. All of it is persisted through AppPreferenceHolder.PreferenceStore.
+ * car ids. All of it is persisted through AppPreferenceHolder.instance.
  */
 public final class UserSession {
 
@@ -53,9 +53,9 @@ public final class UserSession {
     public final void addUnbindCar(String carId) {
         String username;
         Set<String> carIds;
-        username = getUser().getUsername();
+        username = getUser() == null ? null : getUser().getUsername();
         if (username == null) return;
-        AppPreferenceHolder holder = AppPreferenceHolder.PreferenceStore;
+        AppPreferenceHolder holder = AppPreferenceHolder.instance;
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         // The empty default means a user with no saved set starts from an empty one. carIds is
@@ -75,7 +75,7 @@ public final class UserSession {
      * unlocked.
      */
     public final Boolean isMoveLocked() {
-        int type = AppPreferenceHolder.PreferenceStore.preferences.getInt(moveLockPowerKey, -1);
+        int type = AppPreferenceHolder.instance.preferences.getInt(moveLockPowerKey, -1);
         return type == 1;
     }
 
@@ -86,7 +86,7 @@ public final class UserSession {
     public final String getToken() {
         String str;
         if (TextUtils.isEmpty(cachedToken)) {
-            SharedPreferences preferences = AppPreferenceHolder.PreferenceStore.preferences;
+            SharedPreferences preferences = AppPreferenceHolder.instance.preferences;
             str = "";
             if (preferences != null) {
                 str = preferences.getString(tokenKey, "");
@@ -104,9 +104,9 @@ public final class UserSession {
     public final Set<String> getUnbindCars() {
         String username;
         Set<String> carIds;
-        username = getUser().getUsername();
+        username = getUser() == null ? null : getUser().getUsername();
         if (username == null) return null;
-        AppPreferenceHolder holder = AppPreferenceHolder.PreferenceStore;
+        AppPreferenceHolder holder = AppPreferenceHolder.instance;
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         carIds = preferences != null ? preferences.getStringSet(key, new HashSet<>()) : null;
@@ -123,13 +123,13 @@ public final class UserSession {
         String infoText = "";
         LoginResponse userInfo;
 
-        SharedPreferences preferences = AppPreferenceHolder.PreferenceStore.preferences;
+        SharedPreferences preferences = AppPreferenceHolder.instance.preferences;
         if (preferences != null) {
             infoText = preferences.getString(userInfoKey, "");
         }
         if (user == null && !infoText.isEmpty()) {
             try {
-                userInfo = (LoginResponse) new JsonMapper().readValue(LoginResponse.class, infoText);
+                userInfo = (LoginResponse) new ObjectMapper().readValue(infoText, LoginResponse.class);
                 return userInfo;
             } catch (IOException e) {
                 return null;
@@ -146,10 +146,10 @@ public final class UserSession {
     public final void logout() {
         setUser(null);
         if (TextUtils.isEmpty(null))
-            AppPreferenceHolder.PreferenceStore.remove(passwordKey);
+            AppPreferenceHolder.instance.remove(passwordKey);
         else
-            AppPreferenceHolder.PreferenceStore.put(passwordKey, null);
-        AppPreferenceHolder.PreferenceStore.remove(tokenKey);
+            AppPreferenceHolder.instance.put(passwordKey, null);
+        AppPreferenceHolder.instance.remove(tokenKey);
         // Without this reset, getToken would keep returning the old token after it was removed
         // from storage.
         cachedToken = null;
@@ -161,9 +161,9 @@ public final class UserSession {
     public final void removeUnbindCar(String carId) {
         String username;
         Set<String> carIds;
-        username = getUser().getUsername();
+        username = getUser() == null ? null : getUser().getUsername();
         if (username == null) return;
-        AppPreferenceHolder holder = AppPreferenceHolder.PreferenceStore;
+        AppPreferenceHolder holder = AppPreferenceHolder.instance;
 
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
@@ -185,20 +185,20 @@ public final class UserSession {
     public final void setUser(LoginResponse value) {
         String userInfoJSON;
         if (value == null) {
-            AppPreferenceHolder.PreferenceStore.remove(userInfoKey);
+            AppPreferenceHolder.instance.remove(userInfoKey);
             loginState.postValue(false);
         } else {
             loginState.postValue(true);
-            JsonMapper mapper = new JsonMapper();
-            JsonMapperConfig config = mapper.config;
-            JsonWriter writer = new JsonWriter(mapper, config).prepare();
+            ObjectMapper mapper = new ObjectMapper();
+            SerializationConfig config = mapper.getSerializationConfig();
+            ObjectWriter writer = mapper.writer();
             try {
                 userInfoJSON = writer.writeValueAsString(value);
-                AppPreferenceHolder.PreferenceStore.put(userInfoKey, userInfoJSON);
-            } catch (JsonException e) {
+                AppPreferenceHolder.instance.put(userInfoKey, userInfoJSON);
+            } catch (JsonProcessingException e) {
                 // The stale JSON is dropped rather than kept, so storage never holds a different
                 // user than memory.
-                AppPreferenceHolder.PreferenceStore.remove(userInfoKey);
+                AppPreferenceHolder.instance.remove(userInfoKey);
             }
         }
 

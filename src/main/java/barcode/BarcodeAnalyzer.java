@@ -7,12 +7,12 @@ import android.graphics.Matrix;
 import android.media.Image;
 import android.os.SystemClock;
 
-import androidx.camera.core.e_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.media3.exoplayer.analytics.k0_2;
 
 import camera.BarcodeResultHandler;
-import camera.CameraFrame;
-import common.Checks;
+import com.google.common.base.Preconditions;
 import event.EventRecord;
 import executors.BackgroundExecutors;
 import executors.WorkerExecutor;
@@ -51,13 +51,13 @@ import logging.LoggingOptions;
  * Camera frame analyzer. It builds an ImageFrame from each frame, hands it to the scanner and
  * reports results on the main thread.
  */
-public final class BarcodeAnalyzer implements e_2.a_2 {
+public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
     public final BarcodeScanCallback callback;
     public final LifecycleCloseable scanner;
 
     @Override
     @SuppressLint("UnsafeOptInUsageError")
-    public final void d(CameraFrame imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         Image image = imageProxy.getImage();
         // With no backing Image there is nothing to scan, so the frame is closed here to free it
         // for the next one.
@@ -65,7 +65,7 @@ public final class BarcodeAnalyzer implements e_2.a_2 {
             imageProxy.close();
             return;
         }
-        int rotationDegrees = imageProxy.info.getRotationDegrees();
+        int rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int rotation = 270;
         boolean validRotation;
@@ -82,16 +82,16 @@ public final class BarcodeAnalyzer implements e_2.a_2 {
             rotation = rotationDegrees;
             validRotation = true;
         }
-        Checks.checkArgument("Invalid rotation. Only 0, 90, 180, 270 are supported currently.", validRotation);
+        Preconditions.checkArgument(validRotation, "Invalid rotation. Only 0, 90, 180, 270 are supported currently.");
         // 256 and 35 are the ImageFormat values for JPEG and YUV_420_888, the only inputs handled
         // below.
-        Checks.checkArgument("Only JPEG and YUV_420_888 are supported now", image.getFormat() == 256 || image.getFormat() == 35);
+        Preconditions.checkArgument(image.getFormat() == 256 || image.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] planes = image.getPlanes();
         int byteSize;
         ImageFrame imageFrame;
         if (image.getFormat() == 256) {
             byteSize = image.getPlanes()[0].getBuffer().limit();
-            Checks.checkArgument("Only JPEG is supported now", image.getFormat() == 256);
+            Preconditions.checkArgument(image.getFormat() == 256, "Only JPEG is supported now");
             Image.Plane[] jpegPlanes = image.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
@@ -216,6 +216,6 @@ public final class BarcodeAnalyzer implements e_2.a_2 {
      * Has no body; this analyzer keeps no extra state to change here.
      */
     @Override
-    public final void b() {
+    public final void updateTransform(Matrix matrix) {
     }
 }

@@ -10,5 +10,5 @@ public interface BarcodeScanCallback {
 
     void onError(Exception exc);
 
-    void onBarcodes(int i, ArrayList arrayList, int i2, int i3);
+    void onBarcodes(int i, ArrayList<BarcodeResult> arrayList, int i2, int i3);
 }

@@ -2,9 +2,8 @@ package barcode;
 
 import android.util.Log;
 
-import androidx.camera.core.l_2;
+import androidx.camera.core.ImageProxy;
 
-import camera.CameraFrame;
 import app.geometry.MappedResult;
 import tasks.SuccessListener;
 
@@ -13,7 +12,7 @@ import java.util.List;
 
 public final class ScanResultConsumer implements SuccessListener {
     public final BarcodeAnalyzer analyzer;
-    public final l_2 imageProxy;
+    public final ImageProxy imageProxy;
     public final int rotation;
 
     /**
@@ -42,7 +41,7 @@ public final class ScanResultConsumer implements SuccessListener {
         }
     }
 
-    public ScanResultConsumer(BarcodeAnalyzer analyzer, CameraFrame imageProxy, int rotation) {
+    public ScanResultConsumer(BarcodeAnalyzer analyzer, ImageProxy imageProxy, int rotation) {
         this.analyzer = analyzer;
         this.imageProxy = imageProxy;
         this.rotation = rotation;

@@ -9,13 +9,13 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.commonNet.model.response.RemoteCalbeVexResponse;
-import com.valtatec.jlridecar.service.CarManager;
+import com.valtatec.jlridecar.service.BleConnectionManager;
 
 import java.util.ArrayList;
 
 import app.home.CarInfoRefresher;
-import http.HttpCallback;
-import net.HttpError;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
 
 /**
  * Handles the remote car-locate reply. It updates lock state and battery, then starts a
@@ -23,39 +23,39 @@ import net.HttpError;
  */
 public final class CalbeVexCallback implements HttpCallback {
     public final Context context;
-    public final CalbeVexView view;
+    public final RefreshCallback view;
 
     @Override
-    public final void onListResult(ArrayList arrayList) {
+    public final void onListSuccess(ArrayList arrayList) {
     }
 
     @Override
-    public final void onResponse(BaseCodable baseCodable) {
+    public final void onSuccess(BaseCodable baseCodable) {
         CalbeVexCallback successCallback = this;
         RemoteCalbeVexResponse remoteCalbeVexResponse = (RemoteCalbeVexResponse) baseCodable;
         if (!(remoteCalbeVexResponse == null || remoteCalbeVexResponse.getStatus() == null)) {
             CarInfoRefresher carInfoRefresher = (CarInfoRefresher) successCallback.view;
-            CarInfoResponse carInfoResponse = CarManager.getInstance().getCurrentCar();
+            CarInfoResponse carInfoResponse = BleConnectionManager.getInstance().getCarInfo();
             // The status is shown only when the current car matches the car this screen displays,
             // so a reply for another car is not applied.
             if (carInfoResponse != null && carInfoResponse.getCarIdentify() != null
                     && carInfoResponse.getCarIdentify().equals(carInfoRefresher.carInfo.getCarIdentify())) {
-                carInfoRefresher.fragment.lockStatusText.setVisibility(0);
+                carInfoRefresher.fragment.vehicleStatusText.setVisibility(0);
                 // Status 0 shows "locked", 1 shows "unlocked", and any other value shows
                 // "unknown".
                 if (remoteCalbeVexResponse.getStatus().intValue() == 0) {
-                    carInfoRefresher.fragment.lockStatusText.setText("已上锁");
+                    carInfoRefresher.fragment.vehicleStatusText.setText("已上锁");
                 } else if (remoteCalbeVexResponse.getStatus().intValue() == 1) {
-                    carInfoRefresher.fragment.lockStatusText.setText("已解锁");
+                    carInfoRefresher.fragment.vehicleStatusText.setText("已解锁");
                 } else {
-                    carInfoRefresher.fragment.lockStatusText.setText("车辆状态未知");
+                    carInfoRefresher.fragment.vehicleStatusText.setText("车辆状态未知");
                 }
-                carInfoRefresher.fragment.showBattery(remoteCalbeVexResponse.getBat());
+                carInfoRefresher.fragment.updateBatteryInfo(remoteCalbeVexResponse.getBat());
             } else {
                 // 4 is View.INVISIBLE. A battery value of -1 is passed when the car does not
                 // match.
-                carInfoRefresher.fragment.lockStatusText.setVisibility(4);
-                carInfoRefresher.fragment.showBattery((byte) -1);
+                carInfoRefresher.fragment.vehicleStatusText.setVisibility(4);
+                carInfoRefresher.fragment.updateBatteryInfo((byte) -1);
             }
         }
         // Both latitude and longitude are required; if either is missing the refresh ends with no
@@ -87,7 +87,7 @@ public final class CalbeVexCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError httpError) {
+    public final void onError(ANError httpError) {
         ((CarInfoRefresher) this.view).finishRefresh();
     }
 }

@@ -1,12 +1,12 @@
 package calbevex;
 
-import com.valtatec.jlridecar.service.CarManager;
+import com.valtatec.jlridecar.service.BleConnectionManager;
 
 /**
  * Accepts a car operation result and ignores it.
  */
-public final class CarStatusListener implements CarManager.ResultCallback {
+public final class CarStatusListener implements BleConnectionManager.ResultCallback {
     @Override
-    public final void onResult(CarManager.OperationResult operationResult) {
+    public final void onResult(BleConnectionManager.OperationResult operationResult) {
     }
 }

@@ -38,8 +38,8 @@ public final class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchLis
         CarInfoRefresher carInfoRefresher = (CarInfoRefresher) owner.view;
         carInfoRefresher.fragment.refreshLayout.setRefreshing(false);
         // 0 is View.VISIBLE.
-        carInfoRefresher.fragment.addressView.setVisibility(0);
-        carInfoRefresher.fragment.addressView.setAddressInfo(addressInfo);
+        carInfoRefresher.fragment.carLocationView.setVisibility(0);
+        carInfoRefresher.fragment.carLocationView.setAddressInfo(addressInfo);
     }
 
     public RegeocodeListener(CalbeVexCallback calbeVexCallback, LatLonPoint latLonPoint) {

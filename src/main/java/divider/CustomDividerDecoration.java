@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtatec.jlridecar.R;
 
-import x0.a_2;
+import androidx.core.content.ContextCompat;
 
-public final class CustomDividerDecoration extends RecyclerView.l_2 {
+public final class CustomDividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     public int dividerHeight;
@@ -20,7 +20,7 @@ public final class CustomDividerDecoration extends RecyclerView.l_2 {
     public CustomDividerDecoration(Context context, Drawable divider) {
         // A null drawable falls back to the default divider.
         if (divider == null) {
-            this.divider = a_2.c_2.b(context, R.drawable.simple_divider_decoration_item);
+            this.divider = ContextCompat.getDrawable(context, R.drawable.simple_divider_decoration_item);
         } else {
             this.divider = divider;
         }
@@ -28,14 +28,14 @@ public final class CustomDividerDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
-        super.e(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves 2 px below each item.
         outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
-    public final void g(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
@@ -43,7 +43,7 @@ public final class CustomDividerDecoration extends RecyclerView.l_2 {
         // Covers every child, including the first and the last.
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Drawn 2 px high at the child's top edge plus top margin, not in the gap reserved
             // below it by e().
             int top = child.getTop() + params.topMargin;

@@ -10,26 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtatec.jlridecar.R;
 
-import x0.a_2;
+import androidx.core.content.ContextCompat;
 
-public final class InsetDividerDecoration extends RecyclerView.l_2 {
+public final class InsetDividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     public int dividerWidth;
     public int startInset = 0;
 
     public InsetDividerDecoration(Context context) {
-        divider = a_2.c_2.b(context, R.drawable.simple_divider_decoration_item);
+        divider = ContextCompat.getDrawable(context, R.drawable.simple_divider_decoration_item);
         dividerWidth = 25;
     }
 
     @Override
-    public final void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
-        super.e(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // A view with no holder keeps -1 and gets the offsets of a non-first item.
         int layoutPosition = -1;
-        RecyclerView.b0_2 viewHolder = RecyclerView.J(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         if (viewHolder != null) {
             layoutPosition = viewHolder.getLayoutPosition();
         }
@@ -43,7 +43,7 @@ public final class InsetDividerDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void g(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
@@ -52,7 +52,7 @@ public final class InsetDividerDecoration extends RecyclerView.l_2 {
         // the last one.
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Drawn height is the drawable's intrinsic height, independent of the offsets reserved
             // in e().
             int top = child.getBottom() + params.bottomMargin;

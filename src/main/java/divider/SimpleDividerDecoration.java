@@ -10,28 +10,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtatec.jlridecar.R;
 
-import x0.a_2;
+import androidx.core.content.ContextCompat;
 
-public final class SimpleDividerDecoration extends RecyclerView.l_2 {
+public final class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     public int dividerHeight;
     public int startInset = 5;
 
     public SimpleDividerDecoration(Context context) {
-        divider = a_2.c_2.b(context, R.drawable.simple_divider_decoration_item);
+        divider = ContextCompat.getDrawable(context, R.drawable.simple_divider_decoration_item);
         dividerHeight = 5;
     }
 
     @Override
-    public final void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
-        super.e(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerHeight (5) below every item, including the last.
         outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
-    public final void g(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
@@ -39,7 +39,7 @@ public final class SimpleDividerDecoration extends RecyclerView.l_2 {
         // No divider is drawn after the last visible child, and none with fewer than two children.
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
             // Drawn height is the drawable's intrinsic height, which may differ from the 5
             // reserved.

@@ -1,6 +1,6 @@
 package download;
 
-import a2.k0_2;
+import androidx.media3.common.util.Util;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -10,17 +10,16 @@ import android.util.SparseArray;
 
 import androidx.media3.exoplayer.offline.Download;
 
-import w0.k_2;
-import w0.l_2;
-import w0.s_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class DownloadNotificationHelper {
     public final int completedNotificationId;
-    public final l_2 groupBuilder;
+    public final NotificationCompat.Builder groupBuilder;
     public final int failedNotificationId;
     public final NotificationIdState notificationIds;
     public final SparseArray<Notification> notifications;
-    public final l_2 progressBuilder;
+    public final NotificationCompat.Builder progressBuilder;
 
     /**
      * Maps notification IDs to download IDs. pendingIds starts with 3 to 52, and IDs released here
@@ -36,12 +35,12 @@ public final class DownloadNotificationHelper {
      * other group the summary is built but not posted.
      */
     public final Notification buildDownloadNotification(Context context, String group, int icon, Download download, int titleResId) {
-        s_2 notificationManager = new s_2(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         Notification groupSummary = buildGroupSummaryNotification(icon, titleResId, context, group);
         if (TextUtils.equals(group, "com.JLink.exo.GROUP_DOWNLOAD_SUCCESS")) {
-            notificationManager.b(this.completedNotificationId, groupSummary);
+            notificationManager.notify(this.completedNotificationId, groupSummary);
         } else if (TextUtils.equals(group, "com.JLink.exo.GROUP_DOWNLOAD_FAILURE")) {
-            notificationManager.b(this.failedNotificationId, groupSummary);
+            notificationManager.notify(this.failedNotificationId, groupSummary);
         }
         NotificationIdState notificationIdState = this.notificationIds;
         String downloadId = download.request.id;
@@ -61,11 +60,11 @@ public final class DownloadNotificationHelper {
         }
         // Drop the progress notification that was shown for this download.
         if (notificationId != -1) {
-            notificationManager.b.cancel(null, notificationId);
+            notificationManager.cancel(null, notificationId);
         }
         // Returns a finished-state notification: no progress bar, not ongoing, and showing its
         // time.
-        return buildProgressNotification(group, icon, k0_2.n(download.request.data),
+        return buildProgressNotification(group, icon, Util.fromUtf8Bytes(download.request.data),
                 titleResId != 0 ? context.getResources().getString(titleResId) : null, 0, 0, false, false, true);
     }
 
@@ -73,42 +72,40 @@ public final class DownloadNotificationHelper {
      * Reuses one shared builder, so each call overwrites the previous settings.
      */
     public final Notification buildGroupSummaryNotification(int icon, int titleResId, Context context, String group) {
-        l_2 builder = this.groupBuilder;
-        builder.v.icon = icon;
-        builder.c(titleResId == 0 ? null : context.getResources().getString(titleResId));
-        this.groupBuilder.d(2, false);
-        builder.j = true;
-        builder.o = group;
-        builder.p = true;
-        if (k0_2.a >= 31) {
+        NotificationCompat.Builder builder = this.groupBuilder;
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(titleResId == 0 ? null : context.getResources().getString(titleResId));
+        this.groupBuilder.setOngoing(false);
+        builder.setShowWhen(true);
+        builder.setGroup(group);
+        builder.setGroupSummary(true);
+        if (Util.SDK_INT >= 31) {
             ForegroundServiceHelper.setForegroundServiceBehavior(builder);
         }
-        return this.groupBuilder.a();
+        return this.groupBuilder.build();
     }
 
     public final Notification buildProgressNotification(String group, int icon, String message, String title, int maxProgress, int progress, boolean indeterminate, boolean ongoing, boolean showWhen) {
-        l_2 builder = this.progressBuilder;
-        builder.v.icon = icon;
-        builder.c(TextUtils.isEmpty(title) ? null : title);
+        NotificationCompat.Builder builder = this.progressBuilder;
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(TextUtils.isEmpty(title) ? null : title);
         // Reset on every call because the shared builder keeps values from earlier notifications.
-        builder.g = null;
+        builder.setContentIntent(null);
         // An empty message sets the style to null, which clears any previous big text.
-        k_2 bigTextStyle = null;
+        NotificationCompat.BigTextStyle bigTextStyle = null;
         if (!TextUtils.isEmpty(message)) {
-            bigTextStyle = new k_2();
-            bigTextStyle.b = l_2.b(message);
+            bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
         }
-        builder.e(bigTextStyle);
-        builder.l = maxProgress;
-        builder.m = progress;
-        builder.n = indeterminate;
-        builder.d(2, ongoing);
-        builder.j = showWhen;
-        builder.o = group;
-        if (k0_2.a >= 31) {
+        builder.setStyle(bigTextStyle);
+        builder.setProgress(maxProgress, progress, indeterminate);
+        builder.setOngoing(ongoing);
+        builder.setShowWhen(showWhen);
+        builder.setGroup(group);
+        if (Util.SDK_INT >= 31) {
             ForegroundServiceHelper.setForegroundServiceBehavior(builder);
         }
-        return this.progressBuilder.a();
+        return this.progressBuilder.build();
     }
 
     public DownloadNotificationHelper(Context context) {
@@ -118,14 +115,14 @@ public final class DownloadNotificationHelper {
         this.failedNotificationId = 55;
         this.notificationIds = new NotificationIdState();
         this.notifications = new SparseArray<>(50);
-        this.groupBuilder = new l_2(context.getApplicationContext(), "download_channel");
-        this.progressBuilder = new l_2(context.getApplicationContext(), "download_channel");
+        this.groupBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "download_channel");
+        this.progressBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "download_channel");
     }
 
     public static final class ForegroundServiceHelper {
         @SuppressLint({"WrongConstant"})
-        public static void setForegroundServiceBehavior(l_2 builder) {
-            builder.t = 1;
+        public static void setForegroundServiceBehavior(NotificationCompat.Builder builder) {
+            builder.setForegroundServiceBehavior(1);
         }
     }
 }

@@ -1,10 +1,11 @@
 package download;
 
-import a2.q_2;
+import androidx.media3.common.util.Log;
 
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadCursor;
 import androidx.media3.exoplayer.offline.DownloadIndex;
@@ -13,7 +14,7 @@ import androidx.media3.exoplayer.offline.DownloadManager;
 import java.io.IOException;
 
 public final class DownloadTracker {
-    public final c2.f_2.a_2 dataSourceFactory;
+    public final DataSource.Factory dataSourceFactory;
     public final DownloadIndex downloadIndex;
     public final DownloadChangeListener listener;
 
@@ -21,7 +22,7 @@ public final class DownloadTracker {
      * The listener is registered before the index is read, then the map is seeded with the stored
      * downloads. Callbacks and seeding write to the same map.
      */
-    public DownloadTracker(Context context, c2.f_2.a_2 dataSourceFactory, DownloadManager downloadManager) {
+    public DownloadTracker(Context context, DataSource.Factory dataSourceFactory, DownloadManager downloadManager) {
         context.getApplicationContext();
         this.dataSourceFactory = dataSourceFactory;
         DownloadIndex downloadIndex = downloadManager.getDownloadIndex();
@@ -55,7 +56,7 @@ public final class DownloadTracker {
             }
             downloads.close();
         } catch (IOException e) {
-            q_2.i(e, "DownloadTracker", "Failed to query downloads");
+            Log.e("DownloadTracker", "Failed to query downloads", e);
         }
     }
 }

@@ -2,7 +2,7 @@ package navi;
 
 import com.amap.api.navi.model.NaviPoi;
 
-import travel.TravelMode;
+import app.vehicle.TravelMode;
 
 import java.util.ArrayList;
 

@@ -27,8 +27,8 @@ import com.valtatec.jlridecar.amap.widget.calculate.CalculateView;
 import com.valtatec.jlridecar.base.App;
 import com.valtatec.jlridecar.ui.CalculateActivity;
 
-import routemodel.CalculateModel;
-import travel.TravelMode;
+import route.calculate.RouteCalculateView;
+import app.vehicle.TravelMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public final class NaviManager implements AMapNaviListener {
                 HashMap<Integer, AMapNaviPath> naviPaths = getNavi().getNaviPaths();
                 CalculateActivity.ErrorCallback activityCallback = (CalculateActivity.ErrorCallback) callback;
                 activityCallback.this$0.onRouteCalculated();
-                CalculateView calculateView = activityCallback.this$0.calculateView;
+                CalculateView calculateView = activityCallback.this$0.routeLineView;
                 int ordinal = mode.ordinal();
                 // Modes with ordinals 3 to 6 have no model and throw. This happens after
                 // onRouteCalculated has already run.
@@ -177,18 +177,18 @@ public final class NaviManager implements AMapNaviListener {
                 // Switching modes clears the previous mode's model before the new mode is drawn.
                 if (currentMode != mode) {
                     if (currentMode != null && calculateView.calculateModels.containsKey(currentMode)) {
-                        ((CalculateModel) calculateView.calculateModels.get(currentMode)).clear();
+                        ((RouteCalculateView) calculateView.calculateModels.get(currentMode)).clearRoutes();
                     }
                     calculateView.currentMode.setValue(mode);
                 }
                 if (!calculateView.calculateModels.containsKey(mode)) {
                     throw new RuntimeException("Not Found Calculate Model");
                 }
-                CalculateModel model = (CalculateModel) calculateView.calculateModels.get(mode);
+                RouteCalculateView model = (RouteCalculateView) calculateView.calculateModels.get(mode);
                 AMap map = calculateView.map;
                 map.setOnPolylineClickListener(model);
                 map.moveCamera(CameraUpdateFactory.changeTilt(0.0F));
-                model.clear();
+                model.clearRoutes();
                 ArrayList<LatLngBounds> boundsList = new ArrayList<>();
                 // Ids missing from naviPaths are skipped and add no bounds. The selected route is
                 // opaque at z-index 0; the others use 0.4 and -1, so the selected one draws on
@@ -200,17 +200,17 @@ public final class NaviManager implements AMapNaviListener {
                         if (selected) {
                             model.selectedRouteId = routeId;
                         }
-                        RouteOverLay overlay = model.createOverlay(map, path, selected);
+                        RouteOverLay overlay = model.createRouteOverlay(map, path, selected);
                         overlay.setTransparency(selected ? 1.0F : 0.4F);
                         overlay.setZindex(selected ? 0 : -1);
                         overlay.addToMap();
-                        model.overlays.put(routeId, overlay);
+                        model.routeOverlays.put(routeId, overlay);
                         boundsList.add(path.getBoundsForPath());
                     }
                 }
                 // If no path matched pathId, selectedRouteId keeps its earlier value.
-                if (model.selectOnShow) {
-                    model.selectRoute(model.selectedRouteId, model.overlays);
+                if (model.attached) {
+                    model.updateRoutes(model.selectedRouteId, model.routeOverlays);
                 }
                 // Fit the camera to all calculated routes
                 if (boundsList.size() != 0) {

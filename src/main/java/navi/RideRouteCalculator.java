@@ -3,7 +3,7 @@ package navi;
 import com.amap.api.navi.enums.TravelStrategy;
 import com.amap.api.navi.model.NaviPoi;
 
-import travel.TravelMode;
+import app.vehicle.TravelMode;
 
 import java.util.ArrayList;
 

@@ -5,10 +5,10 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.valtatec.jlridecar.ui.CalculateActivity;
 
-import travel.TravelMode;
+import app.vehicle.TravelMode;
 import poi.PoiConverter;
-import place.RouteNode;
-import util.NaviUtil;
+import model.RouteNode;
+import errors.ErrorCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class RouteCalculator {
 
         if (startPoi == null || endPoi == null) {
             // Error code 6 is reported when the start or end point is missing
-            callback.onError(6, NaviUtil.errorText(6), NaviUtil.errorText(6));
+            callback.onError(6, ErrorCodes.getMessage(6), ErrorCodes.getMessage(6));
         } else {
             doCalculate(manager, startPoi, endPoi, poiList, strategy);
         }

@@ -9,50 +9,49 @@ import android.text.TextUtils;
 
 import com.valtatec.jlridecar.R;
 
-import w0.k_2;
-import w0.l_2;
+import androidx.core.app.NotificationCompat;
 
 public final class NavigationNotifier {
-    public final l_2 builder;
+    public final NotificationCompat.Builder builder;
 
     public NavigationNotifier(Context context) {
-        builder = new l_2(context.getApplicationContext(), "navigation_channel");
+        builder = new NotificationCompat.Builder(context.getApplicationContext(), "navigation_channel");
     }
 
     public final Notification createNavigationNotification(PendingIntent intent, String contentTitle, String nextRoad) {
         // The same builder is reused on every call, so a null intent keeps the one set by an
         // earlier call.
-        l_2 builder = this.builder;
-        builder.v.icon = R.drawable.ic_tab_nav;
+        NotificationCompat.Builder builder = this.builder;
+        builder.setSmallIcon(R.drawable.ic_tab_nav);
         // An empty road passes null instead of an empty string.
-        builder.c(TextUtils.isEmpty(nextRoad) ? null : nextRoad);
+        builder.setContentText(TextUtils.isEmpty(nextRoad) ? null : nextRoad);
         if (intent != null) {
-            this.builder.g = intent;
+            this.builder.setContentIntent(intent);
         }
-        l_2 builder2 = this.builder;
-        k_2 style = null;
+        NotificationCompat.Builder builder2 = this.builder;
+        NotificationCompat.BigTextStyle style = null;
         // An empty title passes a null style.
         if (!TextUtils.isEmpty(contentTitle)) {
-            style = new k_2();
-            style.b = l_2.b(contentTitle);
+            style = new NotificationCompat.BigTextStyle();
+            style.bigText(contentTitle);
         }
-        builder2.e(style);
-        l_2 builder3 = this.builder;
-        builder3.w = true;
-        builder3.d(2, true);
-        this.builder.j = false;
+        builder2.setStyle(style);
+        NotificationCompat.Builder builder3 = this.builder;
+        builder3.setSilent(true);
+        builder3.setOngoing(true);
+        this.builder.setShowWhen(false);
         // Public visibility is applied only on API 31 and above.
         if (Build.VERSION.SDK_INT >= 31) {
             NotificationApi21Helper.setPublicVisibility(this.builder);
         }
-        return this.builder.a();
+        return this.builder.build();
     }
 
     public static final class NotificationApi21Helper {
 
         @SuppressLint("WrongConstant")
-        public static void setPublicVisibility(l_2 builder) {
-            builder.t = 1;
+        public static void setPublicVisibility(NotificationCompat.Builder builder) {
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
     }
 

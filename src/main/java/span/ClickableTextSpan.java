@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import i1.f0_2;
+import androidx.core.view.ViewCompat;
 
 import theme.ThemeAware;
 import touch.Pressable;
@@ -19,8 +19,8 @@ public abstract class ClickableTextSpan extends ClickableSpan implements Pressab
 
     @Override
     public final void onClick(View widget) {
-        // onClicked runs only when f0_2.g_2.b(widget) returns true.
-        if (f0_2.g_2.b(widget)) {
+        // onClicked runs only while the widget is attached to a window.
+        if (ViewCompat.isAttachedToWindow(widget)) {
             onClicked();
         }
     }

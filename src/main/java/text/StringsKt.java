@@ -2,8 +2,8 @@ package text;
 
 import com.amap.api.col._3nl.p1_2;
 
-import ranges.IndexProgression;
-import ranges.IndexRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public class StringsKt extends TextSubBase {
 
@@ -55,9 +55,9 @@ public class StringsKt extends TextSubBase {
             ignoreCase = false;
         }
         if (ignoreCase || !(text instanceof String)) {
-            IndexProgression indices = new IndexRange(i, text.length() > text.length() ? text.length() : text.length());
-            int last = indices.last;
-            int step = indices.step;
+            IntProgression indices = new IntRange(i, text.length() > text.length() ? text.length() : text.length());
+            int last = indices.getLast();
+            int step = indices.getStep();
             // If the range holds no start positions, the scan is skipped and the result is -1.
             if ((step > 0 && last >= 0) || (step < 0 && last <= 0)) {
                 if (text instanceof String) {

@@ -8,18 +8,21 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.amap.api.col._3nl.d2_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.valtatec.jlridecar.R;
 
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
-        // super receives the context wrapped by l9.a_2.a, so later lookups use getContext() and
+        // super receives the context wrapped by MaterialThemeOverlay.wrap, so later lookups use getContext() and
         // not the raw context.
-        super(l9.a_2.a(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         int hasLineHeight;
         Context viewContext = getContext();
         // The whole lookup is skipped when textAppearanceLineHeightEnabled resolves false. It
         // defaults to true.
-        if (a9.b_2.b(viewContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(viewContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = viewContext.getTheme();
             TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, d2_2.B, android.R.attr.textViewStyle, 0);
             // Indices 1 and then 2 are tried in order, and the loop stops at the first
@@ -27,7 +30,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int[] attributeIndices = {1, 2};
             int lineHeight = -1;
             for (int index = 0; index < 2 && lineHeight < 0; index++) {
-                lineHeight = a9.c_2.c(viewContext, obtainStyledAttributes, attributeIndices[index], -1);
+                lineHeight = MaterialResources.getDimensionPixelSize(viewContext, obtainStyledAttributes, attributeIndices[index], -1);
             }
             obtainStyledAttributes.recycle();
             if (lineHeight != -1) {
@@ -58,7 +61,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         int[] iArr = {1, 2};
         int lineHeight = -1;
         for (int index = 0; index < 2 && lineHeight < 0; index++) {
-            lineHeight = a9.c_2.c(context, obtainStyledAttributes, iArr[index], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, obtainStyledAttributes, iArr[index], -1);
         }
         obtainStyledAttributes.recycle();
         if (lineHeight >= 0) {
@@ -70,7 +73,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     public final void setTextAppearance(Context context, int i) {
         // super runs first, so the appearance's own attributes are applied before the line height.
         super.setTextAppearance(context, i);
-        if (a9.b_2.b(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(i, context.getTheme());
         }
     }

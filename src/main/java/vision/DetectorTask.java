@@ -50,7 +50,7 @@ public final class DetectorTask implements Callable {
         // Begun just before the detector call, so the section times only detection.
         section.begin();
         try {
-            list = mobileVisionBase.b.b(imageFrame);
+            list = mobileVisionBase.task.run(imageFrame);
         } catch (Throwable e) {
             // A failure while closing is swallowed so the detector's own exception is the one
             // rethrown.

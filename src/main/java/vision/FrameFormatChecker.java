@@ -5,7 +5,7 @@ import android.util.Log;
 
 import checks.Checks;
 import frame.ImageFrame;
-import logger.TaggedLogger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Warns when bitmap frames arrive at a sustained rate, at most once every 5 seconds.
  */
 public final class FrameFormatChecker {
-    public static final TaggedLogger logger = new TaggedLogger("StreamingFormatChecker");
+    public static final GmsLogger logger = new GmsLogger("StreamingFormatChecker");
     public final LinkedList frameTimes = new LinkedList();
     public long lastWarningTime = -1;
 
@@ -40,10 +40,10 @@ public final class FrameFormatChecker {
                 // -1 means no warning has been logged yet.
                 if (lastWarning == -1 || now - lastWarning >= TimeUnit.SECONDS.toMillis(5L)) {
                     this.lastWarningTime = now;
-                    TaggedLogger taggedLogger = logger;
+                    GmsLogger taggedLogger = logger;
                     // Level 5 is Log.WARN, matching the Log.w call.
-                    if (Log.isLoggable((String) taggedLogger.tag, 5)) {
-                        Log.w("StreamingFormatChecker", taggedLogger.format("ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit."));
+                    if (taggedLogger.canLog(5)) {
+                        taggedLogger.w("StreamingFormatChecker", ("ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit."));
                     }
                 }
             }

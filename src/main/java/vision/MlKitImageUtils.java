@@ -1,6 +1,6 @@
 package vision;
 
-import logger.TaggedLogger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Eager singleton created when the class loads; the logger built here is not kept.
@@ -9,7 +9,7 @@ public final class MlKitImageUtils {
     public static MlKitImageUtils instance;
 
     static {
-        new TaggedLogger("MLKitImageUtils");
+        new GmsLogger("MLKitImageUtils");
         instance = new MlKitImageUtils();
     }
 }

@@ -2,7 +2,7 @@ package vision;
 
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 
-import logger.TaggedLogger;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.concurrent.Callable;
 
@@ -14,7 +14,7 @@ public final class NoopDetectorTask implements Callable {
 
     @Override
     public final Object call() {
-        TaggedLogger logger = MobileVisionBase.e;
+        GmsLogger logger = MobileVisionBase.LOGGER;
         return null;
     }
 }

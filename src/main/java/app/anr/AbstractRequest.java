@@ -55,7 +55,7 @@ public abstract class AbstractRequest<T, V> extends HttpRequestBase {
 		try {
 			str = new String(data, "utf-8");
 		} catch (Exception e) {
-			ServiceErrors.log(e, "ProtocalHandler", "loadData");
+			ErrorReporter.report(e, "ProtocalHandler", "loadData");
 		}
 		if ((str == null) || (str.equals("")))
 			return null;

@@ -96,7 +96,7 @@ public final class AnrReporter {
 						recentLines[traceIndex] = nextLine;
 						traceIndex++;
 					} catch (Throwable th) {
-						LogHelper.log(th, "alg", "aDa");
+						ErrorReporter.report(th, "alg", "aDa");
 					}
 					// After the matching line, six more lines are stored before the loop stops.
 					if (matchCount == 5) {// 匹配后再收集几行即停止
@@ -119,20 +119,20 @@ public final class AnrReporter {
 		} catch (EOFException e) {
 		} catch (FileNotFoundException e) {
 		} catch (Throwable th) {
-			LogHelper.log(th, "alg", "getA");
+			ErrorReporter.report(th, "alg", "getA");
 		} finally {
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (Throwable th) {
-					LogHelper.log(th, "alg", "getA");
+					ErrorReporter.report(th, "alg", "getA");
 				}
 			}
 			if(fis != null){
 				try{
 					fis.close();
 				}catch(Throwable th){
-					LogHelper.log(th, "alg", "getA");
+					ErrorReporter.report(th, "alg", "getA");
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public final class AnrReporter {
 					detailInfoBuffer.append(recentLines[i]);
 				}
 			} catch (Throwable th) {
-				LogHelper.log(th, "alg", "gLI");
+				ErrorReporter.report(th, "alg", "gLI");
 			}
 
 			detailInfo = detailInfoBuffer.toString();
@@ -269,11 +269,11 @@ public final class AnrReporter {
 				return;
 			}
 			
-			CacheConfig config = CacheReader.create();
-			CacheReader.configure(context, config,type,4096000,"1");
+			CacheConfig config = CacheConfigs.create();
+			CacheConfigs.configure(context, config,type,4096000,"1");
 			// The default transform chain is used only when configure left none set.
-			if(config.transform == null){
-				config.transform = new OuterCodec(new MiddleCodec(new DecryptTransform(new InnerCipher())));
+			if(config.encryptor == null){
+				config.encryptor = new OuterCodec(new MiddleCodec(new DecryptTransform(new InnerCipher())));
 			}
 			try {
 				CacheHelper2.writeEntry(hash, UrlEncoder.toBytes(content.replaceAll("\n", "<br/>")), config);

@@ -1,5 +1,7 @@
 package app.anr;
 
+import android.content.Context;
+
 import com.amap.api.col._3nl.sc_2;
 
 import java.security.InvalidKeyException;
@@ -15,6 +17,13 @@ public final class CipherCodec extends sc_2 {
 	
 	public CipherCodec(CipherConfig CipherConfig) {
 		super(2, CipherConfig);
+	}
+
+	/**
+	 * The upload chain builds it with the context as well; the context is not needed here.
+	 */
+	public CipherCodec(Context context, CipherConfig next) {
+		this(next);
 	}
 
 	/**

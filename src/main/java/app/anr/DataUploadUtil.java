@@ -22,17 +22,17 @@ public final class DataUploadUtil {
 
     public static void saveBytes(Context context, byte[] bArr) {
         CacheConfig config = CacheConfigs.create();
-        Vector<SdkEntry> entries = SdkRegistry.entries;
+        Vector<AppInfo> entries = ReporterRegistry.reporters;
         // 307200 is 300 × 1024.
         CacheConfigs.configure(context, config, "e", 307200, "2");
-        if (config.writer == null) {
-            config.writer = new RecordWriter();
+        if (config.encryptor == null) {
+            config.encryptor = new RecordWriter();
         }
         // The entry name is a random number from 0 to 99 followed by nanoTime, e.g. "42" +
         // "123456789" gives "42123456789".
         String str = Integer.toString(new Random().nextInt(100)) + Long.toString(System.nanoTime());
         try {
-            CacheHelper2.write(str, bArr, config);
+            CacheHelper2.writeEntry(str, bArr, config);
         } catch (Throwable th) {
             ErrorReporter.report(th, "stm", "wts");
         }
@@ -113,22 +113,22 @@ public final class DataUploadUtil {
                     }
                     CacheConfig config = CacheConfigs.create();
                     Context context2 = this.context;
-                    Vector<SdkEntry> entries = SdkRegistry.entries;
+                    Vector<AppInfo> entries = ReporterRegistry.reporters;
                     CacheConfigs.configure(context2, config, "e", 307200, "2");
-                    if (config.codec == null) {
+                    if (config.encryptor == null) {
                         // The codec is built from nested layers, with SafeDecodeTransform
                         // outermost; the nesting order sets the order they are applied.
-                        config.codec = new SafeDecodeTransform(new CipherCodec(this.context, new BlockCodec(new LogZipTransform(new RawTransform()))));
+                        config.encryptor = new SafeDecodeTransform(new CipherCodec(this.context, new BlockCodec(new LogZipTransform(new RawTransform()))));
                     }
                     // Always overwritten here: 3600000 ms is one hour.
                     config.interval = 3600000;
                     if (TextUtils.isEmpty(config.cacheKey)) {
                         config.cacheKey = "cKey";
                     }
-                    if (config.updater == null) {
+                    if (config.limitPolicy == null) {
                         // The updater uses the interval and key set just above, so those must be
                         // assigned first; 20480 is 20 × 1024.
-                        config.updater = new UpdateStrategy(this.context, config.interval, config.cacheKey, new StorePolicy(config.directory, new StoreLimit(this.context, 20480, "staticUpdate")));
+                        config.limitPolicy = new ExpiringCache(this.context, config.interval, config.cacheKey, new StorePolicy(config.directory, new StoreLimit(this.context, 20480, "staticUpdate")));
                     }
                     CacheHelper2.flushPending(config);
                 } catch (Throwable th6) {

@@ -11,6 +11,11 @@ public final class LogZipTransform extends sc_2 {
         super(2, 0);
     }
 
+    /** Compresses what the wrapped stage gives. */
+    public LogZipTransform(RawTransform next) {
+        super(2, next);
+    }
+
     @Override
     public final byte[] b(byte[] bytes) {
         String[] table = UrlEncoder.table;

@@ -20,9 +20,9 @@ public final class ActivityNavigator {
         return new ActivityNavigator(activity,new Intent(activity,targetClass));
     }
 
-    public final void to() {
-        // get() returns null once the activity is collected, so to() must be called while it is
-        // alive.
+    public final void start() {
+        // get() returns null once the activity is collected, so start() must be called while it
+        // is alive.
         Activity activity = this.activityRef.get();
         activity.startActivity(this.intent);
     }

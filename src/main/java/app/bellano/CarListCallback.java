@@ -18,11 +18,11 @@ import org.json.JSONObject;
 
 import account.UserSession;
 import car.api.CarApiEndpoint;
-import callback.HttpCallback;
-import json.JsonMapper;
+import app.callback.HttpCallback;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import app.net.ApiClient;
-import network.HttpError;
-import preference.AppPreferenceHolder;
+import com.androidnetworking.error.ANError;
+import app.prefs.AppPreferenceHolder;
 
 //车辆列表回调
 public final class CarListCallback implements HttpCallback {
@@ -35,7 +35,7 @@ public final class CarListCallback implements HttpCallback {
 
     //车辆列表加载完成
     @Override
-    public final void onListLoaded(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
 
         //清空所有车辆
         owner.cars.clear();
@@ -43,7 +43,7 @@ public final class CarListCallback implements HttpCallback {
         //读取保存的当前车辆JSON
         String vin = "";
         // If the preference store is null, the lookup is skipped and vin stays empty.
-        SharedPreferences sp = AppPreferenceHolder.store.preferences;
+        SharedPreferences sp = AppPreferenceHolder.instance.preferences;
 
         if (sp != null) {
             vin = sp.getString("com.jink.bellaNo.currentCar", "");
@@ -54,7 +54,7 @@ public final class CarListCallback implements HttpCallback {
         // skipped.
         try {
             //解析当前车辆
-            currentCar = (CarInfoResponse) new JsonMapper().fromJson(CarInfoResponse.class, vin);
+            currentCar = (CarInfoResponse) new ObjectMapper().readValue(vin, CarInfoResponse.class);
         } catch (IOException e) {
         }
 
@@ -78,13 +78,13 @@ public final class CarListCallback implements HttpCallback {
                     pathParams.put("carId", carIdentify);
                     // The endpoint is a shared enum constant, so each call overwrites its path and
                     // query params.
-                    endpoint.pathParams = pathParams;
+                    endpoint.queryParams = pathParams;
                     HashMap<String, String> queryParams = new HashMap<>();
                     queryParams.put("bindUuid", car.getBindUuid());
-                    endpoint.queryParams = queryParams;
+                    endpoint.urlQueryParams = queryParams;
                     // CarUnbindCallback clears the key from the pending-unbind set only when this
                     // request succeeds.
-                    ApiClient.send(endpoint, new JSONObject(), EmptyResponse.class, new CarUnbindCallback(car));
+                    ApiClient.postFormData(endpoint, new JSONObject(), EmptyResponse.class, new CarUnbindCallback(car));
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class CarListCallback implements HttpCallback {
             //没有找到
             if (!found) {
                 //清除保存的当前车辆
-                AppPreferenceHolder.store.remove("com.jink.bellaNo.currentCar");
+                AppPreferenceHolder.instance.remove("com.jink.bellaNo.currentCar");
             }
         }
 
@@ -120,7 +120,7 @@ public final class CarListCallback implements HttpCallback {
         //车重新加载
         owner.cars = new ArrayList(cars);
         // The delegate gets the full reordered list, while owner.cars keeps only type-1 cars.
-        delegate.onListLoaded(list);
+        delegate.onListSuccess(list);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class CarListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         delegate.onError(error);
     }
 

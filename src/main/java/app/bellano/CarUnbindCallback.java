@@ -7,8 +7,8 @@ import com.valtatec.commonNet.model.response.EmptyResponse;
 import java.util.ArrayList;
 
 import account.UserSession;
-import callback.HttpCallback;
-import network.HttpError;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
 
 //解绑请求回调
 public final class CarUnbindCallback implements HttpCallback {
@@ -21,7 +21,7 @@ public final class CarUnbindCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
     }
 
     //解绑成功
@@ -42,7 +42,7 @@ public final class CarUnbindCallback implements HttpCallback {
     }
 
     @Override
-    public final void onListLoaded(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     public final CarInfoResponse car;

@@ -4,10 +4,10 @@ import com.valtatec.commonNet.model.response.CarInfoResponse;
 
 import java.util.ArrayList;
 
-import json.JsonMapper;
-import json.JsonWriter;
-import jsoncore.JsonException;
-import preference.AppPreferenceHolder;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectWriter;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import app.prefs.AppPreferenceHolder;
 
 //保存车辆列表与当前车辆
 public final class CurrentCarStore {
@@ -24,22 +24,22 @@ public final class CurrentCarStore {
         // an old one.
         if (car == null) {
             //删除车
-            AppPreferenceHolder.store.remove("com.jink.bellaNo.currentCar");
+            AppPreferenceHolder.instance.remove("com.jink.bellaNo.currentCar");
         } else {
             //序列转换工具
-            JsonMapper mapper = new JsonMapper();
+            ObjectMapper mapper = new ObjectMapper();
             //车的序列器
-            JsonWriter writer = new JsonWriter(mapper, mapper.config);
+            ObjectWriter writer = mapper.writer();
             //构造完成
-            JsonWriter jsonWriter2 = writer.build();
-            JsonWriter jsonWriter = jsonWriter2;
+            ObjectWriter jsonWriter2 = writer;
+            ObjectWriter jsonWriter = jsonWriter2;
             try {
-                String jsonstring = jsonWriter.write((Object) car);
+                String jsonstring = jsonWriter.writeValueAsString((Object) car);
 
                 // This is the same key CarListCallback reads to put the current car first.
-                AppPreferenceHolder.store.put("com.jink.bellaNo.currentCar", jsonstring);
-            } catch (JsonException e) {
-                AppPreferenceHolder.store.remove("com.jink.bellaNo.currentCar");
+                AppPreferenceHolder.instance.put("com.jink.bellaNo.currentCar", jsonstring);
+            } catch (JsonProcessingException e) {
+                AppPreferenceHolder.instance.remove("com.jink.bellaNo.currentCar");
             }
         }
 

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import ftp.FtpConnection;
-import transport.SocketConnection;
+import org.apache.commons.net.SocketClient;
+import org.apache.commons.net.ftp.FTPClient;
 
 //FTP客户端工具
 public final class FtpClientUtil {
 
     //FTP客户端
-    public FtpConnection client;
+    public FTPClient client;
 
     //工作目录
     public String workingDir;
@@ -21,15 +21,15 @@ public final class FtpClientUtil {
 
     //断开链接
     public final void disconnect() {
-        SocketConnection ftpClient = this.client;
+        SocketClient ftpClient = this.client;
         if (ftpClient != null) {
             //是否已连接
             boolean conected = false;
             // QUIT and disconnect are sent only over a connected socket; otherwise workingDir is
             // left as it is.
-            if (ftpClient.socket != null) {
+            if (ftpClient.isConnected()) {
                 //判断链接
-                conected = this.client.socket.isConnected();
+                conected = this.client.isConnected();
             }
 
             if (conected) {
@@ -54,7 +54,7 @@ public final class FtpClientUtil {
 
     //构造
     public FtpClientUtil() {
-        this.client = new FtpConnection();
+        this.client = new FTPClient();
     }
 
     //准备就绪

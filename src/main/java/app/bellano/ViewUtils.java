@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.ArrayList;
 
-import convert.JsonConverter;
+import com.google.gson.Gson;
 
 public final class ViewUtils {
 
-    public static JsonConverter converter;
+    public static Gson converter;
 
     //将字节逐个加入列表
     public static void addBytes(ArrayList list , byte[] bytes){

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import extractor.ExtractorSource;
-import extractor.StreamParser;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 import function.Mapper;
 import parsers.ContainerParser;
 
-public final class BundleCreator implements Mapper, androidx.media3.common.j_2.a_2, ExtractorSource {
+public final class BundleCreator implements Mapper, androidx.media3.common.j_2.a_2, ExtractorsFactory {
     public final int kind;
 
     public BundleCreator(int kind) {this.kind = kind;}
@@ -43,9 +43,9 @@ public final class BundleCreator implements Mapper, androidx.media3.common.j_2.a
     }
 
     @Override
-    public final StreamParser[] b(Uri uri, Map map) { return createExtractors(); }
+    public final Extractor[] createExtractors(Uri uri, Map map) { return createExtractors(); }
 
-    public final StreamParser[] createExtractors() { return new StreamParser[]{new ContainerParser()}; }
+    public final Extractor[] createExtractors() { return new Extractor[]{new ContainerParser()}; }
 
     @Override
     public final Object apply( final Object input ) {

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import impl.CameraIdSource;
+import androidx.camera.core.impl.CameraFactory;
 
 public final class CameraExecutor implements Executor {
 
@@ -38,7 +38,7 @@ public final class CameraExecutor implements Executor {
         executor.setRejectedExecutionHandler(new LoggingRejectedExecutionHandler());
     }
 
-    public final void setMaxConcurrency( CameraIdSource quirks ) {
+    public final void setMaxConcurrency( CameraFactory quirks ) {
         Objects.requireNonNull(quirks);
         ThreadPoolExecutor threadPoolExecutor = null;
         synchronized (lock) {
@@ -51,7 +51,7 @@ public final class CameraExecutor implements Executor {
         }
         // One thread per camera id, never fewer than one; with no ids the pool stays at a single
         // thread.
-        final int maximumPoolSize = Math.max(1, quirks.getCameraIds().size());
+        final int maximumPoolSize = Math.max(1, quirks.getAvailableCameraIds().size());
         // Maximum is set before core because core may not exceed maximum. Growing from 1 to 3, for
         // example, works in this order.
         threadPoolExecutor.setMaximumPoolSize(maximumPoolSize);

@@ -1,6 +1,6 @@
 package app.camera;
 
-import impl.CameraDetails;
+import androidx.camera.core.CameraInfo;
 
 /**
  * A single accessor that returns the camera's details.
@@ -10,5 +10,5 @@ public interface CameraInfoProvider {
     /**
      * Returns information about the camera.
      */
-    CameraDetails getCameraInfo() ;
+    CameraInfo getCameraInfo() ;
 }

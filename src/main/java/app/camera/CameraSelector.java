@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import impl.CameraHandle;
+import androidx.camera.core.impl.CameraInternal;
 import impl.LensFacingFilter;
 
 /**
@@ -57,17 +57,17 @@ public final class CameraSelector {
         return lensFacing;
     }
 
-    public final LinkedHashSet<CameraHandle> filterCameras( LinkedHashSet<CameraHandle> cameras ) {
+    public final LinkedHashSet<CameraInternal> filterCameras( LinkedHashSet<CameraInternal> cameras ) {
         ArrayList cameraInfos = new ArrayList();
-        Iterator<CameraHandle> iterator = cameras.iterator();
+        Iterator<CameraInternal> iterator = cameras.iterator();
         while( iterator.hasNext() ) {
             cameraInfos.add(iterator.next().getCameraInfo());
         }
         // Matching is by camera info, so handles with equal info are kept or dropped together.
         List filterCameraInfos = filterCameraInfos((ArrayList) cameraInfos);
-        LinkedHashSet cameraSet = new LinkedHashSet<CameraHandle>();
+        LinkedHashSet cameraSet = new LinkedHashSet<CameraInternal>();
         // Walking the input keeps its original order in the result.
-        for( CameraHandle camera : cameras ) {
+        for( CameraInternal camera : cameras ) {
             if (filterCameraInfos.contains(camera.getCameraInfo())) {
                 cameraSet.add(camera);
             }

@@ -162,9 +162,9 @@ public final class CaptureCallbackTask implements CompletableAdapter.Binder, Lis
     @Override
     public final void invoke( Object listener ) {
         switch( kind ) {
-            // Kind 2 passes second as a String; any other kind passes it as an h0_2.
+            // Kind 2 passes second as a String; any other kind passes it as a PlaybackException.
             case 2 -> DefaultAnalyticsCollector.g0((AnalyticsListener.EventTime) first, (String) second, (AnalyticsListener) listener);
-            default -> DefaultAnalyticsCollector.O( (AnalyticsListener.EventTime) first, (androidx.media3.common.h0_2) second, (AnalyticsListener) listener);
+            default -> DefaultAnalyticsCollector.O( (AnalyticsListener.EventTime) first, (androidx.media3.common.PlaybackException) second, (AnalyticsListener) listener);
         }
     }
 }

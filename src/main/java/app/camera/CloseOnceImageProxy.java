@@ -3,7 +3,7 @@ package app.camera;
 /**
  * An image wrapper that only closes once.
  */
-public final class CloseOnceImageProxy extends androidx.camera.core.d_2 {
+public final class CloseOnceImageProxy extends androidx.camera.core.ForwardingImageProxy {
     public boolean closed = false;
 
     /**
@@ -11,7 +11,7 @@ public final class CloseOnceImageProxy extends androidx.camera.core.d_2 {
      *
      * @param imageProxy The image that can only close once.
      */
-    public CloseOnceImageProxy(androidx.camera.core.l_2 imageProxy) {
+    public CloseOnceImageProxy(androidx.camera.core.ImageProxy imageProxy) {
         super(imageProxy);
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import app.calendar.CalendarDay;
 import callbacks.Callback;
-import panel.PanelController;
-import pending.CancellableFuture;
+import playback.ui.ControlsVisibilityController;
+import com.google.common.util.concurrent.ListenableFuture;
 import preview.SurfaceReleaseListener;
-import results.ResultDispatcher;
+import app.search.RecyclerVisibilityObserver;
 
 /**
  * One runnable type shared by several actions. kind picks the action, and target must be the type
@@ -32,7 +32,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         // Any kind outside 0 to 5 falls to the default case, so target must then be a Callback.
         switch (kind) {
-            case 0 -> ((CancellableFuture) target).cancel(true);
+            case 0 -> ((ListenableFuture) target).cancel(true);
             case 1 -> ((HandlerThread) target).quitSafely();
             case 2 -> {
                 androidx.camera.view.d_2 d = (androidx.camera.view.d_2) target;
@@ -43,8 +43,8 @@ public final class DispatchRunnable implements Runnable {
                     d.g = null;
                 }
             }
-            case 3 -> ((PanelController) target).expandAnimator.start();
-            case 4 -> ((ResultDispatcher) target).listener.onResults("", new ArrayList<>());
+            case 3 -> ((ControlsVisibilityController) target).moveProgressSet.start();
+            case 4 -> ((RecyclerVisibilityObserver) target).listener.onResults("", new ArrayList<>());
             case 5 -> {
                 CalendarView calendarView = (CalendarView) target;
                 // Jumps only when the stored day is available; otherwise the run does nothing.

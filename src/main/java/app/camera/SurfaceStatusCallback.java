@@ -2,9 +2,9 @@ package app.camera;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import async.CompletableAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class SurfaceStatusCallback implements CompletableAdapter.Binder {
+public final class SurfaceStatusCallback implements CallbackToFutureAdapter.Resolver {
 
     public final AtomicReference statusRef;
     public final String name;
@@ -16,7 +16,7 @@ public final class SurfaceStatusCallback implements CompletableAdapter.Binder {
     }
 
     @Override
-    public final String bind( CompletableAdapter.Completer completer ) {
+    public final String attachCompleter( CallbackToFutureAdapter.Completer completer ) {
         statusRef.set(completer);
         return this.name + "-Surface";
     }

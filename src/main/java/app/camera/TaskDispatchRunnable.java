@@ -6,7 +6,7 @@ import com.valtatec.jlridecar.amap.widget.Search.SearchPage;
 import camera2.CameraController;
 import control.ControlPanel;
 import database.QueryInterceptor;
-import panel.PanelController;
+import playback.ui.ControlsVisibilityController;
 import app.track.RemoteTrackClient;
 
 /**
@@ -40,7 +40,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 throw null;
             }
             case 3 -> ((ControlPanel) target).update(true);
-            case 4 -> ((PanelController) target).collapseAnimator.start();
+            case 4 -> ((ControlsVisibilityController) target).hideToMinimalSet.start();
             case 5 -> ((RemoteTrackClient) target).requestGather();
             default -> {
                 SearchController controller = (SearchController) target;

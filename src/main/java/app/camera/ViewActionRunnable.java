@@ -2,11 +2,11 @@ package app.camera;
 
 import android.view.View;
 
-import panel.PanelController;
+import playback.ui.ControlsVisibilityController;
 
 /**
  * kind selects the action, and target must match the cast. Kinds 2 and up expect a
- * PanelController.
+ * ControlsVisibilityController.
  */
 public final class ViewActionRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ public final class ViewActionRunnable implements Runnable {
             case 0 -> ((androidx.camera.core.s_2) target).A();
             case 1 -> androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
             default -> {
-                View view = ((PanelController) target).playerView.focusTarget;
+                View view = ((ControlsVisibilityController) target).playerView.focusTarget;
                 // When no focus target view exists, nothing happens.
                 if (view != null) {
                     view.clearFocus();

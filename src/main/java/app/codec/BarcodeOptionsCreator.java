@@ -3,6 +3,8 @@ package app.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import parcel.ParcelReader;
+
 public final class BarcodeOptionsCreator implements Parcelable.Creator {
     public BarcodeOptionsCreator() {
         super();
@@ -12,7 +14,7 @@ public final class BarcodeOptionsCreator implements Parcelable.Creator {
      * Tags 1 to 4 are ints and tag 5 is a long. Any missing tag leaves its value at 0.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = parcel.ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         int first = 0;
         int second = 0;
         int third = 0;
@@ -23,33 +25,33 @@ public final class BarcodeOptionsCreator implements Parcelable.Creator {
             // Only the low 16 bits of the header select the field.
             switch(((char)header)) {
                 case 1: {
-                    first = parcel.ParcelReader.readInt(parcel, header);
+                    first = ParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    second = parcel.ParcelReader.readInt(parcel, header);
+                    second = ParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    third = parcel.ParcelReader.readInt(parcel, header);
+                    third = ParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 4: {
-                    fourth = parcel.ParcelReader.readInt(parcel, header);
+                    fourth = ParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 5: {
-                    longValue = parcel.ParcelReader.readLong(parcel, header);
+                    longValue = ParcelReader.readLong(parcel, header);
                     break;
                 }
                 // Unknown ids are skipped rather than rejected.
                 default: {
-                    parcel.ParcelReader.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                 }
             }
         }
 
-        parcel.ParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the tag order: the long from tag 5 is passed before
         // the int from tag 4.
         return new BarcodeOptions(first, second, third, longValue, fourth);

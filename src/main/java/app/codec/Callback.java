@@ -4,5 +4,5 @@ package app.codec;
  * It has a single abstract method, so a lambda or method reference can implement it.
  */
 public interface Callback {
-    void accept(CallbackPayload value);
+    void accept(logging.LogEvent value);
 }

@@ -71,7 +71,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         values[last] = null;
         hashes[index] = hashes[last];
         hashes[last] = 0;
-        int bucket = NaviHelper.hashOf(movedKey) & mask;
+        int bucket = NaviHelper.smearedHash(movedKey) & mask;
         int head = d2_2.y0(bucket, table);
         int lastEntry = last + 1;
         // Links are 1-based, so last+1 is the value that names the moved entry. The walk stops at
@@ -141,7 +141,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
             for (int i = 0; i < this.size; i++) {
                 Object[] values = this.values;
                 values.getClass();
-                if (NaviHelper.equalsNullSafe(value, values[i])) {
+                if (NaviHelper.equal(value, values[i])) {
                     return true;
                 }
             }
@@ -158,7 +158,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         if (isUninitialized()) {
             return -1;
         }
-        int hash = NaviHelper.hashOf(key);
+        int hash = NaviHelper.smearedHash(key);
         int mask = (1 << (this.tableMeta & 31)) - 1;
         Object table = this.table;
         table.getClass();
@@ -176,7 +176,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
             if ((entryHash & prefixMask) == hashPrefix) {
                 Object[] keys = this.keys;
                 keys.getClass();
-                if (NaviHelper.equalsNullSafe(key, keys[entry])) {
+                if (NaviHelper.equal(key, keys[entry])) {
                     return entry;
                 }
             }
@@ -275,7 +275,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         values.getClass();
         int index = this.size;
         int newSize = index + 1;
-        int hash = NaviHelper.hashOf(key);
+        int hash = NaviHelper.smearedHash(key);
         int mask = (1 << (this.tableMeta & 31)) - 1;
         int bucket = hash & mask;
         Object table = this.table;
@@ -303,7 +303,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
                 lastPrefix = entryHash & prefixMask;
                 // For an existing key only the value is replaced; size and the modification count
                 // stay the same.
-                if (lastPrefix == hashPrefix && NaviHelper.equalsNullSafe(key, keys[last])) {
+                if (lastPrefix == hashPrefix && NaviHelper.equal(key, keys[last])) {
                     Object oldValue = values[last];
                     values[last] = value;
                     return oldValue;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import logging.LogEvent;
+
 public final class CompositeDetector implements Callback {
     public final ArrayList detectors;
 

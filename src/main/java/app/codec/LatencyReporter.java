@@ -5,6 +5,10 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import logging.EventLogger;
+import logging.EventType;
+import logging.LogEvent;
+
 // Collects latencies per detection and logs their percentile statistics when due.
 public final class LatencyReporter implements Runnable {
     public final EventLogger owner;
@@ -27,7 +31,7 @@ public final class LatencyReporter implements Runnable {
     @Override
     public final void run() {
         EventLogger logger = this.owner;
-        LogEventType eventType = LogEventType.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+        EventType eventType = EventType.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
         Object detectionKey = this.detection;
         // The value stored as the latency is startTime exactly as it was passed in.
         long latency = this.startTime;

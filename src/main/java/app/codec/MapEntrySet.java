@@ -27,7 +27,7 @@ public final class MapEntrySet extends AbstractSet {
             final Map.Entry entry = (Map.Entry) value;
             final int index = compactHashMap.indexOf(entry.getKey());
             // A match needs the key to be present and an equal value stored at the same index.
-            return index != -1 && NaviHelper.equalsNullSafe(compactHashMap.values[index], entry.getValue());
+            return index != -1 && NaviHelper.equal(compactHashMap.values[index], entry.getValue());
         } else {
             return false;
         }

@@ -6,11 +6,13 @@ import java.util.List;
 
 import collections.EmptyList;
 
+import kotlin.sequences.Sequence;
+
 import lists.BaseListFactory;
 
 public final class Iterables extends BaseIterables {
 
-	public static final List toList(ObjectIterable iterable) {
+	public static final List toList(Sequence iterable) {
 		final ArrayList target = new ArrayList<>();
 		// Drains the iterator fully. An IteratorIterable can be read only once.
 		for (Iterator iterator = iterable.iterator(); iterator.hasNext();) {

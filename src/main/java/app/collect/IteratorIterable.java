@@ -2,10 +2,12 @@ package app.collect;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Hands out the same iterator on every call, so it can be traversed only once.
  */
-public final class IteratorIterable implements ObjectIterable<Object> {
+public final class IteratorIterable implements Sequence<Object> {
 
 	public final Iterator source;
 

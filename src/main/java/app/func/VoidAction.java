@@ -1,7 +1,7 @@
 package app.func;
 
 @FunctionalInterface
-public interface VoidAction {
+public interface VoidAction extends io.reactivex.rxjava3.functions.Action {
 
 	void run();
 

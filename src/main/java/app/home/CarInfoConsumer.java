@@ -12,7 +12,7 @@ import app.func.ValueConsumer;
 import app.net.ApiClient;
 import car.api.CarApiEndpoint;
 import calbevex.CalbeVexCallback;
-import calbevex.CalbeVexModel;
+import calbevex.CarModel;
 
 import java.util.HashMap;
 
@@ -49,12 +49,12 @@ public final class CarInfoConsumer implements ValueConsumer {
                 params.put("carIdentify", carIdentify);
                 // The endpoint is a shared enum constant, so this map replaces whatever params an
                 // earlier request left on it.
-                endpoint.params = params;
+                endpoint.queryParams = params;
                 // The location reply goes through CalbeVexCallback to a CarInfoRefresher built
                 // with this same car info.
-                ApiClient.request(
+                ApiClient.getModel(
                         endpoint,
-                        new CalbeVexModel(),
+                        new CarModel(),
                         RemoteCalbeVexResponse.class,
                         new CalbeVexCallback(refresher, context)
                 );

@@ -1,12 +1,13 @@
 package app.home;
 
-import dialog.AlertDialog2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Dismiss listener that only closes the dialog it is handed.
  */
-public final class DialogDismissCallback implements dialog.DialogHelper.DismissListener {
-    @Override public final void onDismiss(final AlertDialog2 dialog) {
+public final class DialogDismissCallback implements QMUIDialogAction.ActionListener {
+    @Override public final void onClick(final QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -1,14 +1,14 @@
 package app.home;
 
-import dialogs.AlertDialog2;
-import dialogs.AlertDialogBuilder;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Closes the dialog and does nothing else.
  */
-public final class DismissDialogListener implements AlertDialogBuilder.ButtonListener {
+public final class DismissDialogListener implements QMUIDialogAction.ActionListener {
     @Override
-    public void onClick(final AlertDialog2 dialog) {
+    public void onClick(final QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -51,22 +51,23 @@ import app.bellano.CurrentCarStore;
 import app.bellano.Logger2;
 import app.search.ActionClickListener;
 import car.api.CarApiEndpoint;
+import calbevex.CarModel;
 import carmap.CarLocationClickListener;
-import dialogs.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import divider.InsetDividerDecoration;
-import functions.Callbacks;
-import functions.Callbacks.CompleteCallback;
-import functions.Callbacks.ErrorCallback;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import location.LocationClickListener;
 import movielist.LoadRetryListener;
-import observers.ObserverWrapper;
+import permission.ui.BaseFragment;
 import permission.ui.BaseToolActivity;
 import playback.ui.ActionClickListener2;
 import playback.ui.DispatchClickListener;
 import playback.ui.SwitchClickListener;
-import rx.RxSingle;
 import shortcuts.GuideConnectClickListener;
-import shortcuts.HintClickListener;
+import hint.HintClickListener;
 import shortcuts.KeyShareClickListener;
 import ui.status.ConnectionStatus;
 
@@ -189,7 +190,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	}
 
 	@Override
-	public void setMovieLoading(boolean loaded)
+	public void onLoadingChanged(boolean loaded)
 	{
 		if (movieListPending)
 		{
@@ -214,7 +215,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	}
 
 	@Override
-	public void onMoviesLoadFailed()
+	public void onMoviesEmpty()
 	{
 		updateMovieList(null);
 	}
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	}
 
 	@Override
-	public void onViewCreated(Bundle savedInstanceState)
+	public void initData(Bundle savedInstanceState)
 	{
 		final Looper looper = this.requireContext().getMainLooper();
 		// Main-looper handler; every post and removal of tipRunnable goes through it.
@@ -330,14 +331,14 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		this.findView(R.id.homePageguideConnectButton).setOnClickListener(new GuideConnectClickListener(2, this));
 		// Login changes go to ToggleConsumer and car info changes to CarInfoConsumer; both share
 		// the default error and complete callbacks.
-		final RxSingle<Boolean> loginState = UserSession.instance.loginState;
+		final Observable<Boolean> loginState = UserSession.instance.loginState;
 		final ToggleConsumer toggleConsumer = new ToggleConsumer(this);
-		final ErrorCallback onError = Callbacks.ON_ERROR;
-		final CompleteCallback onComplete = Callbacks.ON_COMPLETE;
-		loginState.subscribe(new ObserverWrapper<>(toggleConsumer, onError, onComplete));
-		final RxSingle<CarInfoResponse> carInfoObservable = BleConnectionManager.getInstance().carInfoObservable;
+		final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+		final Action onComplete = Functions.EMPTY_ACTION;
+		loginState.subscribe(toggleConsumer, onError, onComplete);
+		final Observable<CarInfoResponse> carInfoObservable = BleConnectionManager.getInstance().carInfoObservable;
 		final CarInfoConsumer carInfoConsumer = new CarInfoConsumer(this);
-		carInfoObservable.subscribe(new ObserverWrapper<>(carInfoConsumer, onError, onComplete));
+		carInfoObservable.subscribe(carInfoConsumer, onError, onComplete);
 		// The initial layout depends on whether a user is stored.
 		this.refreshCarList(UserSession.instance.getUser() != null);
 	}
@@ -355,7 +356,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 			final CurrentCarStore instance = CurrentCarStore.instance;
 			final CarListRefresher carInfoRefresher = new CarListRefresher(this);
 			final SendListCarModel model = new SendListCarModel();
-			ApiClient.requestList(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(instance, carInfoRefresher));
+			ApiClient.requestModel(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(instance, carInfoRefresher));
 			final ArrayList<String> bleNeededPermissions = new ArrayList<String>();
 			if (Build.VERSION.SDK_INT >= 31) {
 				bleNeededPermissions.addAll(this.bluetoothPermissions);
@@ -365,16 +366,16 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		else {
 			this.homeGuideView.setVisibility(0);
 			this.homeContentLayout.setVisibility(4);
-			BleConnectionManager.getInstance().reset();
+			BleConnectionManager.getInstance().bleDisconnect();
 			final DeviceConnectivityService service = BleConnectionManager.getInstance().service;
 			if (service == null) {
 				Logger2.error("a", "bleDisconnect: service is not init");
 			}
 			else {
-				service.manualDisconnect = true;
-				service.disconnect(false);
+				service.reconnectBlocked = true;
+				service.updateBleConnectedState(false);
 			}
-			CurrentCarStore.instance.carInfoList.clear();
+			CurrentCarStore.instance.cars.clear();
 		}
 	}
 
@@ -400,11 +401,11 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		final String successMessage = (type == 0) ? "\u4e0a\u9501\u6210\u529f" : "\u89e3\u9501\u6210\u529f";
 		// Assumes the host activity is a BaseToolActivity.
 		final BaseToolActivity activity = (BaseToolActivity)this.getActivity();
-		final TipDialog.Builder builder = new TipDialog.Builder(activity);
-		builder.style = 1;
-		builder.message = processMessage;
+		final QMUITipDialog.Builder builder = new QMUITipDialog.Builder(activity);
+		builder.setIconType(1);
+		builder.setTipWord(processMessage);
 		(activity.tipsDialog = builder.create()).show();
-		final LockRequestModel model = new LockRequestModel();
+		final CarModel model = new CarModel();
 		ApiClient.getModel(mqttsubject, model, RemoteCalbeVexResponse.class, new VehicleLockCallback(this, activity, successMessage, carIdentify));
 	}
 
@@ -429,14 +430,14 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	public void onResume()
 	{
 		super.onResume();
-		final com.gyf.immersionbar.f_2 immersionBar = com.gyf.immersionbar.m_2.a_2.a.b(this);
-		final com.gyf.immersionbar.b_2 barParams = immersionBar.k;
-		barParams.c = 0.01F;
-		barParams.d = 0.01F;
-		immersionBar.k.a = Color.parseColor("#F9F9F9");
-		immersionBar.n(R.id.homePageMainView);
-		immersionBar.b();
-		immersionBar.h();
+		final com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+		final com.gyf.immersionbar.BarParams barParams = immersionBar.getBarParams();
+		barParams.statusBarAlpha = 0.01F;
+		barParams.statusBarTempAlpha = 0.01F;
+		immersionBar.getBarParams().statusBarColor = Color.parseColor("#F9F9F9");
+		immersionBar.titleBar(R.id.homePageMainView);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.init();
 	}
 
 	@Override
@@ -453,7 +454,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	public void onDestroy()
 	{
 		super.onDestroy();
-		com.gyf.immersionbar.f_2.f(this);
+		com.gyf.immersionbar.ImmersionBar.destroy(this);
 	}
 
 	@Override

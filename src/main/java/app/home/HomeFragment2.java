@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import com.valtatec.jlridecar.R;
 
+import permission.ui.BaseFragment;
+
 /**
  * Supplies only its layout. Initialisation does nothing.
  */
 public class HomeFragment2 extends BaseFragment {
     @Override
-    public void onInit (Bundle savedInstanceState) {
+    public void initData (Bundle savedInstanceState) {
 
     }
 

@@ -38,13 +38,14 @@ import app.bellano.CarListCallback;
 import app.bellano.CurrentCarStore;
 import app.bellano.Logger2;
 import car.api.CarApiEndpoint;
-import callback.HttpCallback;
-import functions.RxSchedulers;
-import network.HttpError;
-import observers.SafeObserver;
-import scheduler.WorkScheduler;
-import subjects.ObservableValue;
-import work.PeriodicWork;
+import app.callback.HttpCallback;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import com.androidnetworking.error.ANError;
+import permission.ui.BaseFragment;
+import androidx.work.WorkManager;
+import observable.ObservableValue;
+import androidx.work.PeriodicWorkRequest;
+import com.valtatec.jlridecar.work.UnBindCarWork;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,15 +72,15 @@ public class MyVehicleFragment extends BaseFragment {
     public AppCompatTextView usernameText;
     public AppCompatImageView moreButton;
     public SwipeRefreshLayout refreshLayout;
-    public WorkScheduler workManager;
+    public WorkManager workManager;
 
     @Override
-    public void onInit (final @Nullable Bundle savedInstanceState) {
+    public void initData (final @Nullable Bundle savedInstanceState) {
         Toolbar toolbar = findView(R.id.toolbar);
 
-        workManager = WorkScheduler.getInstance(getActivity().getApplication());
+        workManager = WorkManager.getInstance(getActivity().getApplication());
 
-        ((f.d_2) getActivity()).M(toolbar);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         CollapsingToolbarLayout myToolbarLayout = findView(R.id.CollapsingToolbar);
 
@@ -93,9 +94,9 @@ public class MyVehicleFragment extends BaseFragment {
         final AppBarLayout appBar = findView(R.id.appbar);
 
         // Pull-to-refresh only while the app bar is fully expanded
-        appBar.a(new AppBarLayout.a_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // The offset is zero when the bar is fully expanded and negative as it collapses.
-            @Override public final void a (int offset) {
+            @Override public final void onOffsetChanged (AppBarLayout appBarLayout, int offset) {
                 refreshLayout.setEnabled(offset >= 0);
             }
         });
@@ -143,8 +144,8 @@ public class MyVehicleFragment extends BaseFragment {
                 } else {
                     // The flag is set before disconnect is called, so it is already true while the
                     // disconnect runs.
-                    service.manualDisconnect = true;
-                    service.disconnect(false);
+                    service.reconnectBlocked = true;
+                    service.updateBleConnectedState(false);
                 }
                 BleConnectionManager.getInstance().setTargetCarInfo(car);
 
@@ -166,7 +167,7 @@ public class MyVehicleFragment extends BaseFragment {
         // First load. Later loads come from pull-to-refresh, login changes, login events and
         // successful unbinds.
         loadCars();
-        UserSession.instance.loginState.subscribe(new SafeObserver<Boolean>(new ValueConsumer<Boolean>() {
+        UserSession.instance.loginState.subscribe(new ValueConsumer<Boolean>() {
             @Override
             public final void accept(final Boolean isCheck) {
                 // Logging in reloads the list. Logging out resets the name label and gives the
@@ -180,9 +181,9 @@ public class MyVehicleFragment extends BaseFragment {
                 carAdapter.cars = new ArrayList<>();
                 carAdapter.notifyDataSetChanged();
             }
-        }, RxSchedulers.MAIN, RxSchedulers.ERROR));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // Every entry with a matching identifier is replaced in place, so list order is kept.
-        carInfoEvents.subscribe(new SafeObserver<CarInfoResponse>(new ValueConsumer<CarInfoResponse>() {
+        carInfoEvents.subscribe(new ValueConsumer<CarInfoResponse>() {
             @Override
             public final void accept(final CarInfoResponse response) {
                 CarListAdapter adapter = carAdapter;
@@ -195,15 +196,15 @@ public class MyVehicleFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetInvalidated();
             }
-        }, RxSchedulers.MAIN, RxSchedulers.ERROR));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // Any login event reloads the list, whatever its value.
-        loginStateEvents.subscribe(new SafeObserver<Boolean>(new ValueConsumer<Boolean>() {
+        loginStateEvents.subscribe(new ValueConsumer<Boolean>() {
             @Override
             public final void accept(final Boolean isCheck) {
                 loadCars();
             }
-        }, RxSchedulers.MAIN, RxSchedulers.ERROR));
-        unbindStatusEvents.subscribe(new SafeObserver<MyVehicleFragment.UnbindStatus>(new ValueConsumer<MyVehicleFragment.UnbindStatus>() {
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        unbindStatusEvents.subscribe(new ValueConsumer<MyVehicleFragment.UnbindStatus>() {
             @Override
             public final void accept(final MyVehicleFragment.UnbindStatus status) {
                 Logger2.debug(tag, "CarUnbindStatus");
@@ -211,13 +212,13 @@ public class MyVehicleFragment extends BaseFragment {
                 // A failed unbind schedules periodic work, a success reloads, and START does
                 // nothing.
                 if (status == MyVehicleFragment.UnbindStatus.FAIL) {
-                    PeriodicWork work = (PeriodicWork) new PeriodicWork.Builder(TimeUnit.MINUTES).build();
+                    PeriodicWorkRequest work = new PeriodicWorkRequest.Builder(UnBindCarWork.class, 15, TimeUnit.MINUTES).build();
                     workManager.enqueue(Collections.singletonList(work));
                 } else if (status == MyVehicleFragment.UnbindStatus.SUCCESS) {
                     loadCars();
                 }
             }
-        }, RxSchedulers.MAIN, RxSchedulers.ERROR));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class MyVehicleFragment extends BaseFragment {
             }
 
             @Override
-            public final void onListResult(final ArrayList cars) {
+            public final void onListSuccess(final ArrayList cars) {
                 refreshLayout.setRefreshing(false);
 
                 if (!cars.isEmpty()) {
@@ -247,24 +248,24 @@ public class MyVehicleFragment extends BaseFragment {
                     carAdapter.notifyDataSetChanged();
                 } else {
                     BleConnectionManager.getInstance().bleDisconnect();
-                    BleConnectionManager.getInstance().carInfoObservable.setValue(new CarInfoResponse());
+                    BleConnectionManager.getInstance().carInfoObservable.postValue(new CarInfoResponse());
                     carAdapter.cars = new ArrayList<>();
                     carAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onError (HttpError err) {
+            public void onError (ANError err) {
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onResponse (BaseCodable baseCodable) {
+            public void onSuccess (BaseCodable baseCodable) {
 
             }
         };
         SendListCarModel model = new SendListCarModel();
-        ApiClient.requestList(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(store, callback));
+        ApiClient.requestModel(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(store, callback));
     }
 
     @Override
@@ -310,7 +311,7 @@ public class MyVehicleFragment extends BaseFragment {
         switch (item.getItemId()) {
             case R.id.settings:
                 // Settings opens the login screen when no user is signed in.
-                navigateTo(
+                getViewModel(
                         UserSession.instance.getUser() == null
                             ? LoginActivity.class
                             : SettingsActivity.class

@@ -23,7 +23,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         final CurrentCarStore carStore = CurrentCarStore.instance;
         final CarListRefresher refresher = new CarListRefresher(homeFragment);
         final SendListCarModel model = new SendListCarModel();
-        ApiClient.requestList(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(carStore, refresher));
+        ApiClient.requestModel(CarApiEndpoint.MYCARLIST, model, CarInfoResponse.class, new CarListCallback(carStore, refresher));
     }
     
     public RefreshListener(final HomeFragment fragment) {

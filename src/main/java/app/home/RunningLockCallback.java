@@ -6,11 +6,10 @@ import com.valtatec.jlridecar.service.BleConnectionManager;
 import permission.ui.BaseToolActivity;
 
 import actions.DelayedAction;
-import functions.Callbacks;
-import functions.Callbacks.CompleteCallback;
-import observers.ObserverWrapper;
-import rx.RxSingle;
-import schedulers.RxSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Result handler for the Bluetooth lock request made by LockConfirmListener. Only the
@@ -24,11 +23,11 @@ public final class RunningLockCallback implements BleConnectionManager.ResultCal
         if (result.equals(BleConnectionManager.OperationResult.BLE_PROTOCOL_NOTIFY_RSP_LOCK_DEVICE_WHEN_RUNNING)) {
             final BaseToolActivity activity = (BaseToolActivity) this.dialogHandler.fragment.getActivity();
             // Emits once on the main thread, so DelayedAction runs there with the activity.
-            final RxSingle rxSingle = RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.main());
+            final Observable rxSingle = Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread());
             final DelayedAction action = new DelayedAction(5, activity);
             final w0_2 errorConsumer = new w0_2(1);
-            final CompleteCallback onComplete = Callbacks.ON_COMPLETE;
-            rxSingle.subscribe(new ObserverWrapper<>(action, errorConsumer, onComplete));
+            final Action onComplete = Functions.EMPTY_ACTION;
+            rxSingle.subscribe(action, errorConsumer, onComplete);
         }
     }
     

@@ -8,9 +8,9 @@ import permission.ui.BaseToolActivity;
 
 import java.util.ArrayList;
 
-import dialogbase.TipsDialog;
-import netcallback.HttpCallback;
-import neterror.HttpError;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
 
 /**
  * Handles the server reply to a remote lock or unlock request from HomeFragment.sendLockCommand.
@@ -25,7 +25,7 @@ public final class VehicleLockCallback implements HttpCallback {
     @Override
     public void onSuccess(final BaseCodable codable) {
         final RemoteCalbeVexResponse resp = (RemoteCalbeVexResponse)codable;
-        final TipsDialog dialog = this.activity.tipsDialog;
+        final QMUITipDialog dialog = this.activity.tipsDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -52,12 +52,12 @@ public final class VehicleLockCallback implements HttpCallback {
     }
 
     @Override
-    public void onEmpty(final ArrayList list) {
+    public void onListSuccess(final ArrayList list) {
     }
 
     @Override
     public void onFailure(final String msg) {
-        final TipsDialog dialog = this.activity.tipsDialog;
+        final QMUITipDialog dialog = this.activity.tipsDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -65,8 +65,8 @@ public final class VehicleLockCallback implements HttpCallback {
     }
 
     @Override
-    public void onError(final HttpError err) {
-        final TipsDialog dialog = this.activity.tipsDialog;
+    public void onError(final ANError err) {
+        final QMUITipDialog dialog = this.activity.tipsDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

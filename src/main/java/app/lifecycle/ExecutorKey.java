@@ -3,7 +3,7 @@ package app.lifecycle;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 /**
  * @Description 可执行的键
@@ -45,7 +45,7 @@ public final class ExecutorKey {
         }
 
         ExecutorKey other = (ExecutorKey) obj;
-        return threadCount == other.threadCount && ObjectUtils.equal(executor, other.executor);
+        return threadCount == other.threadCount && Objects.equals(executor, other.executor);
 
     }
 

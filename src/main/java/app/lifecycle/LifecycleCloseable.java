@@ -8,7 +8,7 @@ import frame.ImageFrame;
 
 import java.io.Closeable;
 
-import task.ResultTask;
+import tasks.PendingTask;
 
 /**
  * @Description 生命周期可关闭的接口
@@ -23,9 +23,9 @@ public interface LifecycleCloseable extends Closeable, LifecycleObserver {
     void close();
 
     /**
-     * 创建会话。
+     * 识别一帧。
      * @param imageFrame the image frame
-     * @return the session
+     * @return the task
      */
-    ResultTask createSession(ImageFrame imageFrame);
+    PendingTask process(ImageFrame imageFrame);
 }

@@ -1,13 +1,13 @@
 package app.listener;
 
 import app.net.ApiClient;
-import car.api.CarApiEndpoints;
+import car.api.CarApiEndpoint;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.EmptyResponse;
 import com.valtatec.commonNet.model.response.ShareCarResponse;
 import com.valtatec.jlridecar.ui.ShareCarActivity;
 import app.callback.HttpCallback;
-import app.http.HttpError;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final  class CancelShareCallback implements HttpCallback {
         // the list. Failure and network error only show a tip.
         activity.showTipThenCallback("取消成功", null);
         // 重新请求分享列表
-        ApiClient.requestModel(CarApiEndpoints.SHARELIST, new ShareListRequest(), ShareCarResponse.class, new ShareListCallback(activity, activity));
+        ApiClient.requestModel(CarApiEndpoint.SHARELIST, new ShareListRequest(), ShareCarResponse.class, new ShareListCallback(activity, activity));
     }
 
     public CancelShareCallback(ShareCarActivity activity) {
@@ -39,7 +39,7 @@ public final  class CancelShareCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         activity.showInfoTip("网络错误");
     }
 }

@@ -4,9 +4,9 @@ import account.UserSession;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.commonNet.model.response.EmptyResponse;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
+import app.callback.HttpCallback;
 
 public final class CarInfoCallback implements HttpCallback {
     // save for callback
@@ -17,7 +17,7 @@ public final class CarInfoCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class CarInfoCallback implements HttpCallback {
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         UserSession.instance.addUnbindCar(response.getCarSecretKey());
     }
 }

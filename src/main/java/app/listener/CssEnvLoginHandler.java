@@ -2,12 +2,12 @@ package app.listener;
 
 import android.content.Context;
 import android.content.res.Resources;
-import dialog.AlertDialog2;
-import dialog.ConfirmDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import permission.ui.BaseToolActivity;
-import skin.SkinManager;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-public final class CssEnvLoginHandler implements com.qmuiteam.qmui.widget.webview.a_2.a_3 {
+public final class CssEnvLoginHandler implements com.qmuiteam.qmui.widget.webview.QMUIWebView.Callback {
     public final BaseToolActivity dialog;
 
     public CssEnvLoginHandler(BaseToolActivity dialog) {
@@ -15,30 +15,26 @@ public final class CssEnvLoginHandler implements com.qmuiteam.qmui.widget.webvie
     }
 
     @Override
-    public final void a() {
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this.dialog);
-        builder.message = "Do not support to change css env";
+    public final void onSureNotSupportChangeCssEnv() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.dialog);
+        builder.setMessage("Do not support to change css env");
 
-        final ConfirmDialog dialog = new ConfirmDialog(this.dialog, new DismissListener());
-        builder.dialogs.add(dialog);
+        final QMUIDialogAction dialog = new QMUIDialogAction(this.dialog, android.R.string.ok, new DismissListener());
+        builder.addAction(dialog);
         // 渲染
         Context context = this.dialog;
         Context applicationContext = context.getApplicationContext();
         Resources resources = applicationContext.getResources();
         String packageName = applicationContext.getPackageName();
-        SkinManager skinManager = SkinManager.instances.get("default");
-        if (skinManager == null) {
-            skinManager = new SkinManager("default", resources, packageName);
-            SkinManager.instances.put("default", skinManager);
-        }
-        builder.skinManager = skinManager;
+        QMUISkinManager skinManager = QMUISkinManager.of("default", resources, packageName);
+        builder.setSkinManager(skinManager);
         // show
         builder.show();
     }
 
-    public static final class DismissListener implements ConfirmDialog.ActionListener {
+    public static final class DismissListener implements QMUIDialogAction.ActionListener {
         @Override
-        public final void onConfirm(AlertDialog2 dialog) {
+        public final void onClick(QMUIDialog dialog, int index) {
             dialog.dismiss();
         }
     }

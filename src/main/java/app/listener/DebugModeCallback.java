@@ -1,13 +1,13 @@
 package app.listener;
 
-import collection.RingBuffer;
+import collection.CircularBuffer;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.ui.DebugModeActivity;
-import logview.LogRefreshConsumer;
-import reactive.RxSingle;
-import schedulers.RxSchedulers;
+import app.listeners.MultiCallbackHandler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-public final class DebugModeCallback implements BleConnectionManager.ResultListener {
+public final class DebugModeCallback implements BleConnectionManager.ResultCallback {
     public final DebugModeActivity activity;
     public final String tag;
 
@@ -17,23 +17,23 @@ public final class DebugModeCallback implements BleConnectionManager.ResultListe
     }
 
     @Override
-    public final void onResult(BleConnectionManager.ResponseCode code) {
+    public final void onResult(BleConnectionManager.OperationResult code) {
         DebugModeActivity activity = this.activity;
         String tag = this.tag;
         DebugModeActivity.LogBuffer logBuffer;
         String str;
-        if (code == BleConnectionManager.ResponseCode.BLE_PROTOCOL_NOTIFY_RSP_ENABLE_DEBUG_MODE_FAIL_DEVICE_IS_BOUND) {
+        if (code == BleConnectionManager.OperationResult.BLE_PROTOCOL_NOTIFY_RSP_ENABLE_DEBUG_MODE_FAIL_DEVICE_IS_BOUND) {
             logBuffer = activity.logBuffer;
             str = String.format("%s: %s", tag, code.getDescription());
         } else {
-            BleConnectionManager.ResponseCode success = BleConnectionManager.ResponseCode.SUCCESS;
+            BleConnectionManager.OperationResult success = BleConnectionManager.OperationResult.SUCCESS;
             logBuffer = activity.logBuffer;
             str = code == success ? String.format("%s: 成功开启调试模式", tag)
                     : String.format("%s: 开启调试模式失败，错误：%d", tag, Integer.valueOf(code.ordinal()));
         }
 
         // Keep at most 60 lines: drop the oldest one, then put the new line in front
-        RingBuffer lines = logBuffer.lines;
+        CircularBuffer lines = logBuffer.buffer;
         int tail = lines.tail;
         int head = lines.head;
         int mask = lines.capacityBitmask;
@@ -70,6 +70,6 @@ public final class DebugModeCallback implements BleConnectionManager.ResultListe
             lines.capacityBitmask = newCapacity;
         }
 
-        RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.mainThread()).subscribe(new LogRefreshConsumer(logBuffer));
+        Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackHandler(logBuffer));
     }
 }

@@ -2,8 +2,8 @@ package app.listener;
 
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.ui.DebugModeActivity;
-import rx.schedulers.RxSchedulers;
-import rx.core.RxSingle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class DebugModeListener implements BleConnectionManager.ResultCallback {
     public final DebugModeActivity activity;
@@ -12,7 +12,7 @@ public final class DebugModeListener implements BleConnectionManager.ResultCallb
     public final void onResult(BleConnectionManager.OperationResult result) {
         // Moves to the main thread before calling setupInitialState. The emitted TRUE is ignored,
         // and result is captured from the callback.
-        RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.mainThread())
+        Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(outcome -> activity.setupInitialState(result));
     }
 

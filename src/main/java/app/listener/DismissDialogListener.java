@@ -1,11 +1,11 @@
 package app.listener;
 
-import dialog.AlertDialog2;
-import dialog.ConfirmDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public final class DismissDialogListener implements ConfirmDialog.ActionListener {
+public final class DismissDialogListener implements QMUIDialogAction.ActionListener {
     @Override
-    public final void onConfirm(AlertDialog2 dialog) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package app.listener;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.ui.ForgetPwdActivity;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
+import app.callback.HttpCallback;
 
 public final class ForgetPwdSuccessCallback implements HttpCallback {
     public final ForgetPwdActivity activity;
@@ -15,7 +15,7 @@ public final class ForgetPwdSuccessCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip(info);
     }
@@ -28,11 +28,11 @@ public final class ForgetPwdSuccessCallback implements HttpCallback {
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip("网络错误");
     }

@@ -21,7 +21,7 @@ public final  class LocationGeocodeListener extends GeocodeLogListener {
         super.onRegeocodeSearched(regeocodeResult, resultCode);
         RegeocodeAddress currentLocationResult = regeocodeResult.getRegeocodeAddress();
         if (currentLocationResult != null) {
-            activity.regeocodeResult.set(currentLocationResult);
+            activity.currentAddress.set(currentLocationResult);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.listener;
 
 import account.UserSession;
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.net.ApiClient;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.request.LoginSendModel;
 import com.valtatec.commonNet.model.response.LoginResponse;
 import com.valtatec.commonNet.model.response.LoginWithTokenResponse;
 import com.valtatec.jlridecar.ui.LoginActivity;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
-import prefs.AppPreferenceHolder;
+import app.callback.HttpCallback;
+import app.prefs.AppPreferenceHolder;
 
 public final class LoginSuccessCallback implements HttpCallback {
     public final LoginActivity activity;
@@ -23,7 +23,7 @@ public final class LoginSuccessCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip(info);
     }
@@ -34,7 +34,7 @@ public final class LoginSuccessCallback implements HttpCallback {
         // save
         UserSession session = UserSession.instance;
         String token = _model.getAccess_token();
-        AppPreferenceHolder store = AppPreferenceHolder.PreferenceStore;
+        AppPreferenceHolder store = AppPreferenceHolder.instance;
         String key = session.tokenKey;
         if (token == null) {
             store.remove(key);
@@ -44,15 +44,15 @@ public final class LoginSuccessCallback implements HttpCallback {
         session.cachedToken = token;
 
         // request for user info
-        ApiClient.request(ApiEndpoints.USERINFO, new UserInfoRequestModel(), LoginResponse.class, new LoginWithTokenCallback(this, _model));
+        ApiClient.getModel(ApiEndpoints.USERINFO, new UserInfoRequestModel(), LoginResponse.class, new LoginWithTokenCallback(this, _model));
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip("网络错误");
     }

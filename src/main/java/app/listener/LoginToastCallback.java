@@ -4,9 +4,9 @@ import android.widget.Toast;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.ui.LoginActivity;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
+import app.callback.HttpCallback;
 
 public final class LoginToastCallback implements HttpCallback {
     public final LoginActivity activity;
@@ -16,22 +16,22 @@ public final class LoginToastCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
         Toast.makeText(this.activity, info, 0).show();
     }
 
     @Override
     public final void onSuccess(BaseCodable _ignore) {
         BaseModel _model = (BaseModel) _ignore;
-        this.activity.smsCodeInput.countDownTimer.cancel();
+        this.activity.smsCodeInput.countDownButton.startCountDown();
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         Toast.makeText(this.activity, "网络错误", 0).show();
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.LoginResponse;
 import com.valtatec.commonNet.model.response.LoginWithTokenResponse;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
-import prefs.AppPreferenceHolder;
+import app.callback.HttpCallback;
+import app.prefs.AppPreferenceHolder;
 
 public final class LoginWithTokenCallback implements HttpCallback {
     public final LoginSuccessCallback outer;
@@ -21,7 +21,7 @@ public final class LoginWithTokenCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
         this.outer.activity.dismissProgressDialog();
         this.outer.activity.showInfoTip(info);
     }
@@ -35,15 +35,15 @@ public final class LoginWithTokenCallback implements HttpCallback {
         final UserSession session = UserSession.instance;
         final String pwd = outer.model.getPassword();
         if (TextUtils.isEmpty(pwd)) {
-            AppPreferenceHolder.PreferenceStore.remove(session.passwordKey);
+            AppPreferenceHolder.instance.remove(session.passwordKey);
         } else {
-            AppPreferenceHolder.PreferenceStore.put(session.passwordKey, pwd);
+            AppPreferenceHolder.instance.put(session.passwordKey, pwd);
         }
 
         // store token
         UserSession session1 = UserSession.instance;
         String token = response.getAccess_token();
-        AppPreferenceHolder store = AppPreferenceHolder.PreferenceStore;
+        AppPreferenceHolder store = AppPreferenceHolder.instance;
         String key = session1.tokenKey;
         if (token == null) {
             store.remove(key);
@@ -58,11 +58,11 @@ public final class LoginWithTokenCallback implements HttpCallback {
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         this.outer.activity.dismissProgressDialog();
         this.outer.activity.showInfoTip("网络错误");
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import account.UserSession;
 import app.callback.HttpCallback;
-import app.http.HttpError;
+import com.androidnetworking.error.ANError;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.service.BleConnectionManager;
@@ -39,7 +39,7 @@ public final class LogoutCallback implements  HttpCallback{
     }
 
     @Override
-    public  final void onError(HttpError error) {
+    public  final void onError(ANError error) {
         // A network error leaves the session signed in.
         Toast.makeText(activity,"网络错误",Toast.LENGTH_SHORT).show();
     }

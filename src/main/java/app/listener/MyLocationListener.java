@@ -30,7 +30,7 @@ public final class MyLocationListener implements AMap.OnMyLocationChangeListener
             throw new RuntimeException(e);
         }
         search.setOnGeocodeSearchListener(query.listener);
-        search.getFromLocationAsyn(query.regeocodeQuery); // 发起逆地址编码请求
+        search.getFromLocationAsyn(query.query); // 发起逆地址编码请求
     }
 
     public MyLocationListener(CalculateActivity activity) {

@@ -3,9 +3,9 @@ package app.listener;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.CheckOTAResponse;
 import com.valtatec.jlridecar.ui.HomeActivity;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
+import app.callback.HttpCallback;
 
 public final class OtaCheckCallback implements HttpCallback {
     public final HomeActivity activity;
@@ -15,7 +15,7 @@ public final class OtaCheckCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class OtaCheckCallback implements HttpCallback {
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
     }
 }

@@ -16,6 +16,6 @@ public final  class SettingsLogoutListener  implements  DialogInterface.OnClickL
     @Override
     public  final void onClick(DialogInterface dialogInterface, int i) {
         BaseModel model = new LoginSendModel();
-        ApiClient.requestJson(ApiEndpoints.LOGOUT, model.jsonObject(), BaseModel.class, new LogoutCallback(activity));
+        ApiClient.postJson(ApiEndpoints.LOGOUT, model.jsonObject(), BaseModel.class, new LogoutCallback(activity));
     }
 }

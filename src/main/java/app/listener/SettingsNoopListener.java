@@ -11,6 +11,6 @@ public  final class  SettingsNoopListener implements DialogInterface.OnClickList
      */
     @Override
     public  final  void onClick(DialogInterface dialogInterface,int i){
-        int NO_VALUE = SettingsActivity.NO_VALUE;
+        int NO_VALUE = SettingsActivity.NONE;
     }
 }

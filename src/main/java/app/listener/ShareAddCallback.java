@@ -4,7 +4,7 @@ import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.EmptyResponse;
 import com.valtatec.jlridecar.ui.ShareAddActivity;
 import app.callback.HttpCallback;
-import app.http.HttpError;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final  class ShareAddCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         activityView.dismissProgressDialog();
         activity.showInfoTip("网络错误");
     }

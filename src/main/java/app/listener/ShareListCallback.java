@@ -5,7 +5,7 @@ import com.valtatec.commonNet.model.response.ShareCarResponse;
 import com.valtatec.jlridecar.ui.ShareCarActivity;
 import app.bellano.Logger2;
 import app.callback.HttpCallback;
-import app.http.HttpError;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public final  class ShareListCallback implements  HttpCallback{
         // duplicate entries. Failure and network error leave the list as it is.
         activity.shareCars.clear();
         activity.shareCars.addAll(resultList);
-        activity.shareList.getAdapter().l();
+        activity.shareList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public  final void onError(HttpError error) {
+    public  final void onError(ANError error) {
         activity.showInfoTip("网络错误");
     }
 

@@ -4,7 +4,7 @@ import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.TrackCarHistoryResponse;
 import com.valtatec.jlridecar.ui.TrackListActivity;
 import app.callback.HttpCallback;
-import app.http.HttpError;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ public final class TrackListCallback implements HttpCallback {
     @Override
     public final void onFailure(String errMessage) {
         // page is decremented on failure and on network error, never on success, and both paths
-        // also call E().h().
+        // also call loadMoreFail().
         activity.page--;
-        activity.adapter.E().h();
+        activity.adapter.getLoadMoreModule().loadMoreFail();
         activity.showInfoTip(errMessage);
     }
 
@@ -24,25 +24,25 @@ public final class TrackListCallback implements HttpCallback {
     public final void onSuccess(BaseCodable response) {
         TrackCarHistoryResponse historyResponse = (TrackCarHistoryResponse) response;
         if (historyResponse != null && historyResponse.getList() != null) {
-            // A page holds 20 results. A short page, e.g. 7, goes to g(false), while exactly 20
-            // goes to f() even if nothing follows.
+            // A page holds 20 results. A short page, e.g. 7, goes to loadMoreEnd(false), while
+            // exactly 20 goes to loadMoreComplete() even if nothing follows.
             if (historyResponse.getList().size() < 20) { // 无更多数据
-                activity.adapter.E().g(false);
+                activity.adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                activity.adapter.E().f();
+                activity.adapter.getLoadMoreModule().loadMoreComplete();
             }
             // Results are appended to tracks, not replaced. A null response or a null list changes
             // nothing, including the load-more state.
             activity.tracks.addAll(historyResponse.getList());
-            activity.historyList.getAdapter().l();
+            activity.historyList.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         activity.page--;
         activity.showInfoTip("网络错误");
-        activity.adapter.E().h();
+        activity.adapter.getLoadMoreModule().loadMoreFail();
     }
 
     public TrackListCallback(TrackListActivity activity) {

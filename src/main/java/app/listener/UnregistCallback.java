@@ -4,9 +4,9 @@ import account.UserSession;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.ui.UnregistActivity;
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 import java.util.ArrayList;
-import network.HttpCallback;
+import app.callback.HttpCallback;
 
 public final class UnregistCallback implements HttpCallback {
     public final UnregistActivity activity;
@@ -16,7 +16,7 @@ public final class UnregistCallback implements HttpCallback {
     }
 
     @Override
-    public final void showMessage(String info) {
+    public final void onFailure(String info) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip(info);
     }
@@ -30,11 +30,11 @@ public final class UnregistCallback implements HttpCallback {
     }
 
     @Override
-    public final void onDataList(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         this.activity.dismissProgressDialog();
         this.activity.showInfoTip("网络错误");
     }

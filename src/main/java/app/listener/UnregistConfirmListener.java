@@ -1,14 +1,14 @@
 package app.listener;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.net.ApiClient;
 import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.ui.UnregistActivity;
-import dialog.AlertDialog2;
-import dialog.ConfirmDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import org.json.JSONObject;
 
-public final class UnregistConfirmListener implements ConfirmDialog.ActionListener {
+public final class UnregistConfirmListener implements QMUIDialogAction.ActionListener {
     public final UnregistActivity activity;
 
     public UnregistConfirmListener(UnregistActivity activity) {
@@ -16,12 +16,12 @@ public final class UnregistConfirmListener implements ConfirmDialog.ActionListen
     }
 
     @Override
-    public final void onConfirm(AlertDialog2 dialog) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
         UnregistActivity activity = this.activity;
         activity.showMessage("正在注销");
         // 注销
-        ApiClient.requestJson(ApiEndpoints.UNREGIST, new JSONObject(), BaseModel.class, new UnregistCallback(activity));
+        ApiClient.postJson(ApiEndpoints.UNREGIST, new JSONObject(), BaseModel.class, new UnregistCallback(activity));
     }
 }

@@ -7,8 +7,9 @@ import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.commonNet.model.response.PageCarInfoResponse;
 import com.valtatec.jlridecar.ui.UnregistActivity;
 import app.callback.HttpCallback;
-import app.alert.AlertDialog2;
-import app.http.HttpError;
+import app.home.DismissDialogListener;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -30,13 +31,13 @@ public final class UnregisterCallback implements HttpCallback {
             activityView.unregisterButton.setEnabled(false);
         } else {
             // 如果车辆列表为空, 显示确认注销弹窗
-            AlertDialog2.Builder builder = new AlertDialog2.Builder(activityView);
-            builder.title = "提示: 该操作将无法恢复";
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activityView);
+            builder.setTitle("提示: 该操作将无法恢复");
             builder.setMessage("已清楚风险,确定删除");
             // The cancel listener gets no activity reference; only the confirm listener receives
             // activityView.
-            builder.addButton("取消", new UnregistCancelListener());
-            builder.addButton("确定", new UnregistConfirmListener(activityView));
+            builder.addAction("取消", new DismissDialogListener());
+            builder.addAction("确定", new UnregistConfirmListener(activityView));
             builder.show();
         }
     }
@@ -56,7 +57,7 @@ public final class UnregisterCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         activity.showInfoTip("网络错误");
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import android.webkit.WebView;
 import com.valtatec.jlridecar.ui.WebActivity;
 
-public final class WebScrollListener implements com.qmuiteam.qmui.widget.webview.a_2.b_2 {
+public final class WebScrollListener implements com.qmuiteam.qmui.widget.webview.QMUIWebView.OnScrollChangeListener {
     public final WebActivity activity;
 
     public WebScrollListener(WebActivity activity) {
@@ -11,6 +11,6 @@ public final class WebScrollListener implements com.qmuiteam.qmui.widget.webview
     }
 
     @Override
-    public final void a(WebView view, int left, int top, int oldLeft, int oldTop) {
+    public final void onScrollChange(WebView view, int left, int top, int oldLeft, int oldTop) {
     }
 }

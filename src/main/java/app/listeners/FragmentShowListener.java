@@ -2,24 +2,25 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.amap.widget.RouteBar;
 import com.valtatec.jlridecar.amap.widget.Search.SearchPage;
 
-import app.adapter.LoadingController;
-import app.clicks.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.result.ResultFollowUpTask;
 import app.result.ResultHost;
 import permission.ui.PermissionFragment;
-import permission.ui.PermissionFragmentBase;
+import permission.ui.PermissionView;
 
 /**
  * target is used as a PermissionFragment, a RouteBar or a ResultHost, depending on which callback
  * fires.
  */
-public final class FragmentShowListener implements ItemClickListener, SearchPage.LoadMoreListener, androidx.activity.result.b_2 {
+public final class FragmentShowListener implements OnItemClickListener, SearchPage.LoadMoreListener, androidx.activity.result.ActivityResultCallback {
 
     public final Object target;
 
@@ -28,33 +29,32 @@ public final class FragmentShowListener implements ItemClickListener, SearchPage
     }
 
     public final void showChildFragment() {
-        PermissionFragmentBase permissionFragment = (PermissionFragmentBase) this.target;
+        PermissionView permissionFragment = (PermissionView) this.target;
         PermissionFragment fragment = (PermissionFragment) permissionFragment;
         // requested ensures the child fragment is added at most once per fragment, even if this is
         // called again.
         if (!fragment.requested) {
             fragment.requested = true;
-            z_2 fm = fragment.getChildFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
-            // Puts a presenter built from the fragment's arguments into fragment_container. d is
-            // then called on the same transaction.
-            transaction.g(
+            FragmentManager fm = fragment.getChildFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            // Puts a presenter built from the fragment's arguments into fragment_container. commit
+            // is then called on the same transaction.
+            transaction.replace(
                     R.id.fragment_container,
                     fragment.createPresenter(fragment.arguments),
-                    null,
-                    2);
-            transaction.d();
+                    null);
+            transaction.commit();
         }
     }
 
     @Override
-    public final void onItemClick(LoadingController loader, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> loader, View view, int position) {
         // position is passed on unchanged.
         RouteBar.addPoiWaypoint((RouteBar) this.target, position);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         ResultHost host = (ResultHost) this.target;
         // Hands the host a ResultFollowUpTask, unlike MultiCallbackHandler, which passes a
         // ResultTask.

@@ -3,22 +3,21 @@ package app.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.camera.core.n_2;
-import androidx.lifecycle.s_2;
+import androidx.camera.core.Preview;
 
-import app.clicks.ItemViewClickListener;
 import app.decode.CodeAnalyzer;
 import app.decode.FrameAnalyzer;
 import app.event.EventCallback;
 import app.func.ValueConsumer;
-import app.permission.PermissionRequest;
+import result.PermissionResultCallback;
 import app.result.ResultHost;
 import app.result.ResultTask;
 import app.route.ThrottledDispatcher;
 import app.scan.ScanSession;
 import app.tasks.DeferredTask;
 
-import com.gyf.immersionbar.m_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.gxing.Scanner;
 import com.valtatec.gxing.camera.CameraView;
 import com.valtatec.jlridecar.R;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  * Each callback casts owner to a different type, so an instance serves only the callback that
  * matches its owner.
  */
-public final class MultiCallbackHandler implements PermissionRequest.Callback, ItemViewClickListener, s_2, ValueConsumer, EventCallback, androidx.activity.result.b_2 {
+public final class MultiCallbackHandler implements PermissionResultCallback, OnItemChildClickListener, androidx.lifecycle.Observer, ValueConsumer, EventCallback, androidx.activity.result.ActivityResultCallback {
     public final Object owner;
 
     public MultiCallbackHandler(Object attachedTo) {
@@ -40,7 +39,7 @@ public final class MultiCallbackHandler implements PermissionRequest.Callback, I
     }
 
     @Override
-    public void onItemClick(View view, int type) {
+    public void onItemChildClick(View view, int type) {
     }
 
     @Override
@@ -52,13 +51,13 @@ public final class MultiCallbackHandler implements PermissionRequest.Callback, I
     }
 
     @Override
-    public void h(Object event) {
+    public void onChanged(Object event) {
         ThrottledDispatcher dispatcher = (ThrottledDispatcher) owner;
-        dispatcher.flush();
+        dispatcher.scheduleUpdate();
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         ResultHost host = (ResultHost) owner;
         host.handle(new ResultTask(host));
     }
@@ -72,20 +71,20 @@ public final class MultiCallbackHandler implements PermissionRequest.Callback, I
         if (allGranted) {
             Scanner scanner = new Scanner(activity);
             Activity scanActivity = scanner.activityRef.get();
-            com.gyf.immersionbar.f_2 immersionBar = m_2.a_2.a.a(scanActivity);
-            immersionBar.o();
-            immersionBar.h();
-            ScanSession session = scanner.session;
+            ImmersionBar immersionBar = ImmersionBar.with(scanActivity);
+            immersionBar.transparentStatusBar();
+            immersionBar.init();
+            ScanSession session = scanner.cameraHelper;
             CameraView cameraView;
             // Any failure finding the camera view or building the preview is printed, and
             // cameraView is set to null.
             try {
                 cameraView = (CameraView) session.activityRef.get().findViewById(R.id.camera);
-                session.viewRefs.add(new WeakReference(cameraView));
-                n_2.d_2 surfaceProvider = cameraView.getSurfaceProvider();
+                session.listeners.add(new WeakReference(cameraView));
+                Preview.SurfaceProvider surfaceProvider = cameraView.getSurfaceProvider();
                 if (surfaceProvider != null) {
-                    n_2 preview = new n_2.b_2().c();
-                    preview.z(surfaceProvider);
+                    Preview preview = new Preview.Builder().build();
+                    preview.setSurfaceProvider(surfaceProvider);
                     session.useCases.add(preview);
                 }
             } catch (Exception e) {
@@ -94,21 +93,21 @@ public final class MultiCallbackHandler implements PermissionRequest.Callback, I
             }
             // Skipped after a failure. Scanning then goes on with only the analyzer.
             if (cameraView != null) {
-                scanner.cameraViews.add(cameraView);
+                scanner.listeners.add(cameraView);
             }
             FrameAnalyzer analyzer = new CodeAnalyzer();
-            scanner.analyzers.add(analyzer);
+            scanner.destroyables.add(analyzer);
             // The analyzer is given its scanner after being added to analyzers.
             analyzer.scanner = scanner;
-            ScanSession analyzerSession = scanner.session;
-            androidx.camera.core.e_2 analysisUseCase = analyzer.useCase;
+            ScanSession analyzerSession = scanner.cameraHelper;
+            androidx.camera.core.ImageAnalysis analysisUseCase = analyzer.useCase;
             // Only a non-null analysis use case is added to the session.
             if (analysisUseCase != null) {
                 analyzerSession.useCases.add(analysisUseCase);
             }
-            scanner.callbacks.add(activity);
+            scanner.viewCallbacks.add(activity);
             activity.scanner = scanner;
-            scanner.start();
+            scanner.bindCamera();
         } else {
             activity.showMessage("相机权限被拒绝");
             // Denied: shows a message and runs DeferredTask kind 4 on the activity's executor.

@@ -42,7 +42,7 @@ public final class RouteClickListener implements View.OnClickListener {
                         .start();
                 break;
             default:
-                ActivityNavigator.with((SettingsActivity) target, UnregistActivity.class).start();
+                ActivityNavigator.create((SettingsActivity) target, UnregistActivity.class).start();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ((CalculateView) context.host).calculate(TravelMode.WALK, true);
                 return;
             default:
-                ActivityNavigator.with((SettingsActivity) this.target, SettingCheckForUpdatesActivity.class).start();
+                ActivityNavigator.create((SettingsActivity) this.target, SettingCheckForUpdatesActivity.class).start();
         }
     }
 }

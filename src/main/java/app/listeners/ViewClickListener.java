@@ -9,7 +9,7 @@ import com.valtatec.jlridecar.ui.LoginActivity;
 import com.valtatec.jlridecar.ui.RegisterActivity;
 import com.valtatec.jlridecar.ui.TrackListActivity;
 
-import app.dialog.AlertDialog2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.home.DismissDialogListener;
 import app.home.HomeFragment;
 import app.home.LockConfirmListener;
@@ -57,23 +57,23 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3:
                 HomeFragment host = (HomeFragment) target;
                 // Only the confirm button hands the fragment to LockConfirmListener.
-                AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(host.getActivity());
-                builder.message = "关锁请确认车辆未在骑行中,否则无法关闭";
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(host.getActivity());
+                builder.setMessage("关锁请确认车辆未在骑行中,否则无法关闭");
                 builder.setTitle("确定要关闭车锁吗?");
-                builder.setButton("取消", new DismissDialogListener());
-                builder.setButton("确定", new LockConfirmListener(host));
+                builder.addAction("取消", new DismissDialogListener());
+                builder.addAction("确定", new LockConfirmListener(host));
                 builder.show();
                 break;
             case 4:
                 ((DebugModeActivity) target).finish();
                 break;
             case 5:
-                ActivityNavigator.with((LoginActivity) target, RegisterActivity.class).start();
+                ActivityNavigator.create((LoginActivity) target, RegisterActivity.class).start();
                 break;
             // Any kind outside 0-5 lands here. target must then be a TrackListActivity, which
-            // reloads page 0.
+            // opens its start date picker.
             default:
-                ((TrackListActivity) target).loadPage(0);
+                ((TrackListActivity) target).showDatePicker(0);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class SearchQueryFactory {
      */
     public static GeocodeState buildRegeocodeQuery(LatLonPoint point) {
         if (GeocodeState.instance == null) {
-            synchronized (GeocodeState.lock) {
+            synchronized (GeocodeState.LOCK) {
                 if (GeocodeState.instance == null) {
                     GeocodeState.instance = new GeocodeState();
                 }
@@ -22,7 +22,7 @@ public final class SearchQueryFactory {
         }
         GeocodeState state = GeocodeState.instance;
         // 200 is RegeocodeQuery's radius argument, and "autonavi" is the coordinate type.
-        state.regeocodeQuery = new RegeocodeQuery(point, 200.0F, "autonavi");
+        state.query = new RegeocodeQuery(point, 200.0F, "autonavi");
         return state;
     }
     /**

@@ -10,12 +10,12 @@ import com.valtatec.jlridecar.R;
 
 import app.location.db.DistrictDao;
 import app.db.RoomRegistry;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.search.RecyclerVisibilityObserver;
 import app.search.SearchGroup;
 import app.search.SearchTipProvider;
-import search.TipsCallback;
-import util.JsonHolder;
+import app.search.SearchResultsListener;
+import app.bellano.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public final class InputtipsResultHandler implements Inputtips.InputtipsListener
                 if (callback != null) {
                     SearchTipProvider provider = (SearchTipProvider) callback;
                     // Created lazily on first use; here it only feeds the debug log.
-                    if (JsonHolder.converter == null) {
-                        JsonHolder.converter = new JsonConverter();
+                    if (ViewUtils.converter == null) {
+                        ViewUtils.converter = new Gson();
                     }
-                    Log.d("devuser", "onResolve: ---> " + JsonHolder.converter.toJson(list));
+                    Log.d("devuser", "onResolve: ---> " + ViewUtils.converter.toJson(list));
                     // Both the order list and the map are cleared first, so tips from an earlier
                     // query never mix in.
                     provider.indexes.clear();
@@ -111,7 +111,7 @@ public final class InputtipsResultHandler implements Inputtips.InputtipsListener
                     }
 
 
-                    TipsCallback listener = provider.listener;
+                    SearchResultsListener listener = provider.listener;
                     if (listener != null) {
                         String lastKeyword = provider.lastKeyword;
                         ArrayList<SearchGroup> groups = provider.results;
@@ -119,7 +119,7 @@ public final class InputtipsResultHandler implements Inputtips.InputtipsListener
                         // The listener is notified only while the observer is visible. The new
                         // groups are still stored either way.
                         if (observer.visible) {
-                            observer.target.onTipsFound(lastKeyword, groups);
+                            observer.recyclerView.updateResults(lastKeyword, groups);
                         }
                     }
                 }

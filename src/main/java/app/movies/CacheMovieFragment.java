@@ -15,11 +15,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.b0_2;
-import androidx.media3.common.w_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.func.ValueConsumer;
 import app.player.MovieLauncher;
@@ -33,12 +34,9 @@ import com.valtatec.exo.MovieLoader;
 
 import com.valtatec.jlridecar.R;
 
-import media.MediaUtil;
 
-import observer.ConsumerObserver;
-
-import quickadapter.LoadingController;
-import quickadapter.listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import ui.status.ConnectionStatus;
 
@@ -52,7 +50,7 @@ import java.util.List;
 /**
  * @Description 缓存区电影片段
  */
-public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoadListener, ItemClickListener, MovieFragmentPagerAdapter.PageListener {
+public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoadListener, OnItemClickListener, MovieFragmentPagerAdapter.PageListener {
 
     /**
      * Set in onViewCreated; null until the view exists.
@@ -109,7 +107,7 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
 
         // Call only after onViewCreated: recyclerView and its adapter are read without a null
         // check.
-        recyclerView.getAdapter().l();
+        recyclerView.getAdapter().notifyDataSetChanged();
 
     }
 
@@ -128,10 +126,10 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
         }
 
         // listFiles returns null when the videos directory is missing or unreadable; that is shown
-        // as an empty list through onLoadFailed.
+        // as an empty list through onMoviesEmpty.
         File files[] = new File(filesDir, "videos").listFiles();
         if (files == null) {
-            onLoadFailed();
+            onMoviesEmpty();
         } else {
             ArrayList<MovieItem> list = new ArrayList<MovieItem>();
             for (File file : files) {
@@ -161,7 +159,7 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                             if (uri == null) {
                                 inferContentType = 4;
                             } else {
-                                inferContentType = MediaUtil.inferContentType(uri);
+                                inferContentType = Util.inferContentType(uri);
                             }
                             String mimeTypes;
                             // Content types 0, 1 and 2 get the DASH, SmoothStreaming and HLS MIME
@@ -180,19 +178,19 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                                 default:
                                     mimeTypes = null;
                             }
-                            w_2.c_2.a_2 clippingBuilder = new w_2.c_2.a_2();
-                            w_2.b_2 itemBuilder = new w_2.b_2();
-                            itemBuilder.b = uri;
-                            b0_2.a_2 metadataBuilder = new b0_2.a_2();
-                            metadataBuilder.a = fileName;
-                            itemBuilder.k = new b0_2(metadataBuilder);
-                            itemBuilder.c = mimeTypes;
-                            w_2.d_2 clipping = new w_2.d_2(clippingBuilder);
-                            itemBuilder.d = new w_2.c_2.a_2(clipping);
+                            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+                            MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                            itemBuilder.setUri(uri);
+                            MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+                            metadataBuilder.setTitle(fileName);
+                            itemBuilder.setMediaMetadata(metadataBuilder.build());
+                            itemBuilder.setMimeType(mimeTypes);
+                            MediaItem.ClippingConfiguration clipping = clippingBuilder.build();
+                            itemBuilder.setClippingConfiguration(clipping);
                             // Each MovieItem carries a one-element list holding the item built for
                             // this file.
                             list.add(new MovieItem(uri, fileName, iDuration, strDate,
-                                Collections.singletonList(itemBuilder.a())));
+                                Collections.singletonList(itemBuilder.build())));
                         }
                     }
                 }
@@ -204,7 +202,7 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
     }
 
     @Override
-    public final void onItemClick(LoadingController<?, ?> loadingController, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> loadingController, View view, int position) {
 
         // A null adapter or a position with no item is only logged; nothing is launched.
         DownloadMovieAdapter downloadMovieAdapter = (DownloadMovieAdapter) recyclerView.getAdapter();
@@ -237,11 +235,11 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
     }
 
     @Override
-    public final void onStateChanged(boolean state) {
+    public final void onLoadingChanged(boolean state) {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onMoviesEmpty() {
         // A failed scan is shown the same way as an empty directory.
         showMovies(null, ConnectionStatus.NO_VIDEO);
     }
@@ -305,29 +303,30 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
         adapter = new MovieInfoAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
 
-        new o_2(new o_2.g_2() {
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
 
             @Override
-            public boolean j(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder3) {
+            public boolean onMove(RecyclerView parent, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder3) {
 
                 // Swaps the dragged and target positions in movies and reports the move to the
                 // adapter. Returning true accepts the move.
                 int position = viewHolder.getAdapterPosition();
                 int position1 = viewHolder3.getAdapterPosition();
                 Collections.swap(movies, position, position1);
-                adapter.a.c(position, position1);
+                adapter.notifyItemMoved(position, position1);
 
                 return true;
 
             }
 
             @Override
-            public void m(RecyclerView.ViewHolder viewHolder) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
                 // The row is removed from movies before its file is deleted. If the directory is
                 // missing, the row is still removed and no file is deleted.
                 MovieItem movieItem = movies.remove(viewHolder.getAdapterPosition());
-                String fileName = movieItem.name;
+                String fileName = movieItem.fileName;
 
                 File filesDir;
                 if ((filesDir = activity.getExternalFilesDir(null)) == null) {
@@ -349,16 +348,16 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                     }
                 }
 
-                adapter.a.f(viewHolder.getAdapterPosition());
+                adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
 
             }
 
-        }).h(recyclerView);
+        }).attachToRecyclerView(recyclerView);
 
         // Runs after the adapter is set, so showMovies can refresh it.
         loadLocalVideos();
 
-        SessionHolder.sessionState.subscribe(new ConsumerObserver(new ValueConsumer() {
+        SessionHolder.sessionState.subscribe(new ValueConsumer() {
 
             @Override
             public void accept(Object obj) {
@@ -371,7 +370,7 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
 
             }
 
-        }, new ErrorLogger(), new NoOpAction()));
+        }, new ErrorLogger(), new NoOpAction());
 
     }
 

@@ -20,9 +20,9 @@ import playback.ui.SwitchClickListener;
 
 import com.amap.api.col._3nl.a6_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
-import com.google.android.material.bottomsheet.c_2;
-import com.gyf.immersionbar.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.gyf.immersionbar.ImmersionBar;
 import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.MonthViewPager;
 import com.haibin.calendarview.WeekViewPager;
@@ -37,7 +37,7 @@ import java.util.Objects;
 /**
  * @Description 日期范围挑选对话框
  */
-public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, CalendarView.g_2, CalendarView.a_2 {
+public class DateRangePickerDialog extends BottomSheetDialogFragment implements CalendarView.OnCalendarRangeSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener {
 
     /**
      * TAG
@@ -95,7 +95,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
      * @param id the id
      * @return the view
      */
-    public static View findDialogView(b_2 bs, int id) {
+    public static View findDialogView(BottomSheetDialog bs, int id) {
 
         // Neither branch returns null: on API 28 and later requireViewById throws, and before that
         // requireNonNull throws when the id is absent.
@@ -108,7 +108,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
      * @param data the data
      * @param millis  the millis
      */
-    public static void fillYearMonthDay(int[] data, long millis) {
+    public static void fillDate(int[] data, long millis) {
 
         Date date = new Date(millis);
         Calendar calendar = Calendar.getInstance();
@@ -127,7 +127,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
      * @param isEnd the is end
      */
     @SuppressLint("SetTextI18n")
-    public final void setDateLabel(CalendarDay calendar, boolean isEnd) {
+    public final void onCalendarRangeSelect(CalendarDay calendar, boolean isEnd) {
 
         // Setting a start date clears the end label. WEEK_NAMES is indexed by week, so week must
         // be 0 to 6, with 0 for Sunday.
@@ -141,14 +141,14 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
     }
 
     @Override
-    public final Dialog h(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.h(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // -1 is MATCH_PARENT for both width and height.
         dialog.addContentView(View.inflate(requireContext(), R.layout.fragment_date_range_picker, null), new ViewGroup.LayoutParams(-1, -1));
 
 
-        b_2 bs = (b_2) dialog;
+        BottomSheetDialog bs = (BottomSheetDialog) dialog;
 
         findDialogView(bs, R.id.cancel).setOnClickListener(new SwitchClickListener(2, this));
 
@@ -213,7 +213,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
             e.g0 = calDate.b0 - calDate.a0 + 1;
 
             if (e.getAdapter() != null) {
-                e.getAdapter().f();
+                e.getAdapter().notifyDataSetChanged();
             }
 
             MonthViewPager b2 = c.b;
@@ -223,7 +223,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
             b2.h0 = (rscb.b0 - rscb.a0) * 12 - rscb.c0 + 1 + rscb.d0;
 
             if (b2.getAdapter() != null) {
-                b2.getAdapter().f();
+                b2.getAdapter().notifyDataSetChanged();
             }
 
             if (!c.a(c.a.v0)) {
@@ -256,7 +256,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
             j_2 rscd = b3.i0;
             b3.h0 = (rscd.b0 - rscd.a0) * 12 - rscd.c0 + 1 + rscd.d0;
             if (b3.getAdapter() != null) {
-                b3.getAdapter().f();
+                b3.getAdapter().notifyDataSetChanged();
             }
 
             b3.g0 = false;
@@ -266,7 +266,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
                 CalendarDay vc = a2.v0;
                 // Same offset as above, used to pick the month page of the selected day.
                 int D = (vc.year - a2.a0) * 12 + vc.month - a2.c0;
-                b3.v(D, false);
+                b3.setCurrentItem(D, false);
                 com.haibin.calendarview.a_2 aVar = b3.findViewWithTag(D);
                 if (aVar != null) {
                     aVar.setSelectedCalendar(b3.i0.w0);
@@ -293,7 +293,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
             j_2 calDate2 = e2.i0;
             e2.g0 = calDate2.b0 - calDate2.a0 + 1;
             if (e2.getAdapter() != null) {
-                e2.getAdapter().f();
+                e2.getAdapter().notifyDataSetChanged();
             }
 
             e2.h0 = false;
@@ -342,7 +342,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k(0, R.style.BottomSheetDialog);
+        setStyle(0, R.style.BottomSheetDialog);
     }
 
     /**
@@ -365,7 +365,7 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
      */
     @Override
     public final void onPause() {
-        f_2.f(this);
+        ImmersionBar.destroy(this);
         super.onPause();
     }
 
@@ -376,11 +376,11 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
     public final void onResume() {
 
         super.onResume();
-        f_2 bar = com.gyf.immersionbar.m_2.a_2.a.b(this);
-        bar.o();
-        bar.c();
-        bar.b();
-        bar.h();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.navigationBarDarkIcon(true);
+        bar.statusBarDarkFont(true);
+        bar.init();
 
     }
 
@@ -392,16 +392,16 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
 
         super.onStart();
 
-        b_2 bs = (b_2) i();
+        BottomSheetDialog bs = (BottomSheetDialog) requireDialog();
 
-        BottomSheetBehavior f = bs.f();
+        BottomSheetBehavior f = bs.getBehavior();
 
         // The screen height is read on every start, so a changed screen size is picked up the next
         // time the dialog starts.
         int screenHeight = ScreenUtils.getScreenHeight(requireContext());
-        f.E(screenHeight, true);
-        f.l = screenHeight;
-        f.D(false);
+        f.setPeekHeight(screenHeight, true);
+        f.setMaxHeight(screenHeight);
+        f.setDraggable(false);
 
     }
 
@@ -410,9 +410,31 @@ public class DateRangePickerDialog extends c_2 implements CalendarView.d_2, Cale
      * @param calendar the calendar
      * @param isEnd the end date
      */
-    public final void showRangeError(CalendarDay calendar, boolean isEnd) {
+    public final void onSelectOutOfRange(CalendarDay calendar, boolean isEnd) {
         // isEnd true shows the below-minimum message; false shows the above-maximum message.
         Toast.makeText(requireContext(), calendar.toString() + (isEnd ? "小于最小选择范围" : "超过最大选择范围"), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The month title follows the page shown.
+     */
+    @Override
+    public final void onMonthChange(int year, int month) {
+        if (monthText != null) {
+            monthText.setText(year + "年" + month + "月");
+        }
+    }
+
+    /**
+     * No day is blocked: the selectable range already ends today.
+     */
+    @Override
+    public final boolean onCalendarIntercept(CalendarDay calendar) {
+        return false;
+    }
+
+    @Override
+    public final void onCalendarInterceptClick(CalendarDay calendar, boolean isClick) {
     }
 
     /**

@@ -23,15 +23,15 @@ import account.UserSession;
 import car.api.CarApiEndpoint;
 import carapi.CarApiBase;
 import carapi.CarApiConfig;
-import carapi.HttpCallback;
-import errors.HttpError;
-import json.JavaType;
-import json.JsonMapper;
-import listener.JsonResponseListener;
-import request.BackgroundTask;
-import request.BackgroundTask.FormRequestBuilder;
-import request.BackgroundTask.GetRequestBuilder;
-import request.BackgroundTask.PostRequestBuilder;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANRequest.PutRequestBuilder;
+import com.androidnetworking.common.ANRequest.GetRequestBuilder;
+import com.androidnetworking.common.ANRequest.PostRequestBuilder;
 
 public final class ApiClient {
     /**
@@ -46,14 +46,14 @@ public final class ApiClient {
 
         Map<String, String> maps = api.getParams();
         if (maps != null) {
-            requestBuilder.pathParameters.putAll(maps);
+            requestBuilder.addPathParameter(maps);
         }
-        requestBuilder.addQueryParameters(requestBody.hashMap());
-        requestBuilder.tag = api.getUrl();
+        requestBuilder.addQueryParameter(requestBody.hashMap());
+        requestBuilder.setTag(api.getUrl());
 
-        BackgroundTask backgroundTask = new BackgroundTask(requestBuilder);
+        ANRequest backgroundTask = new ANRequest(requestBuilder);
 
-        backgroundTask.getAsJsonObject(new ArrayResponseListener(responseClass, callback));
+        backgroundTask.getAsJSONObject(new ArrayResponseListener(responseClass, callback));
     }
 
     /**
@@ -62,12 +62,12 @@ public final class ApiClient {
      */
     public static <T extends BaseCodable> void postFormData(CarApiBase api, JSONObject data, Class<T> responseClass, HttpCallback<T> callback) {
         String url = api.getUrl();
-        PostRequestBuilder requestBuilder = new FormRequestBuilder(url);
+        PostRequestBuilder requestBuilder = new PutRequestBuilder(url);
         requestBuilder.addHeaders(api.getHeaders());
 
         Map<String, String> kv = api.getParams();
         if (kv != null) {
-            requestBuilder.pathParameters.putAll(kv);
+            requestBuilder.addPathParameter(kv);
         }
 
         Map<String, String> mkv = api.getQueryParams();
@@ -78,34 +78,27 @@ public final class ApiClient {
                 String value = entry.getValue();
                 // A key can hold several distinct values; repeating a value under the same key is
                 // skipped.
-                List list = (List) requestBuilder.queryParameters.get(key);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    requestBuilder.queryParameters.put(key, list);
-                }
-                if (!list.contains(value)) {
-                    list.add(value);
-                }
+                requestBuilder.addQueryParameter(key, value);
             }
         }
 
         if (data != null) {
-            requestBuilder.jsonBody = data.toString();
+            requestBuilder.addJSONObjectBody(data);
         }
-        requestBuilder.tag = api.getTag();
+        requestBuilder.setTag(api.getTag());
 
-        BackgroundTask backgroundTask = new BackgroundTask(requestBuilder);
-        backgroundTask.getAsJsonObject(new JsonResponseListener() {
+        ANRequest backgroundTask = new ANRequest(requestBuilder);
+        backgroundTask.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 // The whole response body is logged.
                 Log.i("webclient", "onResponse: " + response.toString());
                 //处理数据
-                JsonMapper jsonMapper = new JsonMapper();
-                JavaType javaType = jsonMapper.typeFactory.parametricType(BaseResponse.class, responseClass);
+                ObjectMapper jsonMapper = new ObjectMapper();
+                JavaType javaType = jsonMapper.getTypeFactory().constructParametricType(BaseResponse.class, responseClass);
                 BaseResponse<T> data = null;
                 try {
-                    data = (BaseResponse) jsonMapper.readValue(javaType, response.toString());
+                    data = (BaseResponse) jsonMapper.readValue(response.toString(), javaType);
                     // Code 0 means success. 401 logs the user out and then reports the server
                     // message as a failure, and any other code reports the message only.
                     if (data.getCode() == 0) {
@@ -125,7 +118,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onError(HttpError error) {
+            public void onError(ANError error) {
                 callback.onError(error);
             }
         });
@@ -141,20 +134,20 @@ public final class ApiClient {
 
         Map<String, String> map = api.getParams();
         if (map != null) {
-            requestBuilder.pathParameters.putAll(map);
+            requestBuilder.addPathParameter(map);
         }
-        requestBuilder.addQueryParameters(requestBody.hashMap());
-        requestBuilder.tag = api.getTag();
-        BackgroundTask backgroundTask = new BackgroundTask(requestBuilder);
-        backgroundTask.getAsJsonObject(new JsonResponseListener() {
+        requestBuilder.addQueryParameter(requestBody.hashMap());
+        requestBuilder.setTag(api.getTag());
+        ANRequest backgroundTask = new ANRequest(requestBuilder);
+        backgroundTask.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 //处理数据
-                JsonMapper jsonMapper = new JsonMapper();
-                JavaType javaType = jsonMapper.typeFactory.parametricType(BaseResponse.class, responseClass);
+                ObjectMapper jsonMapper = new ObjectMapper();
+                JavaType javaType = jsonMapper.getTypeFactory().constructParametricType(BaseResponse.class, responseClass);
                 BaseResponse<T> data = null;
                 try {
-                    data = (BaseResponse) jsonMapper.readValue(javaType, response.toString());
+                    data = (BaseResponse) jsonMapper.readValue(response.toString(), javaType);
                     if (data.getCode() == 0) {
                         callback.onSuccess(data.getResult());
                         Log.i("webclient", "onResponse:  请求成功");
@@ -175,7 +168,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onError(HttpError error) {
+            public void onError(ANError error) {
                 callback.onError(error);
             }
         });
@@ -249,20 +242,20 @@ public final class ApiClient {
         PostRequestBuilder requestBuilder = new PostRequestBuilder<>(url);
         requestBuilder.addHeaders(api.getHeaders());
         if (json != null) {
-            requestBuilder.jsonBody = json.toString();
+            requestBuilder.addJSONObjectBody(json);
         }
-        requestBuilder.tag = api.getTag();
-        BackgroundTask backgroundTask = new BackgroundTask(requestBuilder);
-        backgroundTask.getAsJsonObject(new JsonResponseListener() {
+        requestBuilder.setTag(api.getTag());
+        ANRequest backgroundTask = new ANRequest(requestBuilder);
+        backgroundTask.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("webclient", "onResponse: " + response.toString());
                 //处理数据
-                JsonMapper jsonMapper = new JsonMapper();
-                JavaType javaType = jsonMapper.typeFactory.parametricType(BaseResponse.class, responseClass);
+                ObjectMapper jsonMapper = new ObjectMapper();
+                JavaType javaType = jsonMapper.getTypeFactory().constructParametricType(BaseResponse.class, responseClass);
                 BaseResponse<T> data = null;
                 try {
-                    data = (BaseResponse) jsonMapper.readValue(javaType, response.toString());
+                    data = (BaseResponse) jsonMapper.readValue(response.toString(), javaType);
                     if (data.getCode() == 0) {
                         callback.onSuccess(data.getResult());
                         Log.i("webclient", "onResponse:  请求成功");
@@ -278,7 +271,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onError(HttpError error) {
+            public void onError(ANError error) {
                 callback.onError(error);
             }
         });

@@ -10,17 +10,17 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import account.UserSession;
-import carapi.HttpCallback;
-import errors.HttpError;
-import json.JavaType;
-import json.JsonMapper;
-import listener.JsonResponseListener;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 /**
  * Parses a BaseArrayResponse of responseClass and hands its data list to onListSuccess. The raw
  * types mean the element type is not checked at compile time.
  */
-public final class ArrayResponseListener implements JsonResponseListener {
+public final class ArrayResponseListener implements JSONObjectRequestListener {
 
     public final Class responseClass;
     public final HttpCallback callback;
@@ -33,11 +33,11 @@ public final class ArrayResponseListener implements JsonResponseListener {
     @Override
     public final void onResponse(JSONObject response) {
         Log.i("webclient", "onResponse: " + response.toString());
-        JsonMapper jsonMapper = new JsonMapper();
-        JavaType javaType = jsonMapper.typeFactory.parametricType(BaseArrayResponse.class, responseClass);
+        ObjectMapper jsonMapper = new ObjectMapper();
+        JavaType javaType = jsonMapper.getTypeFactory().constructParametricType(BaseArrayResponse.class, responseClass);
         BaseArrayResponse<BaseCodable> data = null;
         try {
-            data = (BaseArrayResponse) jsonMapper.readValue(javaType, response.toString());
+            data = (BaseArrayResponse) jsonMapper.readValue(response.toString(), javaType);
             // Code 0 is success. 401 logs the user out before the failure message is passed on.
             if (data.getCode() == 0) {
                 callback.onListSuccess(data.getData());
@@ -56,7 +56,7 @@ public final class ArrayResponseListener implements JsonResponseListener {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         this.callback.onError(error);
     }
 }

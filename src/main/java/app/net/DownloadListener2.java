@@ -4,15 +4,15 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import account.DownloadStatus;
-import errors.HttpError;
-import listener.DownloadCallback;
+import account.SessionHolder;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import media.download.VideoDownloadRequest;
 
 /**
  * Finishes a download by moving the file to its title name and posting a final status under tag.
  */
-public final class DownloadListener2 implements DownloadCallback {
+public final class DownloadListener2 implements DownloadListener {
     public final String fileName;
     public final VideoDownloadRequest fileInfo;
     public final String tag;
@@ -31,20 +31,20 @@ public final class DownloadListener2 implements DownloadCallback {
         } catch (IOException e) {
             Log.i("download", e.getMessage());
         }
-        DownloadStatus.DownloadEntry downloadEntry = new DownloadStatus.DownloadEntry(tag, 100);
-        DownloadStatus.progress.post(downloadEntry);
+        SessionHolder.Entry downloadEntry = new SessionHolder.Entry(tag, 100);
+        SessionHolder.sessionState.postValue(downloadEntry);
         // The task is unregistered after the final status is posted, on both paths.
-        DownloadStatus.tasks.unregister(tag);
+        SessionHolder.instance.unregister(tag);
         Log.i("download", "下载完成");
 
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         // -1 marks failure for observers of the same tag.
-        DownloadStatus.DownloadEntry downloadEntry = new DownloadStatus.DownloadEntry(tag, -1);
-        DownloadStatus.progress.post(downloadEntry);
-        DownloadStatus.tasks.unregister(tag);
+        SessionHolder.Entry downloadEntry = new SessionHolder.Entry(tag, -1);
+        SessionHolder.sessionState.postValue(downloadEntry);
+        SessionHolder.instance.unregister(tag);
         Log.i("download", "下载失败");
     }
 }

@@ -1,9 +1,9 @@
 package app.net;
 
-import account.DownloadStatus;
-import listener.DownloadProgressCallback;
+import account.SessionHolder;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
-public final class ProgressListener implements DownloadProgressCallback {
+public final class ProgressListener implements DownloadProgressListener {
     public final String tag;
 
     public ProgressListener(String tag) {
@@ -15,7 +15,7 @@ public final class ProgressListener implements DownloadProgressCallback {
         Double dd = Double.longBitsToDouble(done);
         Double dt = Double.longBitsToDouble(total);
         int percent = (int)(dd / dt * 100);
-        DownloadStatus.DownloadEntry downloadEntry = new DownloadStatus.DownloadEntry(tag, percent);
-        DownloadStatus.progress.post(downloadEntry);
+        SessionHolder.Entry downloadEntry = new SessionHolder.Entry(tag, percent);
+        SessionHolder.sessionState.postValue(downloadEntry);
     }
 }

@@ -12,7 +12,7 @@ import settings.SettingListener;
 public final class PlayerConfig {
     public static final HashMap<Integer, String> playStateLabels;
     public static final SpeedLabels speedLabels;
-    public final ArrayList<String> entries;
+    public final ArrayList<String> observedKeys;
     public SettingListener listener;
     public final Preferences prefs;
 
@@ -25,7 +25,7 @@ public final class PlayerConfig {
 
     public PlayerConfig() {
         this.prefs = new Preferences();
-        this.entries = new ArrayList<>();
+        this.observedKeys = new ArrayList<>();
     }
 
     // Tells the settings screen which item belongs to the changed preference key.
@@ -66,8 +66,8 @@ public final class PlayerConfig {
     public final int getSpeedIndex() {
         float f;
         // Without a stored speed this uses 1.0, so the result is index 3.
-        if (this.prefs.store.hasKey("play_speed")) {
-            f = this.prefs.store.getSpeed();
+        if (this.prefs.store.containsKey("play_speed")) {
+            f = this.prefs.store.decodeFloat("play_speed", 1.0f);
         } else {
             f = 1.0f;
         }
@@ -77,8 +77,8 @@ public final class PlayerConfig {
     public final int getStartType() {
         boolean enabled;
         // Without a stored value this counts as enabled: enabled gives 0, stored false gives 1.
-        if (this.prefs.store.hasKey("play_start_type")) {
-            enabled = this.prefs.store.getBoolean("play_start_type", true);
+        if (this.prefs.store.containsKey("play_start_type")) {
+            enabled = this.prefs.store.decodeBool("play_start_type", true);
         } else {
             enabled = true;
         }
@@ -124,7 +124,7 @@ public final class PlayerConfig {
     public final void applySpeed(int i) {
         Preferences preferences = this.prefs;
         float speed = indexToSpeed(i);
-        if (preferences.store.setSpeed(speed)) {
+        if (preferences.store.encode("play_speed", speed)) {
             HashMap<String, ArrayList<Preferences.Listener>> listeners = PreferenceRegistry.listeners;
             PreferenceRegistry registry = PreferenceRegistry.Holder.INSTANCE;
             String id = preferences.store.mmapID();

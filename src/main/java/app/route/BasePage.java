@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import app.helper.AttachWatcher;
 import app.helper.RefreshTask;
 import app.helper.StateHelper;
 import app.inflate.InflateHelper;
-import app.model.RouteNode;
+import model.RouteNode;
 import app.permission.PermissionChecker;
 
 /**
  * Page driven by {@link MessageBus.BusMessage}
  */
 public abstract class BasePage implements View.OnAttachStateChangeListener {
-    public final r_2<Boolean>        attached;
+    public final MutableLiveData<Boolean>        attached;
     public final ViewGroup.LayoutParams layoutParams;
     public final StateHelper stateHelper;
     public final InflateHelper inflateHelper;
@@ -46,9 +46,9 @@ public abstract class BasePage implements View.OnAttachStateChangeListener {
      */
     public final boolean isAttached() {
         boolean attached = false;
-        r_2<Boolean> ld = this.attached;
-        if (ld.d() != null &&
-                ld.d()) {
+        MutableLiveData<Boolean> ld = this.attached;
+        if (ld.getValue() != null &&
+                ld.getValue()) {
             attached = true;
         }
         return attached;
@@ -70,12 +70,12 @@ public abstract class BasePage implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        attached.j(true);
+        attached.postValue(true);
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        attached.j(false);
+        attached.postValue(false);
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class BasePage implements View.OnAttachStateChangeListener {
      * so overrides must not rely on subclass fields.
      */
     public BasePage(Context context, PageHost o) {
-        attached = new r_2<>(false);
+        attached = new MutableLiveData<>(false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         layoutParams = new ViewGroup.LayoutParams(-1, -2);
         stateHelper = new StateHelper(this);
@@ -97,7 +97,7 @@ public abstract class BasePage implements View.OnAttachStateChangeListener {
             throw new NullPointerException("IPage implementation layout is Null");
         }
         bus = new MessageBus(PermissionChecker.check(context), new ProcessorCloseCallback(this));
-        attached.e(bus);
+        attached.observeForever(bus);
         host = o;
         rootView = View.inflate(context, layoutId, null);
         // Attach and detach events set the attached value, which starts as false.

@@ -50,16 +50,16 @@ public final class ClickHandler implements View.OnClickListener {
                     Toast.makeText(ctx, "设备未连接", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                final String bleName = BleConnectionManager.stripBleSuffix(BleConnectionManager.getInstance().getTargetDevice().getName());
+                final String bleName = BleConnectionManager.removeBleSuffix(BleConnectionManager.getInstance().getTargetDevice().getName());
                 BleConnectionManager manager = BleConnectionManager.getInstance();
                 DebugModeCallback callback = new DebugModeCallback(ctx, bleName);
                 DeviceConnectivityService service = manager.service;
                 // With no service, the callback gets FAIL at once.
                 if (service == null) {
                     Logger2.error("a", "bleEnableDebugMode: service is not init");
-                    callback.onResult(BleConnectionManager.Result.FAIL);
+                    callback.onResult(BleConnectionManager.OperationResult.FAIL);
                 } else {
-                    Handler handler = service.handler;
+                    Handler handler = service.deviceHandler;
                     // Message 17 carries the callback as its obj to the service handler.
                     handler.sendMessage(handler.obtainMessage(17, callback));
                 }

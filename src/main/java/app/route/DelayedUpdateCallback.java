@@ -21,7 +21,7 @@ public final class DelayedUpdateCallback implements Handler.Callback {
         if (msg.what == 12) {
             UpdateListener l = controller.listener;
             if (l != null) {
-                l.update();
+                l.calculateRoute();
             }
             handled = true;
         }

@@ -7,7 +7,7 @@ import com.valtatec.jlridecar.amap.widget.RouteBar;
 import com.valtatec.jlridecar.amap.widget.route.PlaceEditText;
 import com.valtatec.jlridecar.amap.widget.route.RouteEditor;
 
-import app.model.RouteNode;
+import model.RouteNode;
 import app.ride.adapter.RoutePlaceAdapter;
 
 public final class PlaceTextHandler implements Handler.Callback {

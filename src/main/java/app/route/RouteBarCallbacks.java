@@ -1,10 +1,10 @@
 package app.route;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * RouteEditPage casts this type to RouteBar, so other implementations would fail there.
  */
-public interface RouteBarCallbacks extends s_2<PageMode>,
+public interface RouteBarCallbacks extends Observer<PageMode>,
         UpdateListener {
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.valtatec.jlridecar.R;
 
-import app.model.RouteNode;
+import model.RouteNode;
 
 public final class RouteDonePage extends BasePage {
 

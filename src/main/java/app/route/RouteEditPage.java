@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bus.MessageBus;
-import app.loading.LoadingController;
-import app.model.RouteNode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import model.RouteNode;
 import app.ride.adapter.RoutePlaceAdapter;
 
 import app.bellano.Logger2;
@@ -36,10 +36,10 @@ public final class RouteEditPage extends BasePage implements PageListener {
                 return;
             case 300: {
                 RoutePlaceAdapter adapter = this.adapter;
-                int size = adapter.items.size();
+                int size = adapter.data.size();
                 List<RouteNode> result = new ArrayList<>();
                 // selectedPosition must hold a value, since unboxing null throws.
-                int selected = adapter.selectedPosition.d();
+                int selected = adapter.selectedPosition.getValue();
                 if (adapter.isValidPosition(selected)) {
                     ViewUtils.hideKeyboard(adapter.getFocusedView());
                 }
@@ -55,9 +55,9 @@ public final class RouteEditPage extends BasePage implements PageListener {
                 // A selection of -1 gives pos = size and leaves the selection unchanged; a header
                 // shifts the new index by one.
                 if (pos >= 0 && pos < size) {
-                    adapter.selectedPosition.i(adapter.hasHeader() ? 1 + pos : pos);
+                    adapter.selectedPosition.setValue(adapter.hasHeaderLayout() ? 1 + pos : pos);
                 }
-                adapter.setItems(result);
+                adapter.setNewInstance(result);
                 adapter.scrollToSelected();
                 return;
             }
@@ -65,7 +65,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
                 // The payload must be a non-null Boolean.
                 boolean look = (Boolean) m.payload;
                 RoutePlaceAdapter adapter = this.adapter;
-                int selected = adapter.selectedPosition.d();
+                int selected = adapter.selectedPosition.getValue();
                 int count = adapter.getItemCount();
                 int lastIndex = count - 1;
                 // The empty place goes just before the last entry when the payload is false,
@@ -74,28 +74,28 @@ public final class RouteEditPage extends BasePage implements PageListener {
                 if (!look ||
                         !adapter.isValidPosition(selected) ||
                         selected == lastIndex) {
-                    RouteNode point = RouteNode.of(null);
+                    RouteNode point = RouteNode.from(null);
                     // With at most one item there is no slot before the end, so the place is
                     // appended and selected, and a lone item gets first-place setup.
                     if (lastIndex > 0) {
                         adapter.insertPlace(lastIndex, point);
                     } else {
                         adapter.setSelectedPosition(adapter.getItemCount(), false);
-                        adapter.items.add(point);
-                        int itemCount = adapter.items.size();
-                        adapter.scrollTo(adapter.hasHeader() ? 1 + itemCount : itemCount);
-                        if (adapter.items.size() == 1) {
-                            adapter.initFirstPlace();
+                        adapter.data.add(point);
+                        int itemCount = adapter.data.size();
+                        adapter.notifyItemInserted(adapter.hasHeaderLayout() ? 1 + itemCount : itemCount);
+                        if (adapter.data.size() == 1) {
+                            adapter.notifyDataSetChanged();
                         }
                         adapter.scrollToSelected();
                     }
                 } else {
-                    adapter.insertPlace(1 + selected, RouteNode.of(null));
+                    adapter.insertPlace(1 + selected, RouteNode.from(null));
                 }
                 // count was read before the insert, so going from 2 to 3 items also refreshes from
                 // 0 with length 3.
                 if (count == 2) {
-                    adapter.listAdapter.notifyRangeChanged(0, 1 + count);
+                    adapter.notifyItemRangeChanged(0, 1 + count);
                     return;
                 }
                 return;
@@ -108,20 +108,20 @@ public final class RouteEditPage extends BasePage implements PageListener {
                 return;
             }
             case 550: {
-                LoadingController adapter = this.adapter;
+                BaseQuickAdapter adapter = this.adapter;
                 List<RouteNode> src;
-                if (adapter.items.size() == 0) {
+                if (adapter.data.size() == 0) {
                     src = null;
                 } else {
                     src = new ArrayList<>();
 
-                    List<RouteNode> lveRouteNodes = adapter.items;
+                    List<RouteNode> lveRouteNodes = adapter.data;
                     for (int i = 0; i < lveRouteNodes.size(); i++) {
                         RouteNode point2 = lveRouteNodes.get(i);
                         // Keeps items of type 0 or with a poi, and only these count toward the
                         // two-point minimum.
                         if (point2.type == 0 ||
-                                point2.poi != null) {
+                                point2.location != null) {
                             src.add(point2);
                         }
                     }
@@ -207,7 +207,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
         if (this.endPoint != null) {
             waypoints.add(this.endPoint);
         }
-        LoadingController adapter = this.adapter;
+        BaseQuickAdapter adapter = this.adapter;
         // The first call binds the layout manager and creates the adapter, while later calls only
         // swap items.
         if (adapter == null) {
@@ -215,7 +215,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
             this.adapter = new RoutePlaceAdapter(waypoints);
             RoutePlaceAdapter adapter2 = this.adapter;
             adapter2.editor = this;
-            boolean selected2 = adapter2.isValidPosition(adapter2.selectedPosition.d());
+            boolean selected2 = adapter2.isValidPosition(adapter2.selectedPosition.getValue());
             callbacks = ((RouteEditor) this.host).barCallbacks;
             if (callbacks != null) {
                 RouteBar view2 = (RouteBar) callbacks;
@@ -231,7 +231,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
             }
             ((MaxHeightRecyclerView) findView(R.id.recycler)).setAdapter(this.adapter);
         } else {
-            adapter.setItems(waypoints);
+            adapter.setNewInstance(waypoints);
         }
         callbacks = ((RouteEditor) this.host).barCallbacks;
         if (callbacks != null) {

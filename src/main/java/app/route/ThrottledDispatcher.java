@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import app.action.DelayedAction;
 import app.listeners.MultiCallbackHandler;
-import app.model.RouteNode;
+import model.RouteNode;
 import app.permission.PermissionChecker;
 import app.tracking.PointTracker;
 
@@ -21,9 +21,9 @@ public final class ThrottledDispatcher {
     public final Handler handler;
     public final UpdateListener listener;
 
-    public r_2<RouteNode>       startPoint;
-    public r_2<List<RouteNode>> waypoints;
-    public r_2<RouteNode>       endPoint;
+    public MutableLiveData<RouteNode>       startPoint;
+    public MutableLiveData<List<RouteNode>> waypoints;
+    public MutableLiveData<RouteNode>       endPoint;
 
     /**
      * Each call drops any pending update and restarts the delay, so a burst of calls produces one

@@ -1,5 +1,7 @@
 package app.scan;
 
+import barcode.BarcodeResult;
+
 import java.util.ArrayList;
 
 /**
@@ -12,7 +14,7 @@ public interface DecodeCallback {
      * @param results 识别的条码。
      * @param mediaType  源媒体类型。
      */
-    void onResults(ArrayList results, int mediaType);
+    void onResults(ArrayList<BarcodeResult> results, int mediaType);
 
     /**
      * decode 失败.

@@ -1,11 +1,11 @@
 package app.scan;
 
-import androidx.camera.core.r_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
 
-import app.camera.CameraSelector;
+import permission.ui.BaseToolActivity;
 
-import base.BaseActivity;
-
+import com.valtatec.gxing.camera.CameraView;
 import com.valtatec.jlridecar.ui.ScanCodeActivity;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +19,7 @@ public final class ScanSession {
     /**
      * 活动参照对象
      */
-    public final WeakReference<BaseActivity> activityRef;
+    public final WeakReference<BaseToolActivity> activityRef;
 
     /**
      * 摄像头选择器
@@ -29,17 +29,17 @@ public final class ScanSession {
     /**
      * 摄像头提供者
      */
-    public androidx.camera.lifecycle.d_2 cameraProvider;
+    public androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
 
     /**
      * 用例列表
      */
-    public final ArrayList<r_2> useCases;
+    public final ArrayList<UseCase> useCases;
 
     /**
      * 收听者们
      */
-    public final ArrayList listeners;
+    public final ArrayList<WeakReference<CameraView>> listeners;
 
     /**
      * Instantiates a new Scan session.
@@ -47,11 +47,11 @@ public final class ScanSession {
      */
     public ScanSession(ScanCodeActivity activity) {
 
-        listeners = new ArrayList();
+        listeners = new ArrayList<>();
         // Only a weak reference is held, so the session does not keep the activity alive; get()
         // may return null once it is collected.
         activityRef = new WeakReference(activity);
-        useCases = new ArrayList<r_2>();
+        useCases = new ArrayList<UseCase>();
 
     }
 

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.calendar.CalendarDay;
 import app.home.HomeFragment;
@@ -14,7 +15,6 @@ import app.movies.DateRangePickerDialog;
 import app.bellano.CurrentCarStore;
 import app.bellano.Logger2;
 import com.valtatec.jlridecar.amap.widget.Search.ExpandSearchPanel;
-import com.valtatec.jlridecar.ui.TrackActivity;
 import com.valtatec.jlridecar.ui.TrackListActivity;
 import permission.ui.BaseToolActivity;
 
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The keyword is stored in history with no tip before the search starts.
                     panel.addressInput.suggestions.saveHistory(s, null);
                     panel.pageController.search(s,
-                            MyLocationGeocoder.Holder.instance.getCityCode(), null);
+                            MyLocationGeocoder.SingletonHolder.instance.getCityCode(), null);
                 }
                 break;
             }
@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 last.day == dialog.calendarView.getCurDay();
                         // The listener is assumed to be a TrackActivity; any other listener type
                         // throws here.
-                        TrackActivity activity = (TrackActivity) l;
+                        TrackListActivity activity = (TrackListActivity) l;
                         activity.startMillis.set(startMs);
                         // A range ending today is left open
                         if (todayFlag) {
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.getRecyclerView().postDelayed(new
                                 androidx.activity.b_2(5, activity), 50L);
                     }
-                    dialog.m();
+                    dialog.dismiss();
                 } else {
                     Toast.makeText(dialog.requireContext(), "未选择日期", Toast.LENGTH_SHORT).show();
                 }
@@ -106,12 +106,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         host.showPlainTip("暂未绑定车辆");
                     }
                 } else {
-                    fragment.navigate(TrackListActivity.class).start();
+                    fragment.getViewModel(TrackListActivity.class).start();
                 }
                 break;
             }
             default: {
-                TrackActivity act = (TrackActivity) target;
+                TrackListActivity act = (TrackListActivity) target;
                 // The picker is created once and reused on later clicks, bound to this same
                 // activity as its listener.
                 if (act.picker == null) {
@@ -122,20 +122,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 long end = act.getEndMillis();
                 long start = act.getStartMillis();
                 DateRangePickerDialog dialog = act.picker;
-                long maxSpan = TrackActivity.MAX_RANGE_MS;
+                long maxSpan = TrackListActivity.MAX_RANGE_MS;
                 // Start and end are refilled on every open. initialDate is now minus MAX_RANGE_MS.
                 DateRangePickerDialog.fillDate(dialog.startDate, start);
                 DateRangePickerDialog.fillDate(dialog.endDate, end);
                 DateRangePickerDialog.fillDate(dialog.initialDate, System.currentTimeMillis() - maxSpan);
                 // Shows the picker as a dialog through a fragment transaction
-                a0_2 manager = act.H();
-                androidx.fragment.app.b_2 tx = new androidx.fragment.app.b_2(manager);
-                tx.f = 4099;
-                dialog.n = false;
-                dialog.o = true;
-                tx.g(0, dialog, "date_picker", 1);
-                dialog.m = false;
-                dialog.i = tx.e(false);
+                FragmentManager manager = act.getSupportFragmentManager();
+                FragmentTransaction tx = manager.beginTransaction();
+                tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                dialog.show(tx, "date_picker");
                 break;
             }
         }

@@ -24,7 +24,7 @@ public abstract class BaseSearchPage implements ValueAnimator.AnimatorUpdateList
 
     public final SearchResultView host;
 
-    public final androidx.lifecycle.r_2<Boolean> visibleState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> visibleState;
     public final View rootView;
 
     public abstract PageMode getState();
@@ -47,7 +47,7 @@ public abstract class BaseSearchPage implements ValueAnimator.AnimatorUpdateList
             throw new NullPointerException("IPage implementation layout is Null");
         }
         this.host = host;
-        this.visibleState = new androidx.lifecycle.r_2<>();
+        this.visibleState = new androidx.lifecycle.MutableLiveData<>();
         this.rootView = View.inflate(context, layoutId, null);
         initViews();
     }
@@ -68,7 +68,7 @@ public abstract class BaseSearchPage implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onStateChanged(@NonNull PageMode newState) {
         // A page is visible only while the engine's mode equals this page's own mode.
-        visibleState.j(getState() == newState);
+        visibleState.postValue(getState() == newState);
     }
 
     @Override
@@ -101,6 +101,6 @@ public abstract class BaseSearchPage implements ValueAnimator.AnimatorUpdateList
      * A null value counts as hidden, so a page stays hidden until its first state change.
      */
     public final boolean isShown() {
-        return Boolean.TRUE.equals(this.visibleState.d());
+        return Boolean.TRUE.equals(this.visibleState.getValue());
     }
 }

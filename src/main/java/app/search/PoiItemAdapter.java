@@ -35,7 +35,7 @@ public final class PoiItemAdapter extends android.support.v4.media.a_2 {
         if (item.getDistance() == -1) {
             holder.setGone(R.id.distance, true);
         } else {
-            holder.setText(R.id.distance, DistanceFormatter.format(item.getDistance()));
+            holder.setText(R.id.distance, DistanceFormatter.formatDistance(item.getDistance()));
         }
         List<SubPoiItem> list = item.getSubPois();
         // The sub-POI container is shown only when the list has entries, and hidden when it is

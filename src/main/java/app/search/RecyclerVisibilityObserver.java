@@ -6,7 +6,7 @@ import com.valtatec.jlridecar.amap.widget.Search.SearchRecyclerView;
  * Tracks whether the result list is visible. SearchTipProvider pushes history only while visible
  * is true.
  */
-public final class RecyclerVisibilityObserver implements SearchResultsListener, androidx.lifecycle.s_2 {
+public final class RecyclerVisibilityObserver implements SearchResultsListener, androidx.lifecycle.Observer {
     public final SearchRecyclerView recyclerView;
 
     public boolean visible;
@@ -16,7 +16,7 @@ public final class RecyclerVisibilityObserver implements SearchResultsListener, 
     }
 
     @Override
-    public final void h(Object o) {
+    public final void onChanged(Object o) {
         // Null counts as hidden.
         Boolean it = (Boolean) o;
         this.visible = Boolean.TRUE.equals(it);

@@ -34,7 +34,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             } else {
                 panel.addressInput.suggestions.saveHistory(s, null);
                 panel.pageController.search(s,
-                        MyLocationGeocoder.Holder.instance.getCityCode(), null);
+                        MyLocationGeocoder.SingletonHolder.instance.getCityCode(), null);
             }
         }
         // Returns false even after a search, so the event is not reported as consumed.

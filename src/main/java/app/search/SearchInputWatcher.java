@@ -61,12 +61,12 @@ public final class SearchInputWatcher implements TextWatcher {
                 try {
                     // Records the keyword of the latest request before sending it.
                     provider.lastKeyword = keyword;
-                    String city = MyLocationGeocoder.Holder.instance.getCityCode();
+                    String city = MyLocationGeocoder.SingletonHolder.instance.getCityCode();
                     InputtipsQuery query = new InputtipsQuery(keyword, city);
                     // Double-checked lazy creation under QueryHolder.LOCK. The holder is shared,
                     // so each edit replaces its query.
                     if (InputtipsSearcher.QueryHolder.instance == null) {
-                        synchronized (InputtipsSearcher.QueryHolder.LOCK) {
+                        synchronized (InputtipsSearcher.QueryHolder.lock) {
                             if (InputtipsSearcher.QueryHolder.instance == null) {
                                 InputtipsSearcher.QueryHolder.instance = new InputtipsSearcher.QueryHolder();
                             }

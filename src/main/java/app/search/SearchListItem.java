@@ -1,12 +1,12 @@
 package app.search;
 
-import app.adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.amap.api.services.help.Tip;
 
 /**
  * One row of the result list; itemType is returned as its view type.
  */
-public final class SearchListItem implements MultiItem {
+public final class SearchListItem implements MultiItemEntity {
 
     public String title;
     public String subtitle;

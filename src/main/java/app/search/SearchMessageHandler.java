@@ -8,10 +8,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.n1_2;
 
-import app.errors.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import app.prefs.AppPreferenceHolder;
-import app.serial.JsonMapper;
-import app.serial.JsonWriter;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectWriter;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.valtatec.jlridecar.amap.widget.Search.SearchPage;
@@ -39,15 +39,15 @@ public final class SearchMessageHandler implements Handler.Callback {
             switch (what) {
                 case 401: {
                     if (page.adapter != null) {
-                        page.adapter.getLoadMore().loadMoreComplete();
+                        page.adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     break;
                 }
                 case 402: {
                     if (page.adapter != null) {
-                        page.adapter.getLoadMore().loadMoreFail();
+                        page.adapter.getLoadMoreModule().loadMoreFail();
                         if (page.adapter != null) {
-                            page.adapter.getLoadMore().loadMoreEnd(false);
+                            page.adapter.getLoadMoreModule().loadMoreEnd(false);
                             // After a failure, load-more is marked ended and an action on the page
                             // is posted two seconds later.
                             page.handler.postDelayed(new n1_2(2, page), 2000L);
@@ -81,12 +81,12 @@ public final class SearchMessageHandler implements Handler.Callback {
                     PoiItem result = poiResult.getPois().get(0);
                     String cityName = poiResult.getQuery().getCity();
                     String district = page.showDistrict(cityName);
-                    page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
-                    JsonMapper mapper = new JsonMapper();
-                    JsonWriter writer = new JsonWriter(mapper, mapper.config).withDefaults();
+                    page.boundChangeListener.onBoundChanged(district, result.getLatLonPoint());
+                    ObjectMapper mapper = new ObjectMapper();
+                    ObjectWriter writer = mapper.writer();
                     try {
-                        AppPreferenceHolder.instance.put("com.jink.bellaNo.currentSearchLocation", writer.write(result));
-                    } catch (JsonException e) {
+                        AppPreferenceHolder.instance.put("com.jink.bellaNo.currentSearchLocation", writer.writeValueAsString(result));
+                    } catch (JsonProcessingException e) {
                         // When serializing fails, the stored location is removed so it is not
                         // reused.
                         AppPreferenceHolder.instance.remove("com.jink.bellaNo.currentSearchLocation");
@@ -95,12 +95,12 @@ public final class SearchMessageHandler implements Handler.Callback {
             } else {
                 // With no result, the last stored location is read back and reported again.
                 Toast.makeText(null, "未查找到结果，请尝试修改查询条件", Toast.LENGTH_SHORT).show();
-                SharedPreferences sp = AppPreferenceHolder.instance.prefs;
+                SharedPreferences sp = AppPreferenceHolder.instance.preferences;
                 // Missing prefs give an empty string; read errors are ignored.
                 String data = sp != null ? sp.getString("com.jink.bellaNo.currentSearchLocation", "") : "";
                 PoiItem result = null;
                 try {
-                    result = (PoiItem) new JsonMapper().read(PoiItem.class, data);
+                    result = (PoiItem) new ObjectMapper().readValue(data, PoiItem.class);
                 } catch (IOException e) {
                 }
                 Handler handler = page.handler;
@@ -108,7 +108,7 @@ public final class SearchMessageHandler implements Handler.Callback {
                 handler.sendMessageAtFrontOfQueue(handler.obtainMessage(402));
                 String cityName = result.getCityName();
                 String district = page.showDistrict(cityName);
-                page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
+                page.boundChangeListener.onBoundChanged(district, result.getLatLonPoint());
             }
         }
         return true;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import app.db.RoomRegistry;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.location.db.SearchHistoryDao;
 import app.mapsearch.InputtipsSearcher;
 import app.query.HistoryQuery;
@@ -71,10 +71,10 @@ public final class SearchTipProvider implements InputtipsSearcher.ResolveCallbac
                             this.history.add(new SearchSuggestion(entry.name, null));
                         } else {
                             // Created lazily and shared through ViewUtils.
-                            if (ViewUtils.jsonConverter == null) {
-                                ViewUtils.jsonConverter = new JsonConverter();
+                            if (ViewUtils.converter == null) {
+                                ViewUtils.converter = new Gson();
                             }
-                            Tip tip = (Tip) ViewUtils.jsonConverter.fromJson(Tip.class, ref);
+                            Tip tip = (Tip) ViewUtils.converter.fromJson(ref, Tip.class);
                             this.history.add(new SearchSuggestion(entry.name, tip));
                         }
                     }
@@ -100,10 +100,10 @@ public final class SearchTipProvider implements InputtipsSearcher.ResolveCallbac
             historyStore.insert(entry);
         } else {
             SearchHistoryDao dao = historyStore;
-            if (ViewUtils.jsonConverter == null) {
-                ViewUtils.jsonConverter = new JsonConverter();
+            if (ViewUtils.converter == null) {
+                ViewUtils.converter = new Gson();
             }
-            String json = ViewUtils.jsonConverter.toJson(tip);
+            String json = ViewUtils.converter.toJson(tip);
             EventRecord entry = new EventRecord(keyword, json);
             dao.insert(entry);
         }

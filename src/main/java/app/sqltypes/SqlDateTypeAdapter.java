@@ -1,21 +1,25 @@
 package app.sqltypes;
 
-import ba.h_2;
-import ba.r_2;
-import ba.w_2;
-import ba.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-public final class SqlDateTypeAdapter extends w_2 {
-    public static final x_2 FACTORY = new x_2() {
+public final class SqlDateTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final <T> w_2<T> a(h_2 jsonConverter, ia.a_2<T> typeToken) {
-            if (typeToken.a == Date.class) {
-                return (w_2<T>) new SqlDateTypeAdapter();
+        public final <T> TypeAdapter<T> create(Gson jsonConverter, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Date.class) {
+                return (TypeAdapter<T>) new SqlDateTypeAdapter();
             }
             return null;
         }
@@ -26,14 +30,14 @@ public final class SqlDateTypeAdapter extends w_2 {
     public final SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public final Object a(ja.a_2 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         Date date;
         // 9 marks a null token
-        if (reader.v0() == 9) {
-            reader.r0();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        String text = reader.t0();
+        String text = reader.nextString();
         try {
             // SimpleDateFormat is not thread-safe, so parsing and formatting both lock on this
             // adapter.
@@ -44,22 +48,22 @@ public final class SqlDateTypeAdapter extends w_2 {
             return date;
         } catch (ParseException e) {
             StringBuilder message = androidx.activity.result.d_2.d("Failed parsing '", text, "' as SQL Date; at path ");
-            message.append(reader.P());
-            throw new r_2(message.toString(), e);
+            message.append(reader.getPreviousPath());
+            throw new JsonSyntaxException(message.toString(), e);
         }
     }
 
     @Override
-    public final void b(ja.b_2 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         String format;
         Date date = (Date) obj;
         if (date == null) {
-            writer.O();
+            writer.nullValue();
             return;
         }
         synchronized (this) {
             format = this.format.format(date);
         }
-        writer.g0(format);
+        writer.value(format);
     }
 }

@@ -1,9 +1,13 @@
 package app.sqltypes;
 
-import ba.h_2;
-import ba.r_2;
-import ba.w_2;
-import ba.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -11,12 +15,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class SqlTimeTypeAdapter extends w_2 {
-    public static final x_2 FACTORY = new x_2() {
+public final class SqlTimeTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final <T> w_2<T> a(h_2 jsonConverter, ia.a_2<T> typeToken) {
-            if (typeToken.a == Time.class) {
-                return (w_2<T>) new SqlTimeTypeAdapter();
+        public final <T> TypeAdapter<T> create(Gson jsonConverter, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Time.class) {
+                return (TypeAdapter<T>) new SqlTimeTypeAdapter();
             }
             return null;
         }
@@ -28,13 +32,13 @@ public final class SqlTimeTypeAdapter extends w_2 {
     public final SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
     @Override
-    public final Object a(ja.a_2 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // 9 marks a null token
-        if (reader.v0() == 9) {
-            reader.r0();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        String text = reader.t0();
+        String text = reader.nextString();
         try {
             Time time;
             // The shared SimpleDateFormat is not thread-safe, so parse and format both lock on
@@ -47,23 +51,23 @@ public final class SqlTimeTypeAdapter extends w_2 {
             return time;
         } catch (ParseException e) {
             StringBuilder message = androidx.activity.result.d_2.d("Failed parsing '", text, "' as SQL Time; at path ");
-            message.append(reader.P());
+            message.append(reader.getPreviousPath());
             // Wraps the parse failure with the text and the reader's path.
-            throw new r_2(message.toString(), e);
+            throw new JsonSyntaxException(message.toString(), e);
         }
     }
 
     @Override
-    public final void b(ja.b_2 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         String format;
         Time time = (Time) obj;
         if (time == null) {
-            writer.O();
+            writer.nullValue();
             return;
         }
         synchronized (this) {
             format = this.format.format(time);
         }
-        writer.g0(format);
+        writer.value(format);
     }
 }

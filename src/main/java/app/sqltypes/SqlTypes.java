@@ -1,18 +1,18 @@
 package app.sqltypes;
 
-import ba.x_2;
+import com.google.gson.TypeAdapterFactory;
 
 public final class SqlTypes {
     public static final boolean sqlSupported;
-    public static final x_2 TIMESTAMP_FACTORY;
-    public static x_2 DATE_FACTORY;
-    public static x_2 TIME_FACTORY;
+    public static final TypeAdapterFactory TIMESTAMP_FACTORY;
+    public static TypeAdapterFactory DATE_FACTORY;
+    public static TypeAdapterFactory TIME_FACTORY;
 
     static {
         boolean supported = false;
-        x_2 dateFactory = null;
-        x_2 timeFactory = null;
-        x_2 timestampFactory = null;
+        TypeAdapterFactory dateFactory = null;
+        TypeAdapterFactory timeFactory = null;
+        TypeAdapterFactory timestampFactory = null;
         // java.sql may be absent on some runtimes; then all three factories stay null, so callers
         // must check sqlSupported or null first.
         try {

@@ -5,9 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.b_2;
 
-import l0.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends o1.a_2 {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -24,7 +25,7 @@ public final class ExtendableSavedState extends o1.a_2 {
             return new ExtendableSavedState[size];
         }
     };
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads the count, then all keys, then all bundles, in the same order writeToParcel writes
@@ -37,7 +38,7 @@ public final class ExtendableSavedState extends o1.a_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new h_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         // Keys and bundles are parallel arrays, so entry i pairs strArr[i] with bundleArr[i].
         for (int index = 0; index < readInt; index++) {
             this.states.put(strArr[index], bundleArr[index]);
@@ -45,6 +46,7 @@ public final class ExtendableSavedState extends o1.a_2 {
     }
 
     public ExtendableSavedState() {
+        super(EMPTY_STATE);
         throw null;
     }
 
@@ -60,18 +62,18 @@ public final class ExtendableSavedState extends o1.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.a, flags);
+        parcel.writeParcelable(getSuperState(), flags);
         // An empty map writes a count of 0 and two empty arrays, which the constructor reads back
         // as an empty map.
-        int size = this.states.c;
+        int size = this.states.size();
         parcel.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         // Keys and bundles are copied by index into parallel arrays so the reader can pair them
         // again.
         for (int index = 0; index < size; index++) {
-            strArr[index] = this.states.i(index);
-            bundleArr[index] = this.states.l(index);
+            strArr[index] = this.states.keyAt(index);
+            bundleArr[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);

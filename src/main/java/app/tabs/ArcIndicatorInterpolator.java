@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.a_2;
 
-import app.animation.AnimUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Moves the indicator with its two edges on different quarter-circle curves, so it stretches and
@@ -41,8 +41,8 @@ public final class ArcIndicatorInterpolator extends a_2 {
         }
         // Both curves give 0 at fraction 0 and 1 at fraction 1, so the ends land exactly on the
         // tabs. Edges are truncated to int.
-        int left = AnimUtils.lerp((int) startBounds.left, (int) endBounds.left, leftProgress);
-        int right = AnimUtils.lerp((int) startBounds.right, (int) endBounds.right, rightProgress);
+        int left = AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, leftProgress);
+        int right = AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, rightProgress);
         // Only left and right change. Top and bottom keep the drawable's current values.
         indicator.setBounds(left, indicator.getBounds().top, right, indicator.getBounds().bottom);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.a_2;
 
-import app.animation.AnimUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 public final class FadeIndicatorInterpolator extends a_2 {
 
@@ -19,10 +19,10 @@ public final class FadeIndicatorInterpolator extends a_2 {
         float alpha;
         if (fraction < 0.5F) {
             // 1 ~ 0
-            alpha = (float) AnimUtils.mapRange(1, 0, 0, 0.5f, fraction);
+            alpha = (float) AnimationUtils.lerp(1, 0, 0, 0.5f, fraction);
         } else {
             // 0 ~ 1
-            alpha = (float) AnimUtils.mapRange(0, 1.0f, 0.5f, 1.0f, fraction);
+            alpha = (float) AnimationUtils.lerp(0, 1.0f, 0.5f, 1.0f, fraction);
         }
         indicator.setBounds((int) bounds.left, indicator.getBounds().top, (int) bounds.right, indicator.getBounds().bottom);
         // Scales 0..1 to 0..255. At fraction 0.25 alpha is 0.5, which gives 127.

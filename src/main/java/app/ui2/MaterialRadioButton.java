@@ -10,11 +10,12 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.amap.api.col._3nl.d2_2;
 import com.valtatec.jlridecar.R;
 
-import colors.BaseListFactory;
-import compat.ButtonTintHelper;
-import overlay.ThemeOverlayWrapper;
-import resources.ThemeResources;
-import theme.ThemeAttributes;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Tinted radio button that can fall back to a tint list built from the theme's activated,
@@ -32,13 +33,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         // The context is wrapped before super so that getContext() below returns the themed
         // context and attributes resolve against it.
-        super(ThemeOverlayWrapper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         Context themedContext = getContext();
         // Index 0 holds an explicit button tint and index 1 the theme-colors flag; both are read
         // before recycle().
-        TypedArray attributes = ThemeAttributes.obtainStyledAttributes(themedContext, attributeSet, d2_2.y, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, d2_2.y, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         if (attributes.hasValue(0)) {
-            ButtonTintHelper.setButtonTintList(this, ThemeResources.getColorStateList(themedContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -48,7 +49,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Theme colors are applied only while no tint is set, so a tint from index 0 or from code
         // keeps precedence.
-        if (this.useMaterialThemeColors && ButtonTintHelper.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -61,14 +62,14 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.tintList == null) {
             int[][] states = CHECKED_STATES;
-            int colorControlActivated = BaseListFactory.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = BaseListFactory.resolveColor(this, R.attr.colorOnSurface);
-            int colorSurface = BaseListFactory.resolveColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[states.length];
-            colors[0] = BaseListFactory.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = BaseListFactory.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = BaseListFactory.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = BaseListFactory.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.tintList = new ColorStateList(states, colors);
         }
 
@@ -78,6 +79,6 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing false clears the tint to null, including one that came from attributes.
-        ButtonTintHelper.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -1,7 +1,7 @@
 package car.api;
 
-import http.CarApiBase;
-import http.CarApiConfig;
+import carapi.CarApiBase;
+import carapi.CarApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +34,8 @@ public enum CarApiEndpoint implements CarApiBase {
      */
     public Map<String, String> queryParams = new HashMap<>();
     public Map<String, String> headers = new HashMap<>();
+    /** Query parameters of the next request (FAILUNBIND's bindUuid); null when there are none. */
+    public Map<String, String> urlQueryParams;
 
 
     CarApiEndpoint() {
@@ -94,7 +96,13 @@ public enum CarApiEndpoint implements CarApiBase {
 
     @Override
     public final Map<String, String> getHeaders() {
+        headers.putAll(CarApiConfig.getHeaders());
         return headers;
+    }
+
+    @Override
+    public final Map<String, String> getQueryParams() {
+        return urlQueryParams;
     }
 
     @Override

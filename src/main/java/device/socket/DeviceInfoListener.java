@@ -1,6 +1,6 @@
 package device.socket;
 
-import enums.Ordinals;
+import enumutil.IntEnums;
 import app.bellano.Logger2;
 
 /**
@@ -24,7 +24,7 @@ public final class DeviceInfoListener implements DeviceSocketClient.ResponseCall
                 Logger2.d("b", String.format("getDeviceInfo  : %s", new String(data)));
             }
         } else {
-            Logger2.e("b", String.format("getDeviceInfo failed : %d", Integer.valueOf(Ordinals.of(status))));
+            Logger2.e("b", String.format("getDeviceInfo failed : %d", Integer.valueOf(IntEnums.ordinal(status))));
         }
     }
 }

@@ -15,8 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
 
-import enums.Ordinals;
-import executors.ContextExecutors;
+import enumutil.IntEnums;
+import androidx.core.content.ContextCompat;
 import app.bellano.Logger2;
 
 /**
@@ -386,7 +386,7 @@ public final class DeviceSocketClient {
                                         // This notice is handled whenever it arrives, even with a
                                         // request pending; the toast runs on the main thread.
                                         if (DeviceSocketClient.isValidReply(deviceSocketClient, deviceSocketClient.receiveBuffer, 7)) {
-                                            ContextExecutors.mainExecutor(App.instance).execute(new OccupiedWifiToast());
+                                            ContextCompat.getMainExecutor(App.instance).execute(new OccupiedWifiToast());
                                             continue;
                                         }
                                         int expected = deviceSocketClient.expectedReply;
@@ -411,7 +411,7 @@ public final class DeviceSocketClient {
                                             }
                                             continue;
                                         }
-                                        format = String.format("SocketReceiveTask failed:  Y2NP prefix (%s%d) is incorrect, expected (%d)", new String(deviceSocketClient.receiveBuffer, 0, 4), Byte.valueOf(deviceSocketClient.receiveBuffer[4]), Integer.valueOf(Ordinals.of(deviceSocketClient.expectedReply)));
+                                        format = String.format("SocketReceiveTask failed:  Y2NP prefix (%s%d) is incorrect, expected (%d)", new String(deviceSocketClient.receiveBuffer, 0, 4), Byte.valueOf(deviceSocketClient.receiveBuffer[4]), Integer.valueOf(IntEnums.ordinal(deviceSocketClient.expectedReply)));
                                     } else {
                                         int errorFlag = DeviceSocketClient.DEBUG_FLAG;
                                         format = String.format("SocketReceiveTask: Y2NP prefix length(%d) is incorrect", Integer.valueOf(length));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.media3.exoplayer.offline.c_2;
 
-import api.CarApiBase;
+import carapi.CarApiBase;
 
 import java.io.File;
 import java.util.HashMap;

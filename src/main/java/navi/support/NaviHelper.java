@@ -49,8 +49,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import jg.c0_2;
-import jg.e0_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,9 +103,9 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
     }
 
     public static final Map singletonMapOf(nf.a_2 pair) {
-        xf.f_2.e(pair, "pair");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
         Map map = Collections.singletonMap(pair.a, pair.b);
-        xf.f_2.d(map, "singletonMap(pair.first, pair.second)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "singletonMap(pair.first, pair.second)");
         return map;
     }
 
@@ -163,7 +161,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
     // Reads a long system property; falls back to defaultValue when unset and requires it to lie in [min, max].
     public static final long getLongProperty(String name, long defaultValue, long min, long max) {
-        int i = hg.q_2.a;
+        int i = Runtime.getRuntime().availableProcessors();
         String value = null;
         try { value = System.getProperty(name); } catch (SecurityException ignored) {}
         if (value != null) {
@@ -381,11 +379,11 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         }
     }
 
-    public static void closeQuietly(x4.b_2 responseBody, c0_2 exchange) {
-        if (responseBody.g == 4 || exchange == null) return;
-        e0_2 g = exchange.g;
-        if (g != null && g.m() != null) {
-            try { exchange.g.m().close(); } catch (Exception ignored) {}
+    public static void closeQuietly(com.androidnetworking.common.ANRequest responseBody, okhttp3.Response exchange) {
+        if (responseBody.getResponseAs() == com.androidnetworking.common.ResponseType.OK_HTTP_RESPONSE || exchange == null) return;
+        okhttp3.ResponseBody g = exchange.body();
+        if (g != null && g.source() != null) {
+            try { exchange.body().source().close(); } catch (Exception ignored) {}
         }
     }
 
@@ -435,13 +433,13 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         }
     }
 
-    public static lc.b_2 parsePoint(JSONObject json) {
+    public static model.LocationInfo parsePoint(JSONObject json) {
         String label = json.optString("label", "");
         double lat = json.optDouble("lat", -1.0);
         double lon = json.optDouble("lon", -1.0);
         String typeCode = json.optString("typeCode", "");
         String poiId = json.optString("poiId", "");
-        return new lc.b_2(label, lat, lon, typeCode, poiId);
+        return new model.LocationInfo(label, lat, lon, typeCode, poiId);
     }
 
     public static List parseByWay(String json) {
@@ -563,10 +561,10 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
     }
 
     public static final Map getFirstEntryMap(LinkedHashMap map) {
-        xf.f_2.e(map, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "<this>");
         Map.Entry next = (Map.Entry) map.entrySet().iterator().next();
         Map res = Collections.singletonMap(next.getKey(), next.getValue());
-        xf.f_2.d(res, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(res, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return res;
     }
 

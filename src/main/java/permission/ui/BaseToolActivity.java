@@ -16,20 +16,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.x_2;
 
 import com.amap.api.col._3nl.i9_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.ui.WebActivity;
 
-import compat.CompatActivity;
 import dispatch.DispatchRunnable;
 import messages.MessageTask;
 import permission.PermissionHost;
 import result.PermissionResultCallback;
-import widget.TipDialog;
 
 /**
  * 基础Activity类
@@ -37,7 +37,7 @@ import widget.TipDialog;
  */
 
 @SuppressLint("Registered")
-public abstract class BaseToolActivity extends CompatActivity implements PermissionHost {
+public abstract class BaseToolActivity extends AppCompatActivity implements PermissionHost {
 
     /**
      * 加载提示
@@ -46,7 +46,7 @@ public abstract class BaseToolActivity extends CompatActivity implements Permiss
     /**
      * 提示框
      */
-    public TipDialog tipsDialog;
+    public QMUITipDialog tipsDialog;
 
 
 
@@ -164,22 +164,22 @@ public abstract class BaseToolActivity extends CompatActivity implements Permiss
     }
 
     public final void showPlainTip(String msg) {
-        TipDialog.Builder builder = new TipDialog.Builder(this);
-        builder.message = msg;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setTipWord(msg);
 
-        TipDialog promptDialog = builder.create();
+        QMUITipDialog promptDialog = builder.create();
         promptDialog.show();
         // The dialog is dismissed 1500 ms later; the delay rides on the decor view's handler.
         getWindow().getDecorView().getRootView().postDelayed(new DismissDialogOnceTask(promptDialog), 1500);
     }
 
     public final void showInfoTip(String msg) {
-        TipDialog.Builder builder = new TipDialog.Builder(this);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // Same as showPlainTip except that builder.type is 3.
-        builder.type = 3;
-        builder.message = msg;
+        builder.setIconType(3);
+        builder.setTipWord(msg);
 
-        TipDialog promptDialog = builder.create();
+        QMUITipDialog promptDialog = builder.create();
         promptDialog.show();
         getWindow().getDecorView().getRootView().postDelayed(new DismissDialogTask(promptDialog), 1500);
     }
@@ -217,11 +217,11 @@ public abstract class BaseToolActivity extends CompatActivity implements Permiss
      * callback may be null; it runs after the dialog is dismissed, 1500 ms after showing.
      */
     public final void showTipThenCallback(String msg, DismissCallback callback) {
-        TipDialog.Builder builder = new TipDialog.Builder(this);
-        builder.type = 2;
-        builder.message = msg;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(msg);
 
-        TipDialog promptDialog = builder.create();
+        QMUITipDialog promptDialog = builder.create();
         promptDialog.show();
         getWindow().getDecorView().getRootView().postDelayed(new DismissDialogCallbackTask(promptDialog, callback), 1500);
     }

@@ -1,15 +1,15 @@
 package permission.ui;
 
-import widget.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 public final class DismissDialogCallbackTask implements Runnable {
 
-    private final TipDialog dialog;
+    private final QMUITipDialog dialog;
 
     private final BaseToolActivity.DismissCallback callback;
 
 
-    public DismissDialogCallbackTask(TipDialog promptDialog, BaseToolActivity.DismissCallback callback) {
+    public DismissDialogCallbackTask(QMUITipDialog promptDialog, BaseToolActivity.DismissCallback callback) {
         this.dialog = promptDialog;
         this.callback = callback;
     }

@@ -1,15 +1,15 @@
 package permission.ui;
 
-import widget.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Same behaviour as DismissDialogTask; showPlainTip uses it for its 1.5 s auto-dismiss.
  */
 public final class DismissDialogOnceTask implements Runnable {
 
-    private final TipDialog dialog;
+    private final QMUITipDialog dialog;
 
-    public DismissDialogOnceTask(TipDialog promptDialog) {
+    public DismissDialogOnceTask(QMUITipDialog promptDialog) {
         this.dialog = promptDialog;
     }
 

@@ -1,15 +1,15 @@
 package permission.ui;
 
-import widget.TipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Posted with a delay to close a TipDialog; does its work once per post.
  */
 public final class DismissDialogTask implements Runnable {
 
-    private final TipDialog dialog;
+    private final QMUITipDialog dialog;
 
-    public DismissDialogTask(TipDialog promptDialog) {
+    public DismissDialogTask(QMUITipDialog promptDialog) {
         this.dialog = promptDialog;
     }
 

@@ -8,15 +8,15 @@ import java.io.File;
 import java.io.IOException;
 
 import account.SessionHolder;
-import errors.HttpError;
-import listeners.DownloadListener;
-import update.UpdateHttpService;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 public final class DownloadCompleteListener implements DownloadListener {
     public final String callback;
     public final String codingTip;
     public final String token;
-    public final UpdateHttpService.DownloadCallback hash;
+    public final IUpdateHttpService.DownloadCallback hash;
 
     @Override
     public final void onDownloadComplete() {
@@ -32,20 +32,20 @@ public final class DownloadCompleteListener implements DownloadListener {
                 throw new IOException("file not exit");
             }
             // 下载完毕，在主线程中回调
-            DownloadService.b_2 downloadCallback = (DownloadService.b_2) hash;
+            DownloadService.FileDownloadCallBack downloadCallback = (DownloadService.FileDownloadCallBack) hash;
             // Success is delivered on the main thread: directly if already there, otherwise posted
             // to the callback's handler f.
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                downloadCallback.a(file);
+                downloadCallback.onSuccess(file);
             } else {
-                downloadCallback.f.post(new com.xuexiang.xupdate.service.b_2(downloadCallback, file));
+                downloadCallback.mMainHandler.post(() -> downloadCallback.onSuccess(file));
             }
         } catch (IOException e) {
-            ((DownloadService.b_2) hash).b(e);
+            ((DownloadService.FileDownloadCallBack) hash).onError(e);
         }
     }
 
-    public DownloadCompleteListener(String callback, String codingTip, String token, DownloadService.b_2 hash) {
+    public DownloadCompleteListener(String callback, String codingTip, String token, DownloadService.FileDownloadCallBack hash) {
         this.callback = callback;
         this.codingTip = codingTip;
         this.token = token;
@@ -53,8 +53,8 @@ public final class DownloadCompleteListener implements DownloadListener {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         SessionHolder.instance.unregister(callback);
-        ((DownloadService.b_2) hash).b(error);
+        ((DownloadService.FileDownloadCallBack) hash).onError(error);
     }
 }

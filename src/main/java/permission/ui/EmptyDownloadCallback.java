@@ -1,9 +1,9 @@
 package permission.ui;
 
-import update.UpdateHttpService;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 /**
  * Compiles with an empty body, so UpdateHttpService leaves no method to implement here.
  */
-public final class EmptyDownloadCallback implements UpdateHttpService {
+public final class EmptyDownloadCallback implements IUpdateHttpService {
 }

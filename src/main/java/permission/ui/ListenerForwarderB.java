@@ -1,18 +1,18 @@
 package permission.ui;
 
-import errors.HttpError;
-import listeners.ResponseListener;
-import requests.ReplyCallback;
-import update.UpdateHttpService;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker.ResultCallback;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 /**
  * Forwards the response string unchanged to onSuccess and errors to onError; callback must be
  * non-null.
  */
-public final class ListenerForwarderB implements ResponseListener {
-    public final UpdateHttpService.Callback callback;
+public final class ListenerForwarderB implements StringRequestListener {
+    public final IUpdateHttpService.Callback callback;
 
-    public ListenerForwarderB(ReplyCallback callback) {
+    public ListenerForwarderB(ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ public final class ListenerForwarderB implements ResponseListener {
     }
 
     @Override
-    public final void onError(HttpError error) {
+    public final void onError(ANError error) {
         callback.onError(error);
     }
 }

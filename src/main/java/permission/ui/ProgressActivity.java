@@ -10,6 +10,18 @@ public class ProgressActivity extends FragmentActivity {
     public ProgressDialog dialog;
 
 
+    /** Shows the progress dialog with the message, on the UI thread. */
+    public final void showLoading(final String message) {
+        runOnUiThread(() -> {
+            if (dialog == null) {
+                dialog = new ProgressDialog(this);
+                dialog.setCancelable(false);
+            }
+            dialog.setMessage(message);
+            if (!dialog.isShowing()) dialog.show();
+        });
+    }
+
     public final void dismissProgressDialog() {
         // Checks the dialog on the calling thread and defers the dismissal to the UI thread.
         if (dialog != null && dialog.isShowing()) {

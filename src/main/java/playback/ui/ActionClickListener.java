@@ -13,7 +13,7 @@ import com.valtatec.jlridecar.ui.SettingsActivity;
 
 import java.util.regex.Pattern;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.listener.RegisterRequestCallback;
 import app.net.ApiClient;
 import app.bellano.ActivityNavigator;

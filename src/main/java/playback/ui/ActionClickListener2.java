@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener
             }
             case 1: {
                 app.home.HomeFragment fragment = (app.home.HomeFragment)engine;
-                DeviceConnectivityService service = com.valtatec.jlridecar.service.BleConnectionManager.getInstance().connectivityService;
+                DeviceConnectivityService service = com.valtatec.jlridecar.service.BleConnectionManager.getInstance().service;
                 // A missing service or missing adapter counts as Bluetooth being off.
                 boolean bluetoothEnabled = false;
                 if (service == null) {

@@ -15,10 +15,10 @@ import com.valtatec.jlridecar.R;
 
 import java.util.ArrayList;
 
-import app.camera.DispatchRunnable;
 import app.camera.TaskDispatchRunnable;
 import app.camera.ViewActionRunnable;
-import clicks.LocationClickListener;
+import dispatch.DispatchRunnable;
+import location.LocationClickListener;
 import runnables.HideRunnable;
 import runnables.ShowRunnable;
 import runnables.TimeoutRunnable;

@@ -20,10 +20,9 @@ import app.home.HomeFragment;
 import app.net.DownloadListener2;
 import app.net.ProgressListener;
 import media.download.VideoDownloadRequest;
-import queue.TaskManager;
-import tabs.OnTabSelectListener;
-import tasks.BackgroundTask;
-import tasks.Priority;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 /**
  * kind 0 expects a PlayerView target, kind 1 a HomeFragment and any other value a
@@ -59,7 +58,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         String s = currentMediaItem.localConfiguration.uri.getLastPathSegment();
                         String url = currentMediaItem.localConfiguration.uri.toString();
                         Context context = listener.context;
-                        if (MovieLoader.exists(context, s)) {
+                        if (MovieLoader.hasCachedVideo(context, s)) {
                             Log.i("download", "该视频已经存在");
                         } else if (!SessionHolder.instance.entries.containsKey(s)) {
                             VideoDownloadRequest downloadRequest = new VideoDownloadRequest(
@@ -69,24 +68,24 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // Tasks are registered in the session entries under the request URL,
                             // which is also the task tag.
                             String requestId = downloadRequest.url;
-                            BackgroundTask existingTask = (BackgroundTask) SessionHolder.instance.entries.get(requestId);
+                            ANRequest existingTask = (ANRequest) SessionHolder.instance.entries.get(requestId);
                             if (existingTask != null) {
                                 Log.i("download", "已经开始下载");
                             } else {
                                 String taskName = "JL_" + downloadRequest.title;
 
-                                BackgroundTask.Builder builder = new BackgroundTask.Builder(downloadRequest.url,
+                                ANRequest.DownloadBuilder builder = new ANRequest.DownloadBuilder(downloadRequest.url,
                                         downloadRequest.getVideoDirPath(), taskName);
-                                builder.tag = requestId;
-                                builder.priority = Priority.MEDIUM;
-                                BackgroundTask background = new BackgroundTask(builder);
+                                builder.setTag(requestId);
+                                builder.setPriority(Priority.MEDIUM);
+                                ANRequest background = new ANRequest(builder);
                                 // Registered before the listeners are attached and before
                                 // queueing, so a repeat click on the same URL finds the existing
                                 // task.
                                 SessionHolder.instance.register(requestId, background);
-                                background.onProgressListener = new ProgressListener(requestId);
-                                background.onDownloadListener = new DownloadListener2(taskName, downloadRequest, requestId);
-                                TaskManager.getInstance().add(background);
+                                background.setDownloadProgressListener(new ProgressListener(requestId));
+                                DownloadListener2 downloadListener = new DownloadListener2(taskName, downloadRequest, requestId);
+                                background.startDownload(downloadListener);
                             }
                         } else {
                             Log.i("download", "该视频已经添加到下载进度表");
@@ -103,6 +102,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 fragment.getViewModel(MoviesListActivity.class).start();
                 break;
 
+            case 3: // ForgetPwdActivity's back button
+                ((com.valtatec.jlridecar.ui.ForgetPwdActivity) target).finish();
+                break;
             default: // CommonViewTabLayout
                 CommonViewTabLayout tabLayout = (CommonViewTabLayout) target;
                 // Every tab view must carry its Integer position as a tag, or this cast fails.

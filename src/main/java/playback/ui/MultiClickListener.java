@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener
                 com.valtatec.jlridecar.ui.SettingCheckForUpdatesActivity activity = (com.valtatec.jlridecar.ui.SettingCheckForUpdatesActivity)engine;
                 // Ordinal 0 checks for updates, 1 starts the download, 2 cancels it, 3 opens the
                 // firmware screen. Any other ordinal does nothing.
-                int state = util.EnumOrdinals.ordinal(activity.updateState);
+                int state = enumutil.IntEnums.ordinal(activity.updateState);
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {

@@ -31,16 +31,16 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
         int oldWidth = oldRight - oldLeft;
         int oldHeight = oldBottom - oldTop;
         if (newWidth != oldWidth || newHeight != oldHeight) {
-            if (playerView.popupWindow.isShowing()) {
+            if (playerView.dialog.isShowing()) {
                 playerView.updatePopupLayout();
                 // This aligns the popup's right edge popupMargin pixels inside the player. For
                 // example, 1080 - 400 - 16 = 664. The negative y offset lifts the popup by its own
                 // height plus the margin, and -1 keeps its current size.
                 String oadingPaneWidth = String.valueOf(
-                        playerView.getWidth() - playerView.popupWindow.getWidth() - playerView.popupMargin
+                        playerView.getWidth() - playerView.dialog.getWidth() - playerView.popupMargin
                 );
-                int loadingPaneHeight = -playerView.popupWindow.getHeight() - playerView.popupMargin;
-                playerView.popupWindow.update(v, Integer.parseInt(oadingPaneWidth), loadingPaneHeight, -1, -1);
+                int loadingPaneHeight = -playerView.dialog.getHeight() - playerView.popupMargin;
+                playerView.dialog.update(v, Integer.parseInt(oadingPaneWidth), loadingPaneHeight, -1, -1);
             }
         }
     }

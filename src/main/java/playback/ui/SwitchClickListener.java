@@ -60,7 +60,7 @@ public final class SwitchClickListener implements View.OnClickListener
             }
             case 2: {
                 app.movies.DateRangePickerDialog dialog = (app.movies.DateRangePickerDialog)engine;
-                dialog.m();
+                dialog.dismiss();
                 break;
             }
             case 3: {
@@ -87,8 +87,8 @@ public final class SwitchClickListener implements View.OnClickListener
                 }
                 else if (phone.length() == 11 && java.util.regex.Pattern.matches("^1[3-9]\\d{9}$", activity.userInput.getText())) {
                     if (smsCode.isEmpty()) {
-                        activity.smsCodeView.codeInput.requestFocus();
-                        activity.smsCodeView.codeInput.setError("验证码不能为空");
+                        activity.smsCodeView.smsCodeInput.requestFocus();
+                        activity.smsCodeView.smsCodeInput.setError("验证码不能为空");
                     }
                     else if (password.isEmpty()) {
                         activity.pwdInput.requestFocus();

@@ -9,7 +9,7 @@ import androidx.media3.common.TrackSelectionParameters;
 
 import com.valtatec.exo.view.PlayerView;
 
-import p9.u_2;
+import com.google.common.primitives.Ints;
 
 /**
  * One click applies an override for this track group and then marks the row selected.
@@ -36,7 +36,7 @@ public final class TrackOverrideClickListener implements View.OnClickListener
         if (this.player.isCommandAvailable(29)) {
             // This replaces any existing override of the same track type and re-enables that type
             // in case it was disabled.
-            TrackSelectionParameters params = this.player.getTrackSelectionParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(this.group, u_2.v(this.trackInfo.trackIndices))).setTrackTypeDisabled(this.trackInfo.rendererInfo.typeInfo.type, false).build();
+            TrackSelectionParameters params = this.player.getTrackSelectionParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(this.group, Ints.asList(this.trackInfo.trackIndices))).setTrackTypeDisabled(this.trackInfo.rendererInfo.typeInfo.type, false).build();
             Player player = this.player;
             player.setTrackSelectionParameters(params);
             // The row is marked and the dialog closed only after the parameters are applied.

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import playback.ui.BackClickListener;
 import navi.support.NaviHelper;
 import tabentity.TabItem;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.vehicle.TravelMode;
 
 /**

@@ -78,7 +78,7 @@ public abstract class RouteCalculateView implements AMap.OnPolylineClickListener
 
         // This requires the host to be a CalculateView, or the cast throws. The navigator's route
         // is switched only while a navi listener is set.
-        if(((CalculateView) host).naviListener!=null)
+        if(((CalculateView) host).listener!=null)
         NaviManager.getInstance().getNavi().selectRouteId(index);
 
         // Dim the previously selected route and bring the new one to the front

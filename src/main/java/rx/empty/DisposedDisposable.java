@@ -1,11 +1,11 @@
 package rx.empty;
 
-import reactive.DisposableResource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Marker for an already-disposed resource. Calling dispose has no effect, however often.
  */
-public enum DisposedDisposable implements DisposableResource {
+public enum DisposedDisposable implements Disposable {
     DISPOSED;
 
     DisposedDisposable() {
@@ -13,5 +13,10 @@ public enum DisposedDisposable implements DisposableResource {
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return true;
     }
 }

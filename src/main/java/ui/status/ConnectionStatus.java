@@ -3,17 +3,17 @@ package ui.status;
 import com.valtatec.jlridecar.R;
 
 /**
- * Preset holder states pairing a drawable with its label. The fields are mutable, so changing a
- * preset affects every user.
+ * What an empty movie list tells the user: the recorder's Wi-Fi is not connected, or it is and
+ * there are no videos.
  */
-public final class ConnectionStatus {
-    public static final ConnectionStatus DISCONNECTED = new ConnectionStatus(R.drawable.ic_holder_disconnected, "未连接");
-    public static final ConnectionStatus NO_VIDEO = new ConnectionStatus(R.drawable.ic_holder_movie_empty, "暂无视频");
+public enum ConnectionStatus {
+    DISCONNECTED(R.drawable.ic_holder_disconnected, "请先连接电动车 Wi-Fi"),
+    NO_VIDEO(R.drawable.ic_holder_movie_empty, "暂无视频");
 
-    public int iconRes;
-    public String text;
+    public final int iconRes;
+    public final String text;
 
-    public ConnectionStatus(int iconRes, String text) {
+    ConnectionStatus(int iconRes, String text) {
         this.iconRes = iconRes;
         this.text = text;
     }

@@ -7,10 +7,10 @@ import android.view.KeyEvent;
  * Runnable that sends one synthetic key-down event, with no key-up, to the given web view.
  */
 public final class KeyDispatchTask implements Runnable {
-    public final JsBridgeHandler target;
-    public final com.qmuiteam.qmui.widget.webview.a_2 webView;
+    public final com.qmuiteam.qmui.widget.webview.QMUIWebViewClient target;
+    public final com.qmuiteam.qmui.widget.webview.QMUIWebView webView;
 
-    public KeyDispatchTask(JsBridgeHandler target, com.qmuiteam.qmui.widget.webview.a_2 webView) {
+    public KeyDispatchTask(com.qmuiteam.qmui.widget.webview.QMUIWebViewClient target, com.qmuiteam.qmui.widget.webview.QMUIWebView webView) {
         this.target = target;
         this.webView = webView;
     }
@@ -18,7 +18,7 @@ public final class KeyDispatchTask implements Runnable {
     @Override
     public final void run() {
         // Both event times use uptimeMillis, the clock KeyEvent timestamps are based on.
-        com.qmuiteam.qmui.widget.webview.a_2 view = this.webView;
+        com.qmuiteam.qmui.widget.webview.QMUIWebView view = this.webView;
 
         // Sends a key-down event with key code 131 to the web view.
         view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0, 131, 0, 0, -1, 0));

@@ -7,19 +7,19 @@ import android.util.Log;
 import app.db.RoomRegistry;
 import app.tracking.SessionInfo;
 
-import com.amap.api.col._3nl.a6_2;
-import com.amap.api.col._3nl.p1_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import l3.n_2;
-import l3.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import q.r_2;
 
 public final class DistrictDaoImpl implements DistrictDao {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final DistrictInsert insertAdapter;
 
     @Override
@@ -40,7 +40,7 @@ public final class DistrictDaoImpl implements DistrictDao {
                 .toString());
     }
 
-    public DistrictDaoImpl(n_2 database) {
+    public DistrictDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new DistrictInsert(database);
         new DistrictDeleteAll(database);
@@ -50,25 +50,25 @@ public final class DistrictDaoImpl implements DistrictDao {
     public void insert(SessionInfo districtEntity) {
         // The insert runs between c and f; f sits in finally so it runs even when the insert
         // throws.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(districtEntity);
-            this.database.q();
+            this.insertAdapter.insert(districtEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public ArrayList loadAll() {
-        p_2 query = p_2.m(0, "select * from district_code");
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from district_code", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Columns are looked up by name, so the column order of select * does not matter.
-            int idIndex = a6_2.w(cursor, "id");
-            int nameIndex = a6_2.w(cursor, "name");
-            int adCodeIndex = a6_2.w(cursor, "ad_code");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int adCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ad_code");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 String string = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -82,17 +82,17 @@ public final class DistrictDaoImpl implements DistrictDao {
         } finally {
             // The cursor is closed and the query released by v even when reading throws.
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 
     @Override
     public String findNameByAdCode(int code) {
         String str;
-        p_2 query = p_2.m(1, "select name from district_code where ad_code = ?");
-        query.x(1, code);
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select name from district_code where ad_code = ?", 1);
+        query.bindLong(1, code);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Only the first matching row is read; no row or a NULL name gives null.
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -103,7 +103,7 @@ public final class DistrictDaoImpl implements DistrictDao {
             return str;
         } finally {
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 

@@ -1,15 +1,15 @@
 package app.location.db;
 
-import l3.n_2;
-import l3.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DistrictDeleteAll extends r_2 {
-    public DistrictDeleteAll(n_2 database) {
+public final class DistrictDeleteAll extends SharedSQLiteStatement {
+    public DistrictDeleteAll(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every row of district_code, since there is no WHERE clause.
         return "delete from district_code";
     }

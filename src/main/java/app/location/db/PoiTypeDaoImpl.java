@@ -7,19 +7,19 @@ import android.util.Log;
 import app.db.RoomRegistry;
 import app.tracking.PoiType;
 
-import com.amap.api.col._3nl.a6_2;
-import com.amap.api.col._3nl.p1_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import l3.n_2;
-import l3.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.camera.u0_2;
 
 public final class PoiTypeDaoImpl implements PoiTypeDao {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final PoiTypeInsert insertAdapter;
 
     @Override
@@ -39,7 +39,7 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
                 .toString());
     }
 
-    public PoiTypeDaoImpl(n_2 database) {
+    public PoiTypeDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new PoiTypeInsert(database);
     }
@@ -47,30 +47,30 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
     @Override
     public void insert(PoiType poiType) {
         // The insert runs between c and f; f in finally ends it even if the insert throws.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(poiType);
-            this.database.q();
+            this.insertAdapter.insert(poiType);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     public ArrayList loadAll() {
-        p_2 query = p_2.m(0, "select * from poi_type");
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from poi_type", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // All eight columns are found by name, and each text column maps a NULL to null.
-            int idIndex = a6_2.w(cursor, "id");
-            int typeIndex = a6_2.w(cursor, "type");
-            int bigZhIndex = a6_2.w(cursor, "category_big_zh");
-            int midZhIndex = a6_2.w(cursor, "category_mid_zh");
-            int subZhIndex = a6_2.w(cursor, "category_sub_zh");
-            int bigEnIndex = a6_2.w(cursor, "category_big_en");
-            int midEnIndex = a6_2.w(cursor, "category_mid_en");
-            int subEnIndex = a6_2.w(cursor, "category_sub_en");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int bigZhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_big_zh");
+            int midZhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_mid_zh");
+            int subZhIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_sub_zh");
+            int bigEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_big_en");
+            int midEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_mid_en");
+            int subEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_sub_en");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 PoiType poiType = new PoiType();
@@ -92,23 +92,23 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
         } finally {
             // The cursor is closed and the query released by v on every path.
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 
     @Override
     public String findSubCategoryByType(String type) {
         String str;
-        p_2 query = p_2.m(1, "select category_sub_zh from poi_type where type = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select category_sub_zh from poi_type where type = ?", 1);
         // A null type binds SQL NULL, and "type = NULL" matches no row, so the result is then
         // null.
         if (type == null) {
-            query.Q(1);
+            query.bindNull(1);
         } else {
-            query.k(1, type);
+            query.bindString(1, type);
         }
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Only the first row is read; when several share a type, the query does not fix which
             // one comes back.
@@ -120,7 +120,7 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
             return str;
         } finally {
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument to a list of PoiType; dao is only stored.
  */
-public final class PoiTypeListToken extends ia.a_2<List<PoiType>> {
+public final class PoiTypeListToken extends com.google.gson.reflect.TypeToken<List<PoiType>> {
     public final PoiTypeDao dao;
 
     public PoiTypeListToken(PoiTypeDao poiTypeDao) {

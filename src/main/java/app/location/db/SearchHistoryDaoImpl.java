@@ -1,22 +1,23 @@
 package app.location.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
-import com.amap.api.col._3nl.a6_2;
-import com.amap.api.col._3nl.p1_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import app.tracking.EventRecord;
 
-import l3.n_2;
-import l3.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import q.z1_2;
 
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final SearchHistoryDeleteByKeyword deleteByKeywordStatement;
     public final SearchHistoryInsert insertAdapter;
 
@@ -30,7 +31,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         insertRecord(eventEntity);
     }
 
-    public SearchHistoryDaoImpl(n_2 database) {
+    public SearchHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new SearchHistoryInsert(database);
         this.deleteByKeywordStatement = new SearchHistoryDeleteByKeyword(database);
@@ -38,14 +39,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     public ArrayList loadAll() {
-        p_2 query = p_2.m(0, "select * from search_history");
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from search_history", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = a6_2.w(cursor, "id");
-            int keywordIndex = a6_2.w(cursor, "keyword");
-            int tipJsonIndex = a6_2.w(cursor, "tipJson");
-            int timeIndex = a6_2.w(cursor, "time_mills");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int keywordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyword");
+            int tipJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipJson");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_mills");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 String str = null;
@@ -65,7 +66,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 
@@ -82,20 +83,20 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     public EventRecord findByKeyword(String str) {
-        p_2 query = p_2.m(1, "select * from search_history where keyword = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from search_history where keyword = ?", 1);
         // A null keyword binds NULL, which matches no row, so the result is null.
         if (str == null) {
-            query.Q(1);
+            query.bindNull(1);
         } else {
-            query.k(1, str);
+            query.bindString(1, str);
         }
-        this.database.b();
-        Cursor cursor = p1_2.q(this.database, query, false);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = a6_2.w(cursor, "id");
-            int keywordIndex = a6_2.w(cursor, "keyword");
-            int tipJsonIndex = a6_2.w(cursor, "tipJson");
-            int timeIndex = a6_2.w(cursor, "time_mills");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int keywordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "keyword");
+            int tipJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipJson");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_mills");
             EventRecord eventRecord = null;
             // Only the first matching row is turned into a record.
             if (cursor.moveToFirst()) {
@@ -113,38 +114,38 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             return eventRecord;
         } finally {
             cursor.close();
-            query.v();
+            query.release();
         }
     }
 
     public void deleteByKeyword(String str) {
-        this.database.b();
+        this.database.assertNotMainThread();
         // The statement taken from a goes back through d in finally, even if the delete throws.
-        p3.f_2 statement = this.deleteByKeywordStatement.a();
+        SupportSQLiteStatement statement = this.deleteByKeywordStatement.acquire();
         if (str == null) {
-            statement.Q(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, str);
+            statement.bindString(1, str);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.n();
-            this.database.q();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteByKeywordStatement.d(statement);
+            this.database.endTransaction();
+            this.deleteByKeywordStatement.release(statement);
         }
     }
 
     public void insertRecord(EventRecord eventRecord) {
-        this.database.b();
+        this.database.assertNotMainThread();
         // Same c, q, f pattern as the other inserts; f runs even if the insert throws.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(eventRecord);
-            this.database.q();
+            this.insertAdapter.insert(eventRecord);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

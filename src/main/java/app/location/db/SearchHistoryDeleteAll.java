@@ -1,15 +1,15 @@
 package app.location.db;
 
-import l3.n_2;
-import l3.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SearchHistoryDeleteAll extends r_2 {
-    public SearchHistoryDeleteAll(n_2 database) {
+public final class SearchHistoryDeleteAll extends SharedSQLiteStatement {
+    public SearchHistoryDeleteAll(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every search_history row, since there is no WHERE clause.
         return "delete from search_history";
     }

@@ -1,15 +1,15 @@
 package app.location.db;
 
-import l3.n_2;
-import l3.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SearchHistoryDeleteByKeyword extends r_2 {
-    public SearchHistoryDeleteByKeyword(n_2 database) {
+public final class SearchHistoryDeleteByKeyword extends SharedSQLiteStatement {
+    public SearchHistoryDeleteByKeyword(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Deletes every row with the bound keyword, not just the first.
         return "delete from search_history where keyword = ?";
     }

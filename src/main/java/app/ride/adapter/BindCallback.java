@@ -7,8 +7,8 @@ import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.commonNet.model.response.EmptyResponse;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
-import callback.HttpCallback;
-import http.HttpError;
+import app.callback.HttpCallback;
+import com.androidnetworking.error.ANError;
 import request.UnBindRequest;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class BindCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError httpError) {
+    public final void onError(ANError httpError) {
         Toast.makeText(this.carListAdapter.activity, "网络失败,请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

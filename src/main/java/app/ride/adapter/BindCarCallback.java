@@ -32,8 +32,8 @@ public final class BindCarCallback implements BleConnectionManager.ResultCallbac
         EmptyResponse model = this.emptyResponse;
         CarInfoResponse carInfoResponse = this.carInfo;
         CarListAdapter carListAdapter = this.carListAdapter;
-        // Wraps a single value in a stream observed through ye.b_2.a(). BindCarConsumer then acts
+        // Wraps a single value in a stream observed on the main thread. BindCarConsumer then acts
         // on the Bluetooth outcome carried along with it.
-        ze.b_2.c(Boolean.TRUE).e(ye.b_2.a()).f(new BindCarConsumer(userInfoModel, carInfoResponse, model, bindCallback, carListAdapter, operationResult));
+        io.reactivex.rxjava3.core.Observable.just(Boolean.TRUE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BindCarConsumer(userInfoModel, carInfoResponse, model, bindCallback, carListAdapter, operationResult));
     }
 }

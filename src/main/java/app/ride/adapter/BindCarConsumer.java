@@ -14,7 +14,7 @@ import request.UnBindRequest;
  * Third step of unbinding. The Bluetooth result decides whether the server is asked to unbind at
  * all.
  */
-public final class BindCarConsumer implements cf.b_2 {
+public final class BindCarConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final BindCallback bindCallback;
     public final BleConnectionManager.OperationResult serviceState;
     public final UnBindRequest userInfo;

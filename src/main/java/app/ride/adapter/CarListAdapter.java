@@ -20,10 +20,10 @@ import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.ui.EditCarActivity;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.net.ApiClient;
-import dialog.AlertDialog2;
-import dialog.DialogCallbacks;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.ArrayList;
 
@@ -36,15 +36,15 @@ public final class CarListAdapter extends BaseAdapter {
     public ArrayList<CarInfoResponse> cars;
     public Activity activity;
 
-    public static final class UnbindCancelListener implements DialogCallbacks.ButtonCallback {
+    public static final class UnbindCancelListener implements QMUIDialogAction.ActionListener {
         @Override
-        public final void onClick(AlertDialog2 alertDialog2) {
+        public final void onClick(QMUIDialog alertDialog2, int index) {
             // Cancel only closes the dialog, and the car stays bound.
             alertDialog2.dismiss();
         }
     }
 
-    public static final class UnbindConfirmListener implements DialogCallbacks.ButtonCallback {
+    public static final class UnbindConfirmListener implements QMUIDialogAction.ActionListener {
         public final UnbindClickListener clickListener;
 
         public UnbindConfirmListener(UnbindClickListener unbindClickListener) {
@@ -52,7 +52,7 @@ public final class CarListAdapter extends BaseAdapter {
         }
 
         @Override
-        public final void onClick(AlertDialog2 alertDialog2) {
+        public final void onClick(QMUIDialog alertDialog2, int index) {
             alertDialog2.dismiss();
             CarListAdapter carListAdapter = this.clickListener.adapter;
             CarInfoResponse car = this.clickListener.car;
@@ -76,11 +76,11 @@ public final class CarListAdapter extends BaseAdapter {
         public final void onClick(View view) {
             // Cars of type 2 cannot be unbound from here, so the click does nothing.
             if (this.car.getType() != 2) {
-                AlertDialog2.AlertDialogBuilder alertDialogBuilder = new AlertDialog2.AlertDialogBuilder(this.adapter.activity);
-                alertDialogBuilder.title = "提示: 解绑后将无法使用车辆";
+                QMUIDialog.MessageDialogBuilder alertDialogBuilder = new QMUIDialog.MessageDialogBuilder(this.adapter.activity);
+                alertDialogBuilder.setTitle("提示: 解绑后将无法使用车辆");
                 alertDialogBuilder.setMessage("确定要删除吗?");
-                alertDialogBuilder.addButton("取消", new UnbindCancelListener());
-                alertDialogBuilder.addButton("确定", new UnbindConfirmListener(this));
+                alertDialogBuilder.addAction("取消", new UnbindCancelListener());
+                alertDialogBuilder.addAction("确定", new UnbindConfirmListener(this));
                 alertDialogBuilder.show();
             }
         }
@@ -203,7 +203,7 @@ public final class CarListAdapter extends BaseAdapter {
 
         // Each connection-state change posts to this holder's main-looper handler, which then
         // redraws the row.
-        BleConnectionManager.getInstance().connectStateObservable.g(new ff.c_2<>(new CarStatusConsumer(myCarAdapterFragmentViewHolder), new CarStatusErrorConsumer(), new CarStatusCompleteAction()));
+        BleConnectionManager.getInstance().connectStateObservable.subscribe(new CarStatusConsumer(myCarAdapterFragmentViewHolder), new CarStatusErrorConsumer(), new CarStatusCompleteAction());
         myCarAdapterFragmentViewHolder.nickNameEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,7 +2,7 @@ package app.ride.adapter;
 
 import android.os.Handler;
 
-public final class CarStatusConsumer implements cf.b_2 {
+public final class CarStatusConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final CarListAdapter.MyCarAdapterFragmentViewHolder holder;
 
     public CarStatusConsumer(CarListAdapter.MyCarAdapterFragmentViewHolder myCarAdapterFragmentViewHolder) {

@@ -6,7 +6,7 @@ import com.valtatec.jlridecar.R;
 import java.util.ArrayList;
 
 // Hands the binding of every item to the supplied converter.
-public class DelegateAdapter<T, VH extends BaseViewHolder> extends j5.e_2<T, VH> {
+public class DelegateAdapter<T, VH extends BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, VH> {
     public final android.support.v4.media.a_2 converter;
 
     /**
@@ -20,7 +20,7 @@ public class DelegateAdapter<T, VH extends BaseViewHolder> extends j5.e_2<T, VH>
     }
 
     @Override
-    public final void x(VH vh, T t) {
+    public final void convert(VH vh, T t) {
         this.converter.f(vh, t);
     }
 }

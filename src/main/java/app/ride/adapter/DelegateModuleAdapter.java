@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
-public final class DelegateModuleAdapter<T, VH extends BaseViewHolder> extends DelegateAdapter<T, VH> implements p5.g_2 {
+public final class DelegateModuleAdapter<T, VH extends BaseViewHolder> extends DelegateAdapter<T, VH> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public interface ItemSpec<T> {
     }
@@ -14,11 +14,11 @@ public final class DelegateModuleAdapter<T, VH extends BaseViewHolder> extends D
     }
 
     /**
-     * Adds the p5.g_2 hook: each call returns a new p5.e_2 wrapping whichever adapter is passed
-     * in.
+     * Adds the load-more hook: each call returns a new load-more module wrapping whichever adapter
+     * is passed in.
      */
     @Override
-    public final p5.e_2 d(j5.e_2<?, ?> adapter) {
-        return new p5.e_2(adapter);
+    public final com.chad.library.adapter.base.module.BaseLoadMoreModule addLoadMoreModule(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter) {
+        return new com.chad.library.adapter.base.module.BaseLoadMoreModule(adapter);
     }
 }

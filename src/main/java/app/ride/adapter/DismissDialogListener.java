@@ -1,14 +1,14 @@
 package app.ride.adapter;
 
-import app.dialog.AlertDialog2;
-import app.dialog.DialogButton;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Button action that only closes the dialog; used for the cancel button of the delete prompt.
  */
-public final class DismissDialogListener implements DialogButton.OnClickListener {
+public final class DismissDialogListener implements QMUIDialogAction.ActionListener {
     @Override
-    public final void onClick(AlertDialog2 alertDialog) {
+    public final void onClick(QMUIDialog alertDialog, int index) {
         alertDialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Same row layout as the movie info list, plus a progress bar driven by the session download
  * state.
  */
-public final class DownloadMovieAdapter extends j5.e_2<MovieItem, BaseViewHolder> {
+public final class DownloadMovieAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MovieItem, DownloadMovieAdapter.DownloadViewHolder> {
 
     public final class DownloadViewHolder extends BaseViewHolder {
         public MovieItem movie;
@@ -44,16 +44,16 @@ public final class DownloadMovieAdapter extends j5.e_2<MovieItem, BaseViewHolder
     }
 
     @Override
-    public final void x(BaseViewHolder holder, MovieItem item) {
+    public final void convert(DownloadViewHolder holder, MovieItem item) {
         String str;
         // The cast holds only if this adapter's holders are DownloadViewHolder instances.
         DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
         downloadViewHolder.movie = item;
-        downloadViewHolder.nameView.setText(item.name);
+        downloadViewHolder.nameView.setText(item.fileName);
         TextView timeView = downloadViewHolder.timeView;
         timeView.setText(downloadViewHolder.thumbnail.getContext().getString(R.string.text_movie_info_time_yyyymmdd, item.year, item.month, item.day));
         TextView durationView = downloadViewHolder.durationView;
-        int duration = item.duration;
+        int duration = item.id;
         // Show hours, minutes or seconds depending on the length of the movie
         if (duration >= 60) {
             // Duration is in seconds. For example, 3725 shows 1 h 2 min 5 s and 125 shows 2 min 5
@@ -69,15 +69,15 @@ public final class DownloadMovieAdapter extends j5.e_2<MovieItem, BaseViewHolder
             str = downloadViewHolder.thumbnail.getContext().getString(R.string.text_movie_info_duration_sec, duration);
         }
         durationView.setText(str);
-        downloadViewHolder.thumbnail.loadImage(item.thumbnailUrl.toString());
+        downloadViewHolder.thumbnail.loadImage(item.uri.toString());
         // Reset for a recycled row. The consumer shows the bar again for a code other than -1.
         downloadViewHolder.progressBar.setVisibility(8);
-        ze.b_2 rxSessionState = SessionHolder.sessionState;
+        io.reactivex.rxjava3.core.Observable rxSessionState = SessionHolder.sessionState;
         DownloadProgressConsumer downloadProgressConsumer = new DownloadProgressConsumer(downloadViewHolder);
         DownloadErrorConsumer downloadErrorConsumer = new DownloadErrorConsumer();
         EmptyAction emptyAction = new EmptyAction();
         // Subscribes this holder to the session state. Progress updates the bar, while errors and
         // completion do nothing.
-        rxSessionState.g(new ff.c_2<>(downloadProgressConsumer, downloadErrorConsumer, emptyAction));
+        rxSessionState.subscribe(downloadProgressConsumer, downloadErrorConsumer, emptyAction);
     }
 }

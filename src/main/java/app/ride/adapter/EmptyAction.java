@@ -3,7 +3,7 @@ package app.ride.adapter;
 /**
  * Completion action for the session-state subscription. Nothing happens when the stream ends.
  */
-public final class EmptyAction implements cf.a_2 {
+public final class EmptyAction implements io.reactivex.rxjava3.functions.Action {
     @Override
     public final void run() {
     }

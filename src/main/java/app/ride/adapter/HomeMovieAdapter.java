@@ -10,13 +10,18 @@ import java.util.ArrayList;
 /**
  * Home page tiles show only the thumbnail, so every item needs a non-null thumbnailUrl.
  */
-public final class HomeMovieAdapter extends j5.e_2<MovieItem, BaseViewHolder> {
+public final class HomeMovieAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MovieItem, BaseViewHolder> {
+    /**
+     * Set by HomeFragment: loads the strip again.
+     */
+    public movielist.LoadRetryListener retryListener;
+
     public HomeMovieAdapter(ArrayList<MovieItem> list) {
         super(R.layout.item_movie_home_page, list);
     }
 
     @Override
-    public final void x(BaseViewHolder holder, MovieItem item) {
-        ((ThumbnailView) holder.getView(R.id.thumbnail)).loadImage(item.thumbnailUrl.toString());
+    public final void convert(BaseViewHolder holder, MovieItem item) {
+        ((ThumbnailView) holder.getView(R.id.thumbnail)).loadImage(item.uri.toString());
     }
 }

@@ -1,9 +1,12 @@
 package app.ride.adapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+
+import app.movies.CacheMovieFragment;
 
 public final class MovieFragmentPagerAdapter extends FragmentStateAdapter {
     public ArrayList<PageListener> listeners = new ArrayList<>();
@@ -20,6 +23,17 @@ public final class MovieFragmentPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         return this.count;
+    }
+
+    /**
+     * Every page lists the downloaded videos (the tree holds no other movie page); each fragment
+     * made is added to listeners, so the refresh item rescans it.
+     */
+    @Override
+    public final Fragment createFragment(int position) {
+        CacheMovieFragment fragment = new CacheMovieFragment();
+        listeners.add(fragment);
+        return fragment;
     }
 
     public interface PageListener {

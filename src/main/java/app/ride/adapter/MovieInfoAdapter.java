@@ -70,12 +70,12 @@ public final class MovieInfoAdapter extends RecyclerView.Adapter {
         // Stored so a tap launches the movie currently bound, not the one from before the row was
         // recycled.
         movieInfoViewHolder.movie = movieItem;
-        movieInfoViewHolder.nameView.setText(movieItem.name);
+        movieInfoViewHolder.nameView.setText(movieItem.fileName);
 
         TextView timeView = movieInfoViewHolder.timeView;
         timeView.setText(movieInfoViewHolder.thumbnail.getContext().getString(R.string.text_movie_info_time_yyyymmdd, movieItem.year, movieItem.month, movieItem.day));
         TextView durationView = movieInfoViewHolder.durationView;
-        int duration = movieItem.duration;
+        int duration = movieItem.id;
         String string;
         // Show hours, minutes or seconds depending on the length of the movie
         if (duration >= 60) {
@@ -93,7 +93,7 @@ public final class MovieInfoAdapter extends RecyclerView.Adapter {
         }
         durationView.setText(string);
         // thumbnailUrl must not be null, because toString is called on it directly.
-        movieInfoViewHolder.thumbnail.loadImage(movieItem.thumbnailUrl.toString());
+        movieInfoViewHolder.thumbnail.loadImage(movieItem.uri.toString());
     }
 
     public MovieInfoAdapter(FragmentActivity fragmentActivity, ArrayList<MovieItem> list) {

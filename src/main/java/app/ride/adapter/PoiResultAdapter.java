@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.codec.DistanceFormatter;
 import app.util.LoadMoreListener;
-import app.util.TimeoutRunnable;
+import runnables.TimeoutRunnable;
 import app.view.LoadMoreFooterView;
 
 /**
@@ -27,6 +27,8 @@ import app.view.LoadMoreFooterView;
 public final class PoiResultAdapter extends android.support.v4.media.a_2 {
     public final DelegateModuleAdapter<PoiItem, BaseViewHolder> adapter;
     public Handler handler;
+    /** Asked for the next page when the list reaches its end; RouteBar sets it. */
+    public com.chad.library.adapter.base.listener.OnLoadMoreListener loadMoreListener;
     public int pageCount;
     public DelegateModuleAdapter.ItemSpec<Integer> selectedIndex;
 
@@ -40,14 +42,14 @@ public final class PoiResultAdapter extends android.support.v4.media.a_2 {
         }
         DelegateModuleAdapter<PoiItem, BaseViewHolder> delegateModuleAdapter = new DelegateModuleAdapter<>(new ArrayList(pois), this);
         this.adapter = delegateModuleAdapter;
-        delegateModuleAdapter.g = true;
-        delegateModuleAdapter.L();
-        adapter.E().j();
-        adapter.E().f = new LoadMoreFooterView();
-        adapter.E().h = false;
-        p5.e_2 loadMoreModule = adapter.E();
-        loadMoreModule.b = new LoadMoreListener(5, this);
-        loadMoreModule.j();
+        delegateModuleAdapter.animationEnabled = true;
+        delegateModuleAdapter.setupAnimation();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreView = new LoadMoreFooterView();
+        adapter.getLoadMoreModule().enableLoadMoreIfNotFullPage = false;
+        com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.loadMoreListener = new LoadMoreListener(5, this);
+        loadMoreModule.setEnableLoadMore(true);
     }
 
     /**
@@ -56,19 +58,19 @@ public final class PoiResultAdapter extends android.support.v4.media.a_2 {
      */
     public final Handler getHandler() {
         if (this.handler == null) {
-            Context context = this.adapter.F().getContext();
+            Context context = this.adapter.getRecyclerView().getContext();
             this.handler = new Handler(context.getMainLooper(), new PoiSearchCallback(this));
         }
         return this.handler;
     }
 
     /**
-     * Calls E().g(false), then posts a TimeoutRunnable 2000 ms later on the same handler.
+     * Calls loadMoreEnd(false), then posts a TimeoutRunnable 2000 ms later on the same handler.
      */
     public final void retryLoad() {
         DelegateModuleAdapter<PoiItem, BaseViewHolder> delegateModuleAdapter = this.adapter;
         if (delegateModuleAdapter != null) {
-            delegateModuleAdapter.E().g(false);
+            delegateModuleAdapter.getLoadMoreModule().loadMoreEnd(false);
             getHandler().postDelayed(new TimeoutRunnable(5, this), 2000L);
         }
     }

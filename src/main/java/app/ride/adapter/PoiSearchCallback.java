@@ -26,16 +26,16 @@ public final class PoiSearchCallback implements Handler.Callback {
                 if (i != 502) {
                     return false;
                 }
-                // 502 calls E().h() and then retryLoad.
-                j5.e_2<?, ?> adapter = poiResultAdapter.adapter;
+                // 502 calls loadMoreFail() and then retryLoad.
+                com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = poiResultAdapter.adapter;
                 if (adapter != null) {
-                    adapter.E().h();
+                    adapter.getLoadMoreModule().loadMoreFail();
                     poiResultAdapter.retryLoad();
                 }
             } else {
-                j5.e_2<?, ?> adapter2 = poiResultAdapter.adapter;
+                com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter2 = poiResultAdapter.adapter;
                 if (adapter2 != null) {
-                    adapter2.E().f();
+                    adapter2.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
@@ -47,7 +47,7 @@ public final class PoiSearchCallback implements Handler.Callback {
                 poiResultAdapter.getHandler().sendMessageAtFrontOfQueue(poiResultAdapter.getHandler().obtainMessage(502));
             } else {
                 poiResultAdapter.pageCount = poiResult.getPageCount();
-                poiResultAdapter.adapter.w(poiResult.getPois());
+                poiResultAdapter.adapter.addData(poiResult.getPois());
                 poiResultAdapter.getHandler().sendMessageAtFrontOfQueue(poiResultAdapter.getHandler().obtainMessage(501));
             }
         }

@@ -6,6 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.amap.widget.RouteBar;
@@ -15,7 +20,7 @@ import com.valtatec.jlridecar.amap.widget.route.RouteEditor;
 import app.click.PlaceItemClickListener;
 import app.compat.FocusCompat;
 import app.drag.PlaceDragListener;
-import app.model.RouteNode;
+import model.RouteNode;
 import app.route.PlaceEditor;
 import app.route.PlaceInputListener;
 import app.route.RouteBarCallbacks;
@@ -28,24 +33,25 @@ import java.util.ArrayList;
  * Adapter for the editable start, waypoint and end rows of a route. The selected row index is kept
  * in selectedPosition, which starts at -1 when no row is selected.
  */
-public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInputListener, androidx.lifecycle.s_2, PlaceDragListener.Callback {
+public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseViewHolder> implements DraggableModule, PlaceInputListener, androidx.lifecycle.Observer, PlaceDragListener.Callback {
     public PlaceEditor editor;
-    public final androidx.lifecycle.r_2<Integer> selectedPosition;
-    public final RecyclerView.g_2 addWayObserver;
+    public final androidx.lifecycle.MutableLiveData<Integer> selectedPosition;
+    public final RecyclerView.AdapterDataObserver addWayObserver;
 
     public RoutePlaceAdapter(ArrayList arrayList) {
         super(R.layout.view_route_place_item, arrayList);
-        this.selectedPosition = new androidx.lifecycle.r_2<>(Integer.valueOf(-1));
+        this.selectedPosition = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(-1));
         // Keeps the "add waypoint" button in step with the number of waypoints (start and end excluded)
-        this.addWayObserver = new RecyclerView.g_2() {
-            // Recomputes the waypoint count and the add-waypoint label. d() and f() repeat the
-            // same steps, so a change to the limit or the text has to be made in all three.
+        this.addWayObserver = new RecyclerView.AdapterDataObserver() {
+            // Recomputes the waypoint count and the add-waypoint label. onItemRangeInserted and
+            // onItemRangeRemoved repeat the same steps, so a change to the limit or the text has
+            // to be made in all three.
             @Override
-            public final void a() {
+            public final void onChanged() {
                 RoutePlaceAdapter adapter = RoutePlaceAdapter.this;
                 if (adapter.editor != null) {
                     // Floored at 0 so a list of fewer than two rows counts as no waypoints.
-                    int placeCount = adapter.i() - 2;
+                    int placeCount = adapter.getItemCount() - 2;
                     if (placeCount < 0) {
                         placeCount = 0;
                     }
@@ -73,12 +79,12 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
                 }
             }
 
-            // Same update as a(); the arguments are not used.
+            // Same update as onChanged(); the arguments are not used.
             @Override
-            public final void d(int i, int i2) {
+            public final void onItemRangeInserted(int i, int i2) {
                 RoutePlaceAdapter adapter2 = RoutePlaceAdapter.this;
                 if (adapter2.editor != null) {
-                    int placeCount = adapter2.i() - 2;
+                    int placeCount = adapter2.getItemCount() - 2;
                     if (placeCount < 0) {
                         placeCount = 0;
                     }
@@ -101,12 +107,12 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
                 }
             }
 
-            // Same update again; the argument is not used.
+            // Same update again; the arguments are not used.
             @Override
-            public final void f(int i) {
+            public final void onItemRangeRemoved(int i, int itemCount) {
                 RoutePlaceAdapter adapter2 = RoutePlaceAdapter.this;
                 if (adapter2.editor != null) {
-                    int placeCount = adapter2.i() - 2;
+                    int placeCount = adapter2.getItemCount() - 2;
                     if (placeCount < 0) {
                         placeCount = 0;
                     }
@@ -132,76 +138,75 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
         // The delete button is a child click view, the drag handle a child long click view
         int[] childClickIds = {R.id.delete};
         for (int viewId : childClickIds) {
-            t.add(viewId);
+            childClickViewIds.add(viewId);
         }
         int[] childLongClickIds = {R.id.drag};
         for (int viewId : childLongClickIds) {
-            u.add(viewId);
+            childLongClickViewIds.add(viewId);
         }
         PlaceDragListener callback = new PlaceDragListener(this);
-        // Construction fails with IllegalStateException when q_3 is null.
-        p5.c_2 module = this.q_3;
+        // Construction fails with IllegalStateException when the drag module is null.
+        BaseDraggableModule module = this.mDraggableModule;
         if (module == null) {
             throw new IllegalStateException("Please first implements DraggableModule".toString());
         }
-        module.b = true;
-        module.h = true;
-        module.e = null;
-        module.f = new p5.a_2(module);
+        module.isDragEnabled = true;
+        module.setDragOnLongPressEnabled(true);
         // Dragging uses the same R.id.drag view that is registered for long clicks above.
-        module.c = R.id.drag;
-        module.g = callback;
-        this.o = new PlaceItemClickListener(this);
-        // The list is swapped, m reset to -1 and l() called only when a different list instance is
-        // passed; the same instance leaves all of this untouched.
-        if (arrayList != this.e) {
-            this.e = arrayList;
-            p5.e_2 loadMoreModule = this.r;
-            if (loadMoreModule != null && loadMoreModule.b != null) {
-                loadMoreModule.j();
-                loadMoreModule.d = 1;
+        module.toggleViewId = R.id.drag;
+        module.mOnItemDragListener = callback;
+        this.onItemClickListener = new PlaceItemClickListener(this);
+        // The list is swapped, the animation position reset to -1 and the rows refreshed only
+        // when a different list instance is passed; the same instance leaves all of this
+        // untouched.
+        if (arrayList != this.data) {
+            this.data = arrayList;
+            BaseLoadMoreModule loadMoreModule = this.mLoadMoreModule;
+            if (loadMoreModule != null && loadMoreModule.loadMoreListener != null) {
+                loadMoreModule.setEnableLoadMore(true);
+                loadMoreModule.loadMoreStatus = LoadMoreStatus.Complete;
             }
-            this.m = -1;
-            l();
-            if (this.r != null) {
-                this.r.b();
+            this.mLastPosition = -1;
+            notifyDataSetChanged();
+            if (this.mLoadMoreModule != null) {
+                this.mLoadMoreModule.checkDisableLoadMoreIfNotFullPage();
             }
         }
     }
 
     /**
      * Inserts a node at list index i and makes it the selected row. The selection moves to i
-     * before the insert and with z = false, so m() is not called for it.
+     * before the insert and with z = false, so its row is not refreshed for it.
      */
     public final void insertPlace(int i, RouteNode routeNode) {
         setSelectedPosition(i, false);
-        this.e.add(i, routeNode);
-        // The adapter position adds 1 when I() is true, while the selection keeps the plain list
-        // index.
-        n(i + (I() ? 1 : 0));
-        if (this.e.size() == 1) {
-            l();
+        this.data.add(i, routeNode);
+        // The adapter position adds 1 when there is a header, while the selection keeps the plain
+        // list index.
+        notifyItemInserted(i + (hasHeaderLayout() ? 1 : 0));
+        if (this.data.size() == 1) {
+            notifyDataSetChanged();
         }
         // Rows after the new one are rebound because their flags and hints depend on position. For
         // example, inserting at 2 and leaving 5 rows gives the range (3, 2).
-        a.d(i + 1, (i() - i) - 1);
+        notifyItemRangeChanged(i + 1, (getItemCount() - i) - 1);
         scrollToSelected();
     }
 
     /**
-     * The value is stored even when out of range, e.g. -1. m(i) is called only when z is true and
-     * i is a valid row.
+     * The value is stored even when out of range, e.g. -1. Row i is refreshed only when z is true
+     * and i is a valid row.
      */
     public final void setSelectedPosition(int i, boolean z) {
-        this.selectedPosition.i(Integer.valueOf(i));
+        this.selectedPosition.setValue(Integer.valueOf(i));
         if (z && isValidPosition(i)) {
-            m(i);
+            notifyItemChanged(i);
         }
     }
 
     @Override
-    public final p5.c_2 b(j5.e_2<?, ?> adapter) {
-        return new p5.c_2(adapter);
+    public final BaseDraggableModule addDraggableModule(BaseQuickAdapter<?, ?> adapter) {
+        return new BaseDraggableModule(adapter);
     }
 
     /**
@@ -210,15 +215,15 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
      * asks for the soft keyboard.
      */
     @Override
-    public final void x(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, RouteNode obj) {
         String string;
         RouteNode routeNode = (RouteNode) obj;
-        int position = D(routeNode);
+        int position = getItemPosition(routeNode);
         baseViewHolder.setText(R.id.flag,
-                EnumUtil.ordinal(getPlaceType(routeNode)) != 0 ? EnumUtil.ordinal(getPlaceType(routeNode)) != 2 ? "途" + D(routeNode) : "终" : "起")
+                EnumUtil.ordinal(getPlaceType(routeNode)) != 0 ? EnumUtil.ordinal(getPlaceType(routeNode)) != 2 ? "途" + getItemPosition(routeNode) : "终" : "起")
                 .setBackgroundResource(R.id.flag,
                         EnumUtil.ordinal(getPlaceType(routeNode)) != 0 ? EnumUtil.ordinal(getPlaceType(routeNode)) != 2 ? R.drawable.ic_page_flag_way_bg : R.drawable.ic_page_flag_end_bg : R.drawable.ic_page_flag_start_bg)
-                .setGone(R.id.delete, i() <= 2);
+                .setGone(R.id.delete, getItemCount() <= 2);
         PlaceEditText placeEditText = (PlaceEditText) baseViewHolder.getView(R.id.input);
         placeEditText.bind(position, routeNode.getName());
         int b2 = EnumUtil.ordinal(getPlaceType(routeNode));
@@ -233,7 +238,7 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
         }
         placeEditText.setInputHint(string);
         placeEditText.inputListener = this;
-        if (position == this.selectedPosition.d().intValue()) {
+        if (position == this.selectedPosition.getValue().intValue()) {
             // API 26 and up goes through FocusCompat, while older versions only have
             // setFocusable(boolean).
             if (Build.VERSION.SDK_INT >= 26) {
@@ -257,8 +262,8 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
     // 1 = start, 2 = waypoint, 3 = end
     public final int getPlaceType(RouteNode routeNode) {
         int i;
-        int lastIndex = i() - 1;
-        int position = D(routeNode);
+        int lastIndex = getItemCount() - 1;
+        int position = getItemPosition(routeNode);
         if (position != 0 && position != lastIndex) {
             return 2;
         }
@@ -272,20 +277,20 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
     }
 
     /**
-     * Undoes o() by dropping the add-way observer and the selectedPosition observer. Keep the two
-     * methods paired.
+     * Undoes onAttachedToRecyclerView by dropping the add-way observer and the selectedPosition
+     * observer. Keep the two methods paired.
      */
     @Override
-    public final void s(RecyclerView recyclerView) {
-        a.unregisterObserver(this.addWayObserver);
-        if (this.selectedPosition.b.d > 0) {
-            this.selectedPosition.h(this);
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        unregisterAdapterDataObserver(this.addWayObserver);
+        if (this.selectedPosition.hasObservers()) {
+            this.selectedPosition.removeObserver(this);
         }
-        s = null;
+        this.recyclerView = null;
     }
 
     public final boolean isValidPosition(int i) {
-        return i >= 0 && i < i();
+        return i >= 0 && i < getItemCount();
     }
 
     /**
@@ -293,7 +298,7 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
      * disables it.
      */
     @Override
-    public final void h(Object o) {
+    public final void onChanged(Object o) {
         Integer position = (Integer) o;
         if (this.editor != null) {
             boolean isValidPosition = isValidPosition(position);
@@ -315,31 +320,31 @@ public final class RoutePlaceAdapter extends j5.e_2 implements p5.f_2, PlaceInpu
      * Does nothing while the selection is -1 or past the end.
      */
     public final void scrollToSelected() {
-        int intValue = this.selectedPosition.d().intValue();
+        int intValue = this.selectedPosition.getValue().intValue();
         if (isValidPosition(intValue)) {
-            F().d0(intValue);
+            getRecyclerView().scrollToPosition(intValue);
         }
     }
 
     /**
      * A null node, an invalid selection or a selection at or past the list size leaves the list
-     * unchanged. The rebind index adds 1 when I() is true, as in insertPlace.
+     * unchanged. The rebind index adds 1 when there is a header, as in insertPlace.
      */
     public final void replacePlace(RouteNode routeNode) {
-        if (routeNode != null && isValidPosition(this.selectedPosition.d().intValue())) {
-            int intValue = this.selectedPosition.d().intValue();
-            if (intValue < this.e.size()) {
-                this.e.set(intValue, routeNode);
-                m(intValue + (I() ? 1 : 0));
+        if (routeNode != null && isValidPosition(this.selectedPosition.getValue().intValue())) {
+            int intValue = this.selectedPosition.getValue().intValue();
+            if (intValue < this.data.size()) {
+                this.data.set(intValue, routeNode);
+                notifyItemChanged(intValue + (hasHeaderLayout() ? 1 : 0));
             }
         }
     }
 
     @Override
-    public final void o(RecyclerView recyclerView) {
-        super.o(recyclerView);
-        this.selectedPosition.e(this);
-        a.registerObserver(this.addWayObserver);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.selectedPosition.observeForever(this);
+        registerAdapterDataObserver(this.addWayObserver);
     }
 
     public static final int INDEX_NONE = 0;

@@ -9,13 +9,13 @@ import com.valtatec.jlridecar.R;
 /**
  * Starts with a null list; its items are SubPoiItemV2.
  */
-public final class SelectionCardSubAdapter extends j5.e_2 {
+public final class SelectionCardSubAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public SelectionCardSubAdapter() {
         super(R.layout.item_selection_card_sub, null);
     }
 
     @Override
-    public final void x(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         String str;
         SubPoiItemV2 subPoiItemV2 = (SubPoiItemV2) obj;
         // For these two type codes a title "A(B)" gives "B". The closing parenthesis must come

@@ -3,6 +3,7 @@ package app.ride.adapter;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -17,8 +18,8 @@ import com.valtatec.jlridecar.ui.ShareCarActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.dialog.AlertDialog2;
-import app.dialog.DialogButton;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import app.listener.CancelShareCallback;
 import app.listener.EmptyRequestModel;
 import app.net.ApiClient;
@@ -28,7 +29,7 @@ import car.api.CarApiEndpoint;
  * Lists shared cars for ShareCarActivity, which serves as the context for inflation, navigation
  * and dialogs. The list is held as passed, not copied.
  */
-public final class ShareCarAdapter extends RecyclerView.e_2 {
+public final class ShareCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ShareCarActivity activity;
     public ArrayList<ShareCarResponse> shareCars;
 
@@ -38,13 +39,13 @@ public final class ShareCarAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 r(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ShareCarViewHolder shareCarViewHolder = new ShareCarViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_share_car, viewGroup, false));
         return shareCarViewHolder;
     }
 
     @Override
-    public final void p(RecyclerView.b0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ShareCarViewHolder shareCarViewHolder = (ShareCarViewHolder) viewHolder;
         // The holder keeps the bound item, so its click handlers act on the row currently shown
         // after recycling. The show time is followed by the 到期 suffix.
@@ -59,14 +60,14 @@ public final class ShareCarAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.shareCars.size();
     }
 
     /**
      * Listeners are set once here and read shareCar when clicked, not when created.
      */
-    public final class ShareCarViewHolder extends RecyclerView.b0_2 {
+    public final class ShareCarViewHolder extends RecyclerView.ViewHolder {
         public ShareCarResponse shareCar;
         public AppCompatTextView titleView;
         public AppCompatTextView timeView;
@@ -91,13 +92,13 @@ public final class ShareCarAdapter extends RecyclerView.e_2 {
                 @Override
                 public final void onClick(View view2) {
                     // Delete asks for confirmation first, and the cancel button only dismisses.
-                    AlertDialog2.AlertDialogBuilder alertDialogBuilder = new AlertDialog2.AlertDialogBuilder(ShareCarAdapter.this.activity);
-                    alertDialogBuilder.tip = "提示: 删除后被分享人将无法使用车辆";
+                    QMUIDialog.MessageDialogBuilder alertDialogBuilder = new QMUIDialog.MessageDialogBuilder(ShareCarAdapter.this.activity);
+                    alertDialogBuilder.setTitle("提示: 删除后被分享人将无法使用车辆");
                     alertDialogBuilder.setMessage("确定要删除吗?");
-                    alertDialogBuilder.addButton("取消", new DismissDialogListener());
-                    alertDialogBuilder.addButton("确定", new DialogButton.OnClickListener() {
+                    alertDialogBuilder.addAction("取消", new DismissDialogListener());
+                    alertDialogBuilder.addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public final void onClick(AlertDialog2 alertDialog) {
+                        public final void onClick(QMUIDialog alertDialog, int index) {
                             // Dismisses before sending, and nothing is sent when no item is bound.
                             // The id goes into a new query map set on the shared CANCELSHARE
                             // constant, replacing any earlier map. The body is an empty request

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Lists trip records; each TrackCarResponse is bound through TrackViewHolder.
  */
-public final class TrackHistoryAdapter extends j5.e_2 implements p5.g_2, p5.i_2 {
+public final class TrackHistoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TrackCarResponse, TrackHistoryAdapter.TrackViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule, com.chad.library.adapter.base.module.UpFetchModule {
 
     public final class TrackViewHolder extends BaseViewHolder {
         public View endDot;
@@ -44,12 +44,12 @@ public final class TrackHistoryAdapter extends j5.e_2 implements p5.g_2, p5.i_2 
     }
 
     @Override
-    public final p5.e_2 d(j5.e_2<?, ?> adapter) {
-        return new p5.e_2(adapter);
+    public final com.chad.library.adapter.base.module.BaseLoadMoreModule addLoadMoreModule(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter) {
+        return new com.chad.library.adapter.base.module.BaseLoadMoreModule(adapter);
     }
 
     @Override
-    public final void x(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(TrackViewHolder baseViewHolder, TrackCarResponse obj) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) baseViewHolder;
         TrackCarResponse trackCarResponse = (TrackCarResponse) obj;
         trackViewHolder.timeView.setText(trackCarResponse.getStartTime());
@@ -81,7 +81,7 @@ public final class TrackHistoryAdapter extends j5.e_2 implements p5.g_2, p5.i_2 
     }
 
     @Override
-    public final da.b_2 e(j5.e_2<?, ?> adapter) {
-        return new da.b_2(adapter);
+    public final com.chad.library.adapter.base.module.BaseUpFetchModule addUpFetchModule(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter) {
+        return new com.chad.library.adapter.base.module.BaseUpFetchModule(adapter);
     }
 }

@@ -3,11 +3,11 @@ package app.ride.adapter;
 import android.widget.Toast;
 
 import account.UserSession;
-import callback.HttpCallback;
+import app.callback.HttpCallback;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.jlridecar.service.BleConnectionManager;
-import http.HttpError;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class UnbindCallback implements HttpCallback {
             CarInfoResponse carInfoResponse = new CarInfoResponse();
             // Once no car is left, an empty CarInfoResponse, not null, is emitted as the current
             // car.
-            bleConnectionManager.carInfoObservable.d(carInfoResponse);
+            bleConnectionManager.carInfoObservable.postValue(carInfoResponse);
         } else {
             BleConnectionManager bleConnectionManager = BleConnectionManager.getInstance();
             // The first remaining car becomes the target, so list order decides which car that is.
@@ -63,7 +63,7 @@ public final class UnbindCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError httpError) {
+    public final void onError(ANError httpError) {
         // A transport error is handled exactly like a server failure.
         Toast.makeText(this.bindCallback.carListAdapter.activity, "解绑故障,我们正在为您重新尝试", Toast.LENGTH_SHORT).show();
         UserSession.instance.addUnbindCar(this.carInfo.getCarIdentify());

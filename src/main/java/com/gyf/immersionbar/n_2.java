@@ -14,14 +14,14 @@ public final class n_2 extends Fragment {
      * Cleared in onDestroyView. Every callback checks it first, so events before it is assigned or
      * after that clear do nothing.
      */
-    public h_2 a;
+    public ImmersionDelegate a;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (a != null) {
-            getResources().getConfiguration();
-            a.a();
+            Configuration configuration = getResources().getConfiguration();
+            a.onActivityCreated(configuration);
         }
     }
 
@@ -29,7 +29,7 @@ public final class n_2 extends Fragment {
     public final void onResume() {
         super.onResume();
         if (a != null) {
-            a.d();
+            a.onResume();
         }
     }
 
@@ -37,8 +37,8 @@ public final class n_2 extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         if (a != null) {
-            // c() runs before the reference is dropped, so it fires at most once per assignment.
-            a.c();
+            // onDestroy() runs before the reference is dropped, so it fires at most once per assignment.
+            a.onDestroy();
             a = null;
         }
     }
@@ -47,7 +47,7 @@ public final class n_2 extends Fragment {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (a != null) {
-            a.b();
+            a.onConfigurationChanged(newConfig);
         }
     }
 }

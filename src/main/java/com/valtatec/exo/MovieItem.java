@@ -1,6 +1,6 @@
 package com.valtatec.exo;
 
-import a2.k0_2;
+import androidx.media3.common.util.Util;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -61,7 +61,7 @@ public final class MovieItem {
         day = substringOrEmpty(6, 8, movie.t);
         @C.ContentType int type = 4;
         if (uri != null) {
-            type = k0_2.E(uri);
+            type = Util.inferContentType(uri);
         }
         MediaItem.ClippingConfiguration.Builder clippingConfigurationBuilder =
                 new MediaItem.ClippingConfiguration.Builder();

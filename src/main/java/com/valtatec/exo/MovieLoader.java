@@ -14,12 +14,14 @@ import java.util.stream.Collectors;
 
 import app.player.MovieConverter;
 
-import jg.d_2;
+import com.androidnetworking.common.ANRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y5.q_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Static helpers that check for a downloaded file and fetch the movie list.
@@ -69,24 +71,24 @@ public final class MovieLoader {
         // false is sent when the request starts; true is sent before each result or empty report.
         listener.onLoadingChanged(false);
 
-        x4.b_2.g_2 requestBuilder = new x4.b_2.g_2<>(path);
-        requestBuilder.c = "loadMovieList";
-        requestBuilder.g = d_2.n;
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(path);
+        requestBuilder.setTag("loadMovieList");
+        requestBuilder.getResponseOnlyFromNetwork();
 
-        new x4.b_2<>(requestBuilder).h(new c5.d_2() {
+        new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject result) {
+            public void onResponse(JSONObject result) {
                 Log.i("download", result.toString());
-                q_2 mapper = new q_2();
+                ObjectMapper mapper = new ObjectMapper();
                 try {
                     // Items come from the file_list array. A JSON, IO or runtime failure reports
                     // no movies.
                     List<MovieData> movieList = (List<MovieData>)
-                            mapper.h(result.getJSONArray("file_list").toString(), new MovieListTypeToken());
+                            mapper.readValue(result.getJSONArray("file_list").toString(), new MovieListTypeToken());
                     List<MovieItem> items;
                     if (Build.VERSION.SDK_INT >= 24) {
                         // Sorted newest first by create time before each entry is converted.
-                        items = movieList.stream()
+                        items = (List<MovieItem>) movieList.stream()
                                 .sorted(new CreateTimeComparator())
                                 .map(new MovieConverter(movieScanTask))
                                 .collect(Collectors.toList());
@@ -102,7 +104,7 @@ public final class MovieLoader {
             }
 
             @Override
-            public void onError(z4.a_2 error) {
+            public void onError(ANError error) {
                 listener.onLoadingChanged(true);
                 listener.onMoviesEmpty();
             }

@@ -1,6 +1,6 @@
 package com.valtatec.exo;
 
-import a2.k0_2;
+import androidx.media3.common.util.Util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +40,9 @@ import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.util.EventLogger;
 
-import c2.j_2;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 import com.valtatec.exo.view.ExoPlayerView;
 import com.valtatec.jlridecar.R;
@@ -61,18 +63,19 @@ import playback.ui.AudioFocusHelper;
 import playback.ui.AudioFocusListener;
 import playback.ui.ResourcesProvider;
 
-import navi.support.x_2;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Plays one intent URI or a numbered list of URIs. On API 24 and above the player lives from
  * onStart to onStop; on 23 and below it lives from onResume to onPause.
  */
-public class SimplePlayActivity extends f.d_2 {
+public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
+    public static int playMode;
     public ExoPlayer player;
     public AudioFocusHelper audioFocusHelper;
-    public d2.c_2.b_2 cacheDataSourceFactory;
+    public CacheDataSource.Factory cacheDataSourceFactory;
     public final EventLogger eventLogger = new EventLogger();
     public boolean playWhenReady;
     public int currentWindowIndex;
@@ -84,7 +87,7 @@ public class SimplePlayActivity extends f.d_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // shared cache-backed data source factory, created once
-        d2.c_2.b_2 dataSourceFactory;
+        CacheDataSource.Factory dataSourceFactory;
         // Locking on DownloadUtil.class keeps two activities created at once from each building a
         // factory, so every player shares one download cache.
         synchronized (DownloadUtil.class) {
@@ -92,14 +95,14 @@ public class SimplePlayActivity extends f.d_2 {
                 Context applicationContext = getApplicationContext();
                 // Network reads go through the HTTP factory, and the cache factory built below
                 // wraps it.
-                j_2.a_2 upstreamFactory = new j_2.a_2(applicationContext,
+                DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(applicationContext,
                         DownloadUtil.getHttpDataSourceFactory(applicationContext));
-                d2.a_2 downloadCache = DownloadUtil.getDownloadCache(applicationContext);
-                d2.c_2.b_2 cacheFactory = new d2.c_2.b_2();
-                cacheFactory.a = downloadCache;
-                cacheFactory.e = upstreamFactory;
-                cacheFactory.d = true;
-                cacheFactory.f = 2;
+                Cache downloadCache = DownloadUtil.getDownloadCache(applicationContext);
+                CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
+                cacheFactory.setCache(downloadCache);
+                cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+                cacheFactory.setCacheWriteDataSinkFactory(null);
+                cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
                 DownloadUtil.dataSourceFactory = cacheFactory;
             }
             dataSourceFactory = DownloadUtil.dataSourceFactory;
@@ -110,11 +113,14 @@ public class SimplePlayActivity extends f.d_2 {
         audioFocusHelper = new AudioFocusHelper(this);
 
         ExoPlayerView view = getPlayerView();
-        x_2.p(DownloadConstants.downloadTracker);
-        DownloadTracker downloadTracker = DownloadConstants.downloadTracker;
+        // Nothing else starts the download manager; the tracker below comes from it.
+        DownloadUtil.initialize(getApplicationContext());
+        Assertions.checkNotNull(DownloadUtil.downloadTracker);
+        DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         ExoPlayerView.Callback callback = new ExoPlayerView.Callback() {};
-        x_2.p(view.controlView);
+        Assertions.checkNotNull(view.controlView);
         view.callback = callback;
+        view.controllerVisibilityListener = new PlayerViewListener(this);
         view.controlView.setOnDownloadEventListener(view.downloadEventHandler);
         // The view's download handler is registered only when a tracker exists.
         if (downloadTracker != null) {
@@ -125,7 +131,7 @@ public class SimplePlayActivity extends f.d_2 {
         getPlayerView().setErrorMessageProvider(new ResourcesProvider(this));
         getPlayerView().requestFocus();
 
-        PlayerConfig playerConfig = PlayerConfig.Holder.INSTANCE;
+        PlayerConfig playerConfig = PlayerConfig.InstanceHolder.instance;
         // Start type 0 means play as soon as ready; any other value leaves the player paused after
         // prepare.
         playWhenReady = playerConfig.getStartType() == 0;
@@ -145,7 +151,7 @@ public class SimplePlayActivity extends f.d_2 {
         // position; otherwise the new list would seek to them.
         currentWindowIndex = C.INDEX_UNSET;
         playbackPositionMs = C.TIME_UNSET;
-        PlayerConfig playerConfig = PlayerConfig.Holder.INSTANCE;
+        PlayerConfig playerConfig = PlayerConfig.InstanceHolder.instance;
         playWhenReady = playerConfig.getStartType() == 0;
         // initializePlayer reads getIntent(), so without this the old action and URIs would be
         // played again.
@@ -217,8 +223,8 @@ public class SimplePlayActivity extends f.d_2 {
                 // before any player is built.
                 finish();
             } else {
-                x_2.p(DownloadConstants.downloadTracker);
-                DownloadTracker downloadTracker = DownloadConstants.downloadTracker;
+                Assertions.checkNotNull(DownloadUtil.downloadTracker);
+                DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
 
                 List<MediaItem> intentAsMediaItems = new ArrayList<>();
                 if ("media.JLink.exo.video.action.VIEW_LIST".equals(intent.getAction())) {
@@ -276,14 +282,14 @@ public class SimplePlayActivity extends f.d_2 {
                     boolean cleartextPermitted = true;
                     // The first matching item or subtitle URI ends the scan and fails the whole
                     // list with the cleartext error.
-                    if (k0_2.a >= 24) {
+                    if (Util.SDK_INT >= 24) {
                         MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
                         if (localConfiguration != null) {
-                            if (k0_2.J(localConfiguration.uri)) {
+                            if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(localConfiguration.uri))) {
                                 cleartextPermitted = false;
                             } else {
                                 for (MediaItem.SubtitleConfiguration subtitle : localConfiguration.subtitleConfigurations) {
-                                    if (k0_2.J(subtitle.uri)) {
+                                    if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(subtitle.uri))) {
                                         cleartextPermitted = false;
                                         break;
                                     }
@@ -298,14 +304,14 @@ public class SimplePlayActivity extends f.d_2 {
                         // with an empty list, and the activity is not finished.
                         if (Build.VERSION.SDK_INT < 33) {
                             boolean permissionRequested = false;
-                            if (k0_2.a >= 23) {
+                            if (Util.SDK_INT >= 23) {
                                 MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
                                 if (localConfiguration != null) {
-                                    if (k0_2.L(this, localConfiguration.uri)) {
+                                    if (Util.maybeRequestReadExternalStoragePermission(this, localConfiguration.uri)) {
                                         permissionRequested = true;
                                     } else {
                                         for (MediaItem.SubtitleConfiguration subtitle : localConfiguration.subtitleConfigurations) {
-                                            if (k0_2.L(this, subtitle.uri)) {
+                                            if (Util.maybeRequestReadExternalStoragePermission(this, subtitle.uri)) {
                                                 permissionRequested = true;
                                                 break;
                                             }
@@ -439,7 +445,7 @@ public class SimplePlayActivity extends f.d_2 {
             }
         }
         SimplePlayCallback callback = new SimplePlayCallback(this);
-        DownloadTracker downloadTracker = DownloadConstants.downloadTracker;
+        DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
             downloadTracker.listener.listeners.add(callback);
 
@@ -448,7 +454,7 @@ public class SimplePlayActivity extends f.d_2 {
     @Override
     public final void onStop() {
         SimplePlayCallback callback = new SimplePlayCallback(this);
-        DownloadTracker downloadTracker = DownloadConstants.downloadTracker;
+        DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
             downloadTracker.listener.listeners.remove(callback);
 
@@ -516,6 +522,28 @@ public class SimplePlayActivity extends f.d_2 {
         return getPlayerView().dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
+    /**
+     * The player view's controller visibility listener. The download button reaches the activity
+     * and its context through it; when the controls hide, the bars of the current orientation are
+     * applied again, since a swipe in immersive mode clears them.
+     */
+    public static final class PlayerViewListener implements ExoPlayerView.ControllerVisibilityListener {
+        public final SimplePlayActivity activity;
+        public final Context context;
+
+        public PlayerViewListener(SimplePlayActivity activity) {
+            this.activity = activity;
+            this.context = activity;
+        }
+
+        @Override
+        public void onVisibilityChanged(int visibility) {
+            if (visibility != View.VISIBLE) {
+                activity.updateSystemUi(activity.getResources().getConfiguration().orientation);
+            }
+        }
+    }
+
     public final Player.Listener playerListener = new Player.Listener() {
 
         @Override
@@ -523,14 +551,14 @@ public class SimplePlayActivity extends f.d_2 {
             // The speed is applied only once the player accepts speed changes. The stored index is
             // converted to a speed factor.
             if (player != null && availableCommands.contains(Player.COMMAND_SET_SPEED_AND_PITCH))
-                player.setPlaybackSpeed(PlayerConfig.indexToSpeed(PlayerConfig.Holder.INSTANCE.getSpeedIndex()));
+                player.setPlaybackSpeed(PlayerConfig.indexToSpeed(PlayerConfig.InstanceHolder.instance.getSpeedIndex()));
         }
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             // Every speed change, including the one set above, is stored back as an index.
             float playbackSpeed = playbackParameters.speed;
-            PlayerConfig config = PlayerConfig.Holder.INSTANCE;
+            PlayerConfig config = PlayerConfig.InstanceHolder.instance;
             config.applySpeed(PlayerConfig.speedToIndex(playbackSpeed));
         }
 
@@ -614,7 +642,6 @@ public class SimplePlayActivity extends f.d_2 {
 
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }

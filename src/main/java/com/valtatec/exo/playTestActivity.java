@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Test screen that reads video paths from the external and internal media stores into a local
  * list; results are only logged.
  */
-public class playTestActivity extends f.d_2 {
+public class playTestActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -5,26 +5,15 @@ import static java.util.Objects.requireNonNull;
 import android.content.Context;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 
 import barcode.BarcodeResult;
 import barcode.BarcodeScanCallback;
 
-import base.BaseActivity;
-
-import camera.CameraInitTask;
-import camera.CameraRuntime;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.valtatec.gxing.camera.CameraView;
 import com.valtatec.jlridecar.ui.ScanCodeActivity;
-
-import concurrent.CallbackFutureAdapter;
-
-import content.ContextHelper;
-
-import executors.ExecutorProvider;
-
-import futures.ChainedFuture;
-import futures.FutureUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,6 +21,7 @@ import java.util.ArrayList;
 import observer.ScanLifecycleObserver;
 
 import permission.contract.PermissionContract;
+import permission.ui.BaseToolActivity;
 
 import app.scan.DecodeCallback;
 import app.scan.Releasable;
@@ -39,7 +29,6 @@ import app.scan.ScanResultListener;
 import app.scan.ScanSession;
 
 import tasks.CameraBindTask;
-import tasks.ProviderInitFunction;
 
 /**
  * Links a ScanSession to decode results. It forwards barcodes and errors to every DecodeCallback,
@@ -52,7 +41,7 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
     /**
      * 持有上下文
      */
-    public final WeakReference<BaseActivity> activityRef;
+    public final WeakReference<BaseToolActivity> activityRef;
 
     /*
      * 扫码结果回调实现
@@ -69,7 +58,7 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
         // Holds the activity weakly and registers for its lifecycle, so onDestroy arrives without
         // the scanner keeping the activity alive.
         this.activityRef = new WeakReference<>(activity);
-        activity.lifecycleRegistry.addObserver(this);
+        activity.getLifecycle().addObserver(this);
         this.cameraHelper = new ScanSession(activity);
     }
 
@@ -88,24 +77,13 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
         }
         // 初始化相机提供者
         ScanSession session = this.cameraHelper;
-        Context context = session.contextRef.get();
+        Context context = session.activityRef.get();
         requireNonNull(context);
-        ProcessCameraProvider provider = ProcessCameraProvider.f;
-        CallbackFutureAdapter.ResultFuture initFuture;
-        // The init future is created at most once, under the provider's lock, and is cached in
-        // provider.b. Repeated or concurrent calls therefore share one initialization.
-        synchronized (provider.a) {
-            initFuture = provider.b;
-            if (initFuture == null) {
-                CameraRuntime runtime = new CameraRuntime(context);
-                initFuture = CallbackFutureAdapter.getFuture(new CameraInitTask(provider, 1, runtime));
-                provider.b = initFuture;
-            }
-        }
-        ChainedFuture providerFuture = FutureUtils.transform(initFuture, new ProviderInitFunction(context), ExecutorProvider.directExecutor());
-        // The transform runs on the direct executor, but the bind task is posted to the main
-        // executor, so binding happens on the main thread.
-        providerFuture.addListener(new CameraBindTask(session, 3, providerFuture), ContextHelper.getMainExecutor(session.contextRef.get()));
+        // The provider is initialised at most once; repeated or concurrent calls share one
+        // initialization.
+        ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(context);
+        // The bind task is posted to the main executor, so binding happens on the main thread.
+        providerFuture.addListener(new CameraBindTask(session, 3, providerFuture), ContextCompat.getMainExecutor(session.activityRef.get()));
     }
 
     @Override
@@ -127,7 +105,7 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
 
         // Skipped while the session has no provider.
         if (cameraProvider != null) {
-            cameraProvider.b();
+            cameraProvider.unbindAll();
         }
 
         if (listeners.size() > 0) {

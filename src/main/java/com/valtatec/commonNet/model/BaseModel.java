@@ -6,9 +6,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import jsonerror.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-import jsonmapper.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 public abstract class BaseModel implements BaseCodable {
 
@@ -16,12 +16,12 @@ public abstract class BaseModel implements BaseCodable {
     public HashMap<String, String> hashMap() {
         // Returns null when jsonObject() gives null or the mapper throws. This object is
         // serialized twice, once for the check and once for the map.
-        JsonMapper jsonMapper = new JsonMapper();
+        ObjectMapper jsonMapper = new ObjectMapper();
         if (this.jsonObject()==null){
             return null;
         }
         try {
-            HashMap<String, String> map = jsonMapper.fromJson(HashMap.class, this.jsonObject().toString());
+            HashMap<String, String> map = jsonMapper.readValue(this.jsonObject().toString(), HashMap.class);
             return map;
         } catch (IOException e) {
             return null;
@@ -31,15 +31,15 @@ public abstract class BaseModel implements BaseCodable {
     @Override
     public JSONObject jsonObject() {
         // A mapper failure and a JSONException both yield null, never an exception.
-        JsonMapper jsonMapper = new JsonMapper();
+        ObjectMapper jsonMapper = new ObjectMapper();
         try {
-            String jsonS = jsonMapper.toJson(this);
+            String jsonS = jsonMapper.writeValueAsString(this);
             try {
                 return new JSONObject(jsonS);
             } catch (JSONException e) {
                 return null;
             }
-        } catch (JsonException e) {
+        } catch (JsonProcessingException e) {
             return null;
         }
     }
@@ -47,10 +47,10 @@ public abstract class BaseModel implements BaseCodable {
     @Override
     public String toJsonString() {
         // Null when the mapper fails.
-        JsonMapper jsonMapper = new JsonMapper();
+        ObjectMapper jsonMapper = new ObjectMapper();
         try {
-            return jsonMapper.toJson(this);
-        } catch (JsonException e) {
+            return jsonMapper.writeValueAsString(this);
+        } catch (JsonProcessingException e) {
             return null;
         }
 

@@ -15,13 +15,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
+import androidx.core.view.ViewCompat;
 
 import barcode.BarcodeResult;
 
-import com.amap.api.col._3nl.a6_2;
 import com.valtatec.jlridecar.R;
-
-import compat.ViewAttributes;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,7 +30,7 @@ import app.scan.ScanOverlayView;
 import app.scan.ScanResultListener;
 import scan.ScanScaleType;
 
-import tasks.OverlayRenderer;
+import holder.CameraHolder;
 
 /**
  * Camera preview with an overlay that draws the scanned barcodes and turns a tap on one of them
@@ -64,19 +62,19 @@ public class CameraView extends FrameLayout implements DecodeCallback {
                 .from(context)
                 .inflate(R.layout.view_inner_preview, this)
                 .findViewById(R.id.preview);
-        OverlayRenderer geometryOverlay = new OverlayRenderer(this);
+        CameraHolder geometryOverlay = new CameraHolder(this);
         ScanOverlayView scannerOverlay = new ScanOverlayView(getContext(), geometryOverlay);
         // Added after the inflated layout, so it is drawn above the preview and fills the whole
         // view.
         addView(scannerOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.overlayView = scannerOverlay;
 
-        int[] set = a6_2.o;
+        int[] set = R.styleable.CameraView;
 
         // The indices below are positions in set: 6 scale type, 5 implementation mode, 2 size, 1
         // color, 4 stroke width, 3 stroke color, 0 alpha.
         TypedArray a = context.obtainStyledAttributes(attrs, set);
-        ViewAttributes.saveAttributeData(this, context, set, attrs, a, 0);
+        ViewCompat.saveAttributeDataForStyleable(this, context, set, attrs, a, 0, 0);
         try {
 
             int scaleTypeId = a.getInteger(6, 1);
@@ -91,7 +89,7 @@ public class CameraView extends FrameLayout implements DecodeCallback {
                     int implModeId = a.getInteger(5, 0);
 
                     for (ScanMode mode : ScanMode.values()) {
-                        if (mode.id == implModeId) {
+                        if (mode.code == implModeId) {
                             setImplementationMode(mode);
 
                             // Adding 0.5 before truncating rounds to the nearest pixel. For

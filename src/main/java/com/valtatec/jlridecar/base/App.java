@@ -2,15 +2,52 @@ package com.valtatec.jlridecar.base;
 
 import android.app.Application;
 
-/** The application: what the app's code reads before any screen is set up here. */
+import com.amap.api.col._3nl.f6_2;
+import com.androidnetworking.AndroidNetworking;
+import com.tencent.mmkv.MMKV;
+import com.valtatec.jlridecar.service.BleConnectionManager;
+import com.xuexiang.xupdate.XUpdate;
+
+import app.prefs.AppPreferenceHolder;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The application: what the app's code reads before any screen is set up here.
+ * <p>
+ * The system property {@code jlridecar.server} (e.g. {@code http://127.0.0.1:8765}), when set,
+ * sends every request for the vendor's hosts (names ending in ".example") to that server instead,
+ * with the original host name kept in the Host header; the hosts in the code stay as they are.
+ */
 public class App extends Application {
     public static App instance;
-    public static App a;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a = this;
+        BleConnectionManager.getInstance().context = this;
+        AppPreferenceHolder.instance.init(this);
+        MMKV.initialize(this);
+        AndroidNetworking.initialize(this, httpClient(System.getProperty("jlridecar.server")));
+        XUpdate.get().isGet(true).isWifiOnly(false).setIUpdateHttpService(new f6_2()).init(this);
+    }
+
+    private static OkHttpClient httpClient(String server) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (server != null && !server.isEmpty()) {
+            HttpUrl target = HttpUrl.get(server);
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                if (!url.host().endsWith(".example")) {
+                    return chain.proceed(request);
+                }
+                HttpUrl redirected = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(request.newBuilder().url(redirected).header("Host", url.host()).build());
+            });
+        }
+        return builder.build();
     }
 }

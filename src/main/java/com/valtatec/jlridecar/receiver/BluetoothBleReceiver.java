@@ -8,7 +8,8 @@ import android.text.TextUtils;
 
 import app.bellano.Logger2;
 
-import config.ScanConfig;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
@@ -23,7 +24,7 @@ public class BluetoothBleReceiver extends BroadcastReceiver {
     public static final int DEFAULT_FLAG = 0;
 
     static {
-        Set<Integer> deviceTypes = new LinkedHashSet<>();
+        Set<Constraints.ContentUriTrigger> deviceTypes = new LinkedHashSet<>();
 
         // Both branches leave the set empty. Only the set used differs: an immutable wrap from API
         // N on, a shared empty set before.
@@ -34,8 +35,8 @@ public class BluetoothBleReceiver extends BroadcastReceiver {
         }
 
         // the instance is built but not kept
-        new ScanConfig(
-                2,
+        new Constraints(
+                NetworkType.CONNECTED,
                 false,
                 false,
                 false,

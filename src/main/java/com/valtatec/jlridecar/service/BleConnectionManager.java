@@ -109,7 +109,7 @@ public final class BleConnectionManager {
             return BleConnectState.DISCONNECTED;
         }
 
-        return service.R;
+        return service.bleConnectState;
     }
 
     public final CarInfoResponse getCarInfo() {
@@ -118,7 +118,7 @@ public final class BleConnectionManager {
             return null;
         }
 
-        return service.I;
+        return service.carInfo;
     }
 
     public final boolean isBleConnected() {
@@ -127,7 +127,7 @@ public final class BleConnectionManager {
             return false;
         }
 
-        return service.j;
+        return service.bleConnected;
     }
 
     public final boolean isTargetWifiConnected() {
@@ -136,7 +136,7 @@ public final class BleConnectionManager {
             return false;
         }
 
-        return service.k;
+        return service.wifiConnected;
     }
 
     public final String getTargetDeviceName() {
@@ -145,12 +145,12 @@ public final class BleConnectionManager {
             return "";
         }
 
-        // The service is bound but service.I is null, so the fixed placeholder text is returned
-        // instead of service.l.
-        if (null == service.I) {
+        // The service is bound but service.carInfo is null, so the fixed placeholder text is returned
+        // instead of service.targetDeviceName.
+        if (null == service.carInfo) {
             return "暂未绑定";
         }
-        return service.l;
+        return service.targetDeviceName;
     }
 
     public final String getVersionName() {
@@ -158,7 +158,7 @@ public final class BleConnectionManager {
             Logger2.error("a", "getVersionNameFromBle: service is not init");
             return "";
         }
-        return service.x;
+        return service.versionName;
     }
 
     public final void setTargetCarInfo(CarInfoResponse carInfo) {
@@ -169,9 +169,9 @@ public final class BleConnectionManager {
 
         // Without a bound service nothing is published or saved. Otherwise the observable and the
         // store are updated before the service is handed the car.
-        getInstance().carInfoObservable.set(carInfo);
+        getInstance().carInfoObservable.postValue(carInfo);
         CurrentCarStore.saveCurrentCar(carInfo);
-        service.s(carInfo);
+        service.setTargetDeviceWithCarInfo(carInfo);
     }
 
     /**
@@ -183,17 +183,17 @@ public final class BleConnectionManager {
             return null;
         }
 
-        // The live GATT device takes priority. service.s is returned only when there is no GATT or
+        // The live GATT device takes priority. service.targetDevice is returned only when there is no GATT or
         // it has no device.
-        BluetoothGatt gatt = service.c;
+        BluetoothGatt gatt = service.bluetoothGatt;
         if (gatt != null && gatt.getDevice() != null) {
-            return service.c.getDevice();
+            return service.bluetoothGatt.getDevice();
         }
-        return service.s;
+        return service.targetDevice;
     }
 
     /**
-     * Returns silently when unbound. Afterwards service.I is null, so getCarInfo returns null and
+     * Returns silently when unbound. Afterwards service.carInfo is null, so getCarInfo returns null and
      * getTargetDeviceName returns the placeholder.
      */
     public final void bleDisconnect() {
@@ -203,11 +203,11 @@ public final class BleConnectionManager {
         if (null == service) {
             Logger2.error("a", "bleDisconnect: service is not init");
         } else {
-            service.v = true;
-            service.u(false);
+            service.reconnectBlocked = true;
+            service.updateBleConnectedState(false);
         }
 
-        service.I = null;
+        service.carInfo = null;
     }
 
     /**
@@ -219,7 +219,7 @@ public final class BleConnectionManager {
             Logger2.error("a", "bleRemoveSecretKey: service is not init");
             callback.onResult(OperationResult.FAIL);
         } else {
-            Handler handler = service.r;
+            Handler handler = service.deviceHandler;
             Message msg = handler.obtainMessage(11, callback);
             handler.sendMessage(msg);
         }
@@ -233,12 +233,12 @@ public final class BleConnectionManager {
             String ssid = wifiManager.getConnectionInfo().getSSID();
             // Android reports the SSID of a UTF-8 network wrapped in double quotes, which is why
             // the prefix starts with a quote. An unquoted SSID never matches.
-            service.v(ssid.startsWith("\"Y50A-AP"));
+            service.updateTargetWifiState(ssid.startsWith("\"Y50A-AP"));
         }
     }
 
     /**
-     * Preconditions are checked in order: bound service, service.I, then a parsable secret key.
+     * Preconditions are checked in order: bound service, service.carInfo, then a parsable secret key.
      * Any failure calls back FAIL on the caller's thread and sends nothing.
      */
     public final void lockOrUnlockDevice(ResultCallback callback, boolean isLock) {
@@ -246,13 +246,13 @@ public final class BleConnectionManager {
             Logger2.error("a", "lockOrUnlockDeviceWithKey: service is not init");
             callback.onResult(OperationResult.FAIL);
         } else {
-            if (null == service.I) {
+            if (null == service.carInfo) {
                 Logger2.error("DeviceConnectivityService", "mTargetCarInfo is null.");
                 callback.onResult(OperationResult.FAIL);
                 return;
             }
 
-            String secretStr = service.I.getCarSecretKey();
+            String secretStr = service.carInfo.getCarSecretKey();
             // The parsed bytes are only tested for null here and are not put into the message.
             byte[] secret = SecretKeyUtils.parseSecretKey(secretStr);
             if (null == secret) {
@@ -260,7 +260,7 @@ public final class BleConnectionManager {
 
                 callback.onResult(OperationResult.FAIL);
             } else {
-                final Handler mHandler = service.r;
+                final Handler mHandler = service.deviceHandler;
                 Message msg = mHandler.obtainMessage(14, callback);
                 msg.arg1 = isLock ? 1 : 0; // arg1 = 1 => do lock; arg1 = 0 => do unlock
                 mHandler.sendMessage(msg);

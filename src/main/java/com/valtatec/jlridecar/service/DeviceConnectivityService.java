@@ -52,11 +52,11 @@ import crypto.AesKeyUtil;
 
 import enumutil.IntEnums;
 
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
-import reactive.RxSingle;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import device.socket.DeviceSocketClient;
 
@@ -205,14 +205,14 @@ public class DeviceConnectivityService extends Service {
                 CarInfoResponse carInfoResponse = this.carInfo;
                 if (carInfoResponse != null) {
                     DeviceConnectivityService.this.carInfo = carInfoResponse;
-                    DeviceConnectivityService.this.targetDeviceName = BleConnectionManager.stripBleSuffix(carInfoResponse.getShowName());
+                    DeviceConnectivityService.this.targetDeviceName = BleConnectionManager.removeBleSuffix(carInfoResponse.getShowName());
                     DeviceConnectivityService deviceConnectivityService = DeviceConnectivityService.this;
                     deviceConnectivityService.targetDevice = deviceConnectivityService.bluetoothAdapter.getRemoteDevice(DeviceConnectivityService.this.targetDeviceAddress);
                 } else if (this.connectedDevice != null) {
                     DeviceConnectivityService deviceConnectivityService2 = DeviceConnectivityService.this;
                     deviceConnectivityService2.targetDevice = this.connectedDevice;
                     if (DeviceConnectivityService.this.checkBluetoothConnectPermission()) {
-                        DeviceConnectivityService.this.targetDeviceName = BleConnectionManager.stripBleSuffix(this.connectedDevice.getName());
+                        DeviceConnectivityService.this.targetDeviceName = BleConnectionManager.removeBleSuffix(this.connectedDevice.getName());
                     }
                 }
                 DeviceConnectivityService.this.broadcastAction("com.valtatec.jlridecar.service.ACTION_BLE_TARGET_DEVICE_CHANGED");
@@ -225,8 +225,8 @@ public class DeviceConnectivityService extends Service {
             }
             if (this.callback != null) {
                 CarInfoBindCallback carInfoBindCallback = (CarInfoBindCallback) this.callback;
-                // The bind result goes to the UI through an RxSingle observed on the main thread.
-                RxSingle singleSource = RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.mainThread());
+                // The bind result goes to the UI through an Observable observed on the main thread.
+                Observable singleSource = Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread());
                 CarInfoResponse carInfoResponse2 = carInfoBindCallback.carInfo;
                 singleSource.subscribe(new BindResultConsumer(carInfoBindCallback, operationResult, carInfoResponse2));
             }
@@ -271,6 +271,9 @@ public class DeviceConnectivityService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public DeviceConnectivityService getService() {
+            return DeviceConnectivityService.this;
+        }
     }
 
     private final class BluetoothStateReceiver extends BroadcastReceiver {
@@ -1611,6 +1614,25 @@ public class DeviceConnectivityService extends Service {
     }
 
     /**
+     * Scans for nearby vehicles for 10 s, reporting to the screen behind bleMarker: UI handler
+     * message 0 at the start, then addScannedDevice and stopScan report each device and the end. A
+     * scan already running is not restarted. Needs the adapter on and its LE scanner.
+     */
+    public final void startScan(BleConnectionManager.BleMarker bleMarker) {
+        this.marker = bleMarker;
+        BluetoothAdapter adapter = this.bluetoothAdapter;
+        if (this.scanning || this.bluetoothLeScanner == null || adapter == null || !adapter.isEnabled()
+                || !checkBluetoothConnectPermission()) {
+            return;
+        }
+        this.scannedDevices.clear();
+        this.scanning = true;
+        ((ServiceCallback) bleMarker).activity.uiHandler.sendEmptyMessage(0);
+        this.deviceHandler.postDelayed(this.stopScanTask, 10000L);
+        this.bluetoothLeScanner.startScan(this.scanCallback);
+    }
+
+    /**
      * Also run by StopScanTask. Clearing the list lets the next scan report every device again.
      * The scanner's stopScan is called only while the adapter is on.
      */
@@ -1653,7 +1675,7 @@ public class DeviceConnectivityService extends Service {
                     // Cancels the 15 s connect timeout armed in connectDevice.
                     this.deviceHandler.removeMessages(5);
                     broadcastAction("com.valtatec.jlridecar.service.ACTION_BLE_CONNECTED");
-                    BleConnectionManager.getInstance().connectStateObservable.publish(this.bleConnectState);
+                    BleConnectionManager.getInstance().connectStateObservable.postValue(this.bleConnectState);
                     this.deviceHandler.sendMessage(this.deviceHandler.obtainMessage(3));
                     this.deviceHandler.sendEmptyMessageDelayed(6, 100L);
                     Boolean moveLocked = UserSession.instance.isMoveLocked();
@@ -1701,7 +1723,7 @@ public class DeviceConnectivityService extends Service {
                     }
                     this.bleConnectState = BleConnectionManager.BleConnectState.DISCONNECTED;
                     broadcastAction("com.valtatec.jlridecar.service.ACTION_BLE_DISCONNECTED");
-                    BleConnectionManager.getInstance().connectStateObservable.publish(this.bleConnectState);
+                    BleConnectionManager.getInstance().connectStateObservable.postValue(this.bleConnectState);
                 }
             }
         }
@@ -1871,7 +1893,7 @@ public class DeviceConnectivityService extends Service {
      * nothing".
      */
     public final boolean checkBluetoothConnectPermission() {
-        if (Build.VERSION.SDK_INT >= 31 && SelfPermissions.check(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Toast.makeText(this, R.string.bluetooth_connect_permission_warning, 0).show();
             Logger2.w(TAG, "checkBluetoothConnectPermission failed");
             return false;
@@ -1905,7 +1927,7 @@ public class DeviceConnectivityService extends Service {
         this.deviceHandler.sendEmptyMessageDelayed(5, 15000L);
         this.bleConnectState = BleConnectionManager.BleConnectState.CONNECTING;
         broadcastAction("com.valtatec.jlridecar.service.ACTION_BLE_CONNECTING");
-        BleConnectionManager.getInstance().connectStateObservable.publish(this.bleConnectState);
+        BleConnectionManager.getInstance().connectStateObservable.postValue(this.bleConnectState);
         // autoConnect false makes a direct connection attempt. Transport 2 is
         // BluetoothDevice.TRANSPORT_LE, which forces an LE link on dual-mode devices.
         this.bluetoothGatt = this.targetDevice.connectGatt(this, false, this.gattCallback, 2);

@@ -4,14 +4,14 @@ import permission.ui.BaseToolActivity;
 
 public final class ActivityFinishCallback implements BaseToolActivity.DismissCallback {
 
-    public final EditCarActivity$SubmitCallback$ResultHandler owner;
+    public final EditCarActivity owner;
 
-    public ActivityFinishCallback(EditCarActivity$SubmitCallback$ResultHandler owner) {
+    public ActivityFinishCallback(EditCarActivity owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onFinish() {
-        this.owner.this$1.this$0.finish();
+    public final void onDismiss() {
+        this.owner.finish();
     }
 }

@@ -10,17 +10,17 @@ import android.text.style.StyleSpan;
 
 import com.valtatec.jlridecar.R;
 
-import dialog.AgreementDialog;
+import app.dialog.AgreementDialog;
 
-import callbacks.AgreementAgreeCallback;
-import callbacks.AgreementDisagreeCallback;
+import app.listener.AgreementAgreeCallback;
+import app.listener.AgreementDisagreeCallback;
 import app.listener.AgreementExitCallback;
 import app.listener.NoUnderlineSpan;
 import app.listener.PrivacyAgreementCallback;
 import app.listener.PrivacyPolicySpan;
 import app.listener.UserAgreementSpan;
 
-public class AgreeActivity extends f.d_2 {
+public class AgreeActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public AgreementDialog exitDialog;
     public AgreementDialog agreeDialog;

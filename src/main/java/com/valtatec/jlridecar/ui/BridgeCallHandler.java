@@ -14,7 +14,7 @@ public final class BridgeCallHandler extends WebJsHandler {
 
     public final WebBridgeActivity activity;
 
-    public BridgeCallHandler(WebBridgeActivity activity, com.qmuiteam.qmui.widget.webview.a_2 webView) {
+    public BridgeCallHandler(WebBridgeActivity activity, com.qmuiteam.qmui.widget.webview.QMUIWebView webView) {
         super(webView);
         this.activity = activity;
     }

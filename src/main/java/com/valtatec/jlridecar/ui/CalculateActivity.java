@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import location.LocationInfo;
+import model.LocationInfo;
 
 import playback.ui.SwitchClickListener;
 
@@ -53,7 +53,7 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
     /**
      * This starts empty, so readers must handle null until a result is stored.
      */
-    public final AtomicReference<RegeocodeAddress> regeocodeResult = new AtomicReference<>(null);
+    public final AtomicReference<RegeocodeAddress> currentAddress = new AtomicReference<>(null);
 
     @Override
     public final int getLayoutId() {
@@ -63,28 +63,28 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
     @Override
     public final void initData(Bundle savedInstanceState) {
 
-        ImmersionBar immersionBar = ImmersionBar.q(this);
-        BarParams barParams = immersionBar.k;
-        barParams.c = 0.01f;
-        barParams.d = 0.01f;
-        immersionBar.n(R.id.routeBar);
-        immersionBar.b();
-        immersionBar.j(android.R.color.white);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        BarParams barParams = immersionBar.getBarParams();
+        barParams.statusBarAlpha = 0.01f;
+        barParams.statusBarTempAlpha = 0.01f;
+        immersionBar.titleBar(R.id.routeBar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(android.R.color.white);
+        immersionBar.init();
 
         mapView = (AMapView) findViewById(R.id.map);
         // The map view needs its lifecycle onCreate, with the saved state, before the map is used.
         mapView.onCreate(savedInstanceState);
-        d.a(mapView);
+        getLifecycle().addObserver(mapView);
         mapView.setMyLocationType(0);
 
         // getMyLocation can be null before the first fix. In that case the camera keeps its
         // default and only later updates move it.
-        final Location location = mapView.aMap.getMyLocation();
+        final Location location = mapView.map.getMyLocation();
         if(null != location){
             float zm = 16.8F;
             final CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zm);
-            mapView.aMap.moveCamera(update);
+            mapView.map.moveCamera(update);
         }
 
         mapView.getMap().setOnMyLocationChangeListener(new MyLocationListener(this));
@@ -116,14 +116,14 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
                 if (json.has("originating")) {
                     JSONObject originating = json.optJSONObject("originating");
                     if (originating != null) {
-                        start = NaviHelper.parsePoi(originating);
+                        start = NaviHelper.parsePoint(originating);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        List wayPoints = NaviHelper.parsePoiList(this.endPoi);
+        List wayPoints = NaviHelper.parseByWay(this.endPoi);
         LocationInfo end = null;
         if (!TextUtils.isEmpty(this.endPoi)) {
             try {
@@ -131,7 +131,7 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
                 if (json.has("destination")) {
                     JSONObject destination = json.optJSONObject("destination");
                     if (destination != null) {
-                        end = NaviHelper.parsePoi(destination);
+                        end = NaviHelper.parsePoint(destination);
                     }
                 }
             } catch (JSONException e) {
@@ -168,7 +168,7 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
     public final void onSaveInstanceState(Bundle outState) {
         // The map writes its state into the same bundle before super saves it.
         mapView.onSaveInstanceState(outState);
-        getLifecycle().c(mapView);
+        getLifecycle().removeObserver(mapView);
         super.onSaveInstanceState(outState);
     }
 
@@ -192,7 +192,11 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
 
     }
 
-    public final CalculateCallback errorCallback = new CalculateCallback() {
+    public final ErrorCallback routeCallback = new ErrorCallback();
+
+    public final class ErrorCallback implements CalculateCallback {
+        public final CalculateActivity this$0 = CalculateActivity.this;
+
 
         @Override
         public final void onError(int errorCode, String errorMessage, String error_data) {
@@ -204,7 +208,12 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
             final String message = TextUtils.isEmpty(errorMessage) ? ErrorCodes.getMessage(errorCode) : errorMessage;
             Toast.makeText(CalculateActivity.this, message, Toast.LENGTH_SHORT).show();
         }
-    };
+    }
+
+    /** A route came back: the planning progress goes away. */
+    public final void onRouteCalculated() {
+        dismissProgressDialog();
+    }
 
     public final static PermissionList permissions = new PermissionList();
 

@@ -10,21 +10,21 @@ import com.valtatec.jlridecar.service.DeviceConnectivityService;
 
 import app.bellano.Logger2;
 
-import bind.BindResultTask;
+import consumers.BindResultConsumer;
 
-import callback.HttpCallback;
+import app.callback.HttpCallback;
 
-import crypto.CryptoUtils;
+import crypto.AesKeyUtil;
 
 import java.util.ArrayList;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import network.HttpError;
+import com.androidnetworking.error.ANError;
 
-import rx.RxSingle;
+import io.reactivex.rxjava3.core.Observable;
 
-import rxandroid.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class CarBindCallback implements HttpCallback {
     /**
@@ -35,15 +35,15 @@ public final class CarBindCallback implements HttpCallback {
     /**
      * owner
      */
-    public final ScanCodeActivity$CarInfoCallback owner;
+    public final ScanCodeActivity owner;
 
-    public CarBindCallback(ScanCodeActivity$CarInfoCallback owner, CarInfoResponse carInfo) {
+    public CarBindCallback(ScanCodeActivity owner, CarInfoResponse carInfo) {
         this.owner = owner;
         this.carInfo = carInfo;
     }
 
     @Override
-    public final void onListResult(ArrayList list) {
+    public final void onListSuccess(ArrayList list) {
 
     }
 
@@ -51,13 +51,13 @@ public final class CarBindCallback implements HttpCallback {
      * On a bind error or network error, shows a toast and drops the BLE link.
      */
     @Override
-    public final void onBindError(String msg) {
-        this.owner.this$0.showToast(msg);
+    public final void onFailure(String msg) {
+        this.owner.showToast(msg);
         BleConnectionManager.getInstance().bleDisconnect();
     }
 
     @Override
-    public final void onBindSuccess(BaseCodable data) {
+    public final void onSuccess(BaseCodable data) {
         // The key and identifier come from the upstream carInfo, while the server response travels
         // with the callback.
         CarInfoResponse response = (CarInfoResponse) data;
@@ -69,20 +69,20 @@ public final class CarBindCallback implements HttpCallback {
         if (service == null) {
             Logger2.w("a", "bleBindDeviceWithCarInfo: service is not init");
         } else {
-            BleConnectionManager.BindState failState = BleConnectionManager.BindState.FAIL;
+            BleConnectionManager.OperationResult failState = BleConnectionManager.OperationResult.FAIL;
             if (carInfo == null || TextUtils.isEmpty(carInfo.getCarSecretKey())) {
                 // A missing car or empty secret key reports FAIL on the main thread instead of
                 // connecting.
-                RxSingle.just(Boolean.TRUE).observeOn(RxSchedulers.mainThread()).subscribe(new BindResultTask(bindCallback, failState, response));
+                Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindResultConsumer(bindCallback, failState, response));
             } else {
                 String carIdentify = carInfo.getCarIdentify();
                 // Only identifiers of exactly 44 characters go on to a connection; any other
                 // length leaves the session untouched.
                 if (!TextUtils.isEmpty(carIdentify) && carIdentify.length() == 44) {
                     service.carInfo = carInfo;
-                    DeviceConnectivityService.BindSession session = service.bindSession;
+                    DeviceConnectivityService.ConnectSession session = service.connectSession;
                     session.carInfo = carInfo;
-                    SecretKeySpec secretKey = CryptoUtils.createKey(carInfo.getCarSecretKey());
+                    SecretKeySpec secretKey = AesKeyUtil.keyFromBase64(carInfo.getCarSecretKey());
                     // 取 carIdentify 末尾 12 位, 按字节倒序拼成 MAC 地址
                     String identify = carInfo.getCarIdentify();
                     // Pairs are taken from the end backwards. For example, an identifier ending in
@@ -101,28 +101,26 @@ public final class CarBindCallback implements HttpCallback {
                     parts[4] = identify.substring(end5, end4);
                     parts[5] = identify.substring(length - 12, end5);
                     String macAddress = String.format("%s:%s:%s:%s:%s:%s", parts).toUpperCase();
-                    session.secretKey = secretKey;
-                    session.macAddress = macAddress;
+                    session.key = secretKey;
+                    session.address = macAddress;
                     session.callback = bindCallback;
-                    DeviceConnectivityService sessionService = session.this$0;
-                    session.connectionState = sessionService.connectionState;
-                    session.active = true;
-                    // Marks the session active with no result before the timeout and connection
-                    // start.
-                    session.result = null;
+                    DeviceConnectivityService sessionService = service;
+                    session.previousDevice = sessionService.targetDevice;
+                    session.pending = true;
+                    // Marks the session active before the timeout and connection start.
                     // 绑定超时
-                    sessionService.handler.removeMessages(13);
-                    session.this$0.handler.sendEmptyMessageDelayed(13, 30000L);
-                    DeviceConnectivityService bindingService = session.this$0;
-                    bindingService.binding = true;
+                    sessionService.deviceHandler.removeMessages(13);
+                    service.deviceHandler.sendEmptyMessageDelayed(13, 30000L);
+                    DeviceConnectivityService bindingService = service;
+                    bindingService.reconnectBlocked = true;
                     // The binding flag is set before disconnecting so the disconnect happens in
                     // binding mode.
-                    bindingService.disconnect(false);
-                    DeviceConnectivityService connectService = session.this$0;
+                    bindingService.updateBleConnectedState(false);
+                    DeviceConnectivityService connectService = service;
                     // When Bluetooth is not ready, nothing connects and only the pending timeout
                     // remains.
-                    if (connectService.isBluetoothReady()) {
-                        connectService.disconnect(false);
+                    if (connectService.bluetoothAdapter != null && connectService.bluetoothAdapter.isEnabled()) {
+                        connectService.updateBleConnectedState(false);
                         BluetoothAdapter adapter = connectService.bluetoothAdapter;
                         String error;
                         if (adapter != null && macAddress != null) {
@@ -131,7 +129,7 @@ public final class CarBindCallback implements HttpCallback {
                                 // On success this returns. getRemoteDevice rejects a malformed
                                 // address with IllegalArgumentException, which falls through to
                                 // the error log.
-                                connectService.connect(adapter.getRemoteDevice(macAddress));
+                                connectService.connectDevice(adapter.getRemoteDevice(macAddress));
                                 return;
                             } catch (IllegalArgumentException e) {
                                 // 地址无效, 下面记录日志
@@ -147,8 +145,8 @@ public final class CarBindCallback implements HttpCallback {
     }
 
     @Override
-    public final void onError(HttpError error) {
-        this.owner.this$0.showToast("网络不好, 请检查网络");
+    public final void onError(ANError error) {
+        this.owner.showToast("网络不好, 请检查网络");
         BleConnectionManager.getInstance().bleDisconnect();
     }
 }

@@ -44,11 +44,11 @@ public class CarLocationActivity extends BaseToolActivity {
         toolbar.setTitle(R.string.location_car);
         // setElevation takes pixels, so this is 10px, not 10dp.
         toolbar.setElevation(10);
-        M(toolbar);
-        f.a_2 supportActionBar = L();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if(null != supportActionBar){
-            supportActionBar.m(true);
-            supportActionBar.n();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         mapView = findViewById(R.id.locationMapView);

@@ -21,10 +21,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.location.LocationManagerCompat;
 import androidx.media3.common.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.amap.api.col._3nl.i9_2;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -35,15 +36,14 @@ import com.valtatec.jlridecar.service.DeviceConnectivityService;
 
 import java.util.ArrayList;
 
-import actions.LocationClickListener;
 import app.listeners.ViewClickListener;
 import app.bellano.Logger2;
 import app.route.ClickHandler;
 import collection.CircularBuffer;
 import device.DeviceClickListener;
 import handlers.ForwardingClickListener;
-import handlers.HintClickListener;
-import location.LocationStateHelper;
+import hint.HintClickListener;
+import location.LocationClickListener;
 import permission.ui.BaseToolActivity;
 import playback.ui.ActionClickListener2;
 import playback.ui.BackClickListener;
@@ -103,9 +103,7 @@ public class DebugModeActivity extends BaseToolActivity {
             refreshPreconditions();
         }
     };
-    public BleConnectionManager.BleMarker serviceCallback = new BleConnectionManager.BleMarker() {
-
-    };
+    public BleConnectionManager.BleMarker serviceCallback = new ServiceCallback(this);
     /**
      * Keeps the target-vehicle and connection labels in step with the service's broadcasts.
      */
@@ -119,7 +117,7 @@ public class DebugModeActivity extends BaseToolActivity {
                 bleStateText.setText(R.string.disconnected);
             } else if ("com.valtatec.jlridecar.service.ACTION_BLE_TARGET_DEVICE_CHANGED".equals(action)) {
                 // Relies on getTargetDevice() being non-null whenever this action arrives.
-                targetVehicleText.setText(BleConnectionManager.stripBleSuffix(BleConnectionManager.getInstance().getTargetDevice().getName()));
+                targetVehicleText.setText(BleConnectionManager.removeBleSuffix(BleConnectionManager.getInstance().getTargetDevice().getName()));
             }
         }
     };
@@ -141,7 +139,7 @@ public class DebugModeActivity extends BaseToolActivity {
             BluetoothAdapter adapter = service.bluetoothAdapter;
             isOpenedBluetooth = adapter != null && adapter.isEnabled();
         }
-        boolean isOpenedGps = LocationStateHelper.isLocationEnabled(locationManager);
+        boolean isOpenedGps = LocationManagerCompat.isLocationEnabled(locationManager);
         if (isOpenedBluetooth && isOpenedGps) {
             preconditionLayout.setVisibility(View.GONE);
         } else {
@@ -160,6 +158,19 @@ public class DebugModeActivity extends BaseToolActivity {
                 enableLocationDescription.setVisibility(View.VISIBLE);
                 enableLocationButton.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /**
+     * Shows the outcome of removing the app's key from the vehicle; once it is removed, the screen
+     * shows no bound vehicle, as when none was bound.
+     */
+    public final void setupInitialState(BleConnectionManager.OperationResult result) {
+        if (result == BleConnectionManager.OperationResult.SUCCESS) {
+            targetVehicleText.setText(R.string.unbound);
+            showToast("车机解绑成功");
+        } else {
+            showToast("车机解绑失败: " + result.getDescription());
         }
     }
 
@@ -216,8 +227,8 @@ public class DebugModeActivity extends BaseToolActivity {
         targetVehicleText.setText(targetDeviceName);
         bleStateText.setText(BleConnectionManager.getInstance().isBleConnected() ?  R.string.connected: R.string.disconnected);
         nearbyVehicleList = findViewById(R.id.nearbyVehicleList);
-        nearbyVehicleList.setLayoutManager(new LinearLayoutManager(1));
-        nearbyVehicleList.g(new l_2(this));
+        nearbyVehicleList.setLayoutManager(new LinearLayoutManager(this));
+        nearbyVehicleList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         nearbyVehicleList.setAdapter(deviceAdapter);
         registerReceiver(bleReceiver, BleConnectionManager.createActionFilter());
         findViewById(R.id.buttonScanVehicle).setOnClickListener(new LocationClickListener(6, this));
@@ -270,7 +281,7 @@ public class DebugModeActivity extends BaseToolActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DeviceViewHolder deviceHolder = (DeviceViewHolder) holder;
-            deviceHolder.nameText.setText(BleConnectionManager.stripBleSuffix(devices.get(position).getName()));
+            deviceHolder.nameText.setText(BleConnectionManager.removeBleSuffix(devices.get(position).getName()));
             // Captured at bind time, so the listener keeps the device this row was bound to.
             final BluetoothDevice selected = devices.get(position);
             deviceHolder.nameText.setOnClickListener(new DeviceClickListener(3, selected));
@@ -297,7 +308,8 @@ public class DebugModeActivity extends BaseToolActivity {
      * power of two.
      */
     public final class LogBuffer {
-        public CircularBuffer buffer = new CircularBuffer(0);
+        public final DebugModeActivity activity = DebugModeActivity.this;
+        public CircularBuffer buffer = new CircularBuffer(8);
 
         // Joins the buffered entries from oldest to newest, one per line.
         @Override
@@ -310,6 +322,17 @@ public class DebugModeActivity extends BaseToolActivity {
                 builder.append("\n");
             }
             return builder.toString();
+        }
+    }
+
+    /**
+     * Lets the service report its BLE scan to this screen through uiHandler.
+     */
+    public static final class ServiceCallback implements BleConnectionManager.BleMarker {
+        public final DebugModeActivity activity;
+
+        public ServiceCallback(DebugModeActivity activity) {
+            this.activity = activity;
         }
     }
 

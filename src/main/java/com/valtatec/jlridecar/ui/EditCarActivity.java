@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import app.home.MyVehicleFragment;
 import app.net.ApiClient;
 import app.bellano.Logger2;
-import callback.HttpCallback;
+import app.callback.HttpCallback;
 import car.api.CarApiEndpoint;
-import http.HttpError;
+import com.androidnetworking.error.ANError;
 import permission.ui.BaseToolActivity;
 
 /**
@@ -59,12 +59,12 @@ public class EditCarActivity extends BaseToolActivity {
         Toolbar toolbar = findViewById(R.id.movieToolbar);
         toolbar.setTitle(R.string.edit_car);
         toolbar.setElevation(10.0f);
-        M(toolbar);
-        f.a_2 supportActionBar = L();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.n();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         saveButton = findViewById(R.id.saveEdit);
@@ -95,9 +95,9 @@ public class EditCarActivity extends BaseToolActivity {
                         CarInfoResponse carInfoResponse = (CarInfoResponse) baseCodable;
                         // Publishes the record returned by the server to
                         // MyVehicleFragment.carInfoEvents before the screen closes.
-                        MyVehicleFragment.carInfoEvents.d(carInfoResponse);
+                        MyVehicleFragment.carInfoEvents.postValue(carInfoResponse);
                         // The activity finishes only after the tip has been shown.
-                        showTipThenCallback("修改成功", new ActivityFinishCallback(this));
+                        showTipThenCallback("修改成功", new ActivityFinishCallback(EditCarActivity.this));
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class EditCarActivity extends BaseToolActivity {
                     }
 
                     @Override
-                    public void onError(HttpError httpError) {
+                    public void onError(ANError httpError) {
                         // Transport errors get a generic message. onFailure shows the server's
                         // text as given.
                         showInfoTip("网络错误");

@@ -8,7 +8,7 @@ import com.valtatec.jlridecar.widget.SmsCodeInputView;
 
 import app.home.ClickDispatcher;
 
-import handlers.DispatchClickListener;
+import playback.ui.DispatchClickListener;
 
 import permission.ui.BaseToolActivity;
 
@@ -36,7 +36,7 @@ public class ForgetPwdActivity extends BaseToolActivity {
         confirmPwdInput = findViewById(R.id.forgetAgainPwd);
         smsCodeView = findViewById(R.id.forgetSmsCode);
         // The send-code button lives inside SmsCodeInputView as sendCodeView.
-        smsCodeView.sendCodeView.setOnClickListener(new ClickDispatcher(2, this));
+        smsCodeView.countDownButton.setOnClickListener(new ClickDispatcher(2, this));
         findViewById(R.id.forgetSubmitButton).setOnClickListener(new SwitchClickListener(5, this));
 
     }

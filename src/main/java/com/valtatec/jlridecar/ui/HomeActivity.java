@@ -10,9 +10,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.amap.api.col._3nl.f6_2;
 import com.amap.api.maps.MapsInitializer;
@@ -33,11 +32,19 @@ import java.util.TreeMap;
 import account.UserSession;
 import car.api.CarApiEndpoint;
 import permission.ui.BaseToolActivity;
-import base.BodyUpdateCallback;
-import base.QueryUpdateCallback;
-import dialog.AlertDialog2;
-import dialog.DialogAction;
-import home.BaseHomeFragment;
+import com.androidnetworking.common.ANRequest;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.logs.UpdateLog;
+import com.xuexiang.xupdate.proxy.IUpdateChecker;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import permission.ui.ListenerForwarderA;
+import permission.ui.ListenerForwarderB;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import permission.ui.BaseFragment;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
 import app.home.LocationPermissionFragment;
@@ -52,13 +59,13 @@ import app.bellano.Logger2;
  * Hosts the three bottom tabs, each backed by a fragment. For a logged-in user it starts an app
  * update check, and it listens for the device version broadcast to start an OTA check.
  */
-public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateListener {
+public class HomeActivity extends BaseToolActivity implements com.flyco.tablayout.listener.OnTabSelectListener, OtaUpdateListener {
     
     /**
      * Tab order matters. An index here is the same index in fragments and tabHistory, and saved
      * state stores only indexes, so reordering changes which tab a restored index opens.
      */
-    public static final ArrayList<q6.a_2> TABS = new ArrayList<q6.a_2>() {{
+    public static final ArrayList<com.flyco.tablayout.listener.CustomTabEntity> TABS = new ArrayList<com.flyco.tablayout.listener.CustomTabEntity>() {{
         add(new TabItem("首页", R.drawable.ic_tab_home_selected, R.drawable.ic_tab_home, HomeFragment.class));
         add(new TabItem("导航", R.drawable.ic_tab_nav_selected, R.drawable.ic_tab_nav, LocationPermissionFragment.class));
         add(new TabItem("我的", R.drawable.ic_tab_profile_selected, R.drawable.ic_tab_profile, MyVehicleFragment.class));
@@ -68,7 +75,7 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
      * fragmentName is the simple class name and is the key used to look up and add the tab's
      * fragment, so no two tabs may use the same class.
      */
-    public static final class TabItem implements q6.a_2 {
+    public static final class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
         public final String title;
         public final int selectedIcon;
         public final int unselectedIcon;
@@ -82,17 +89,17 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
         }
         
         @Override
-        public final int a() {
+        public final int getTabSelectedIcon() {
             return selectedIcon;
         }
         
         @Override
-        public final String b() {
+        public final String getTabTitle() {
             return title;
         }
         
         @Override
-        public final int c() {
+        public final int getTabUnselectedIcon() {
             return unselectedIcon;
         }
     }
@@ -154,7 +161,7 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
             final String fragmentName = ((TabItem) TABS.get(i)).fragmentName;
             // A fragment already found under this name is reused. Only when none is found is a new
             // one created and added.
-            Fragment fragment = H().D(fragmentName);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
             
             if (fragment == null) {
                 // Every TABS entry must match one of these names, because any other name throws. A
@@ -174,18 +181,18 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
                     throw new NullPointerException("not implements other home fragment");
                 }
                 
-                a0_2 fragmentManager = H();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.g(R.id.tab_container, fragment, fragmentName, 1);
-                transaction.k(fragment);
-                transaction.d();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.tab_container, fragment, fragmentName);
+                transaction.hide(fragment);
+                transaction.commit();
             }
             
             // Only LocationPermissionFragment receives the tab listener.
             if (fragment instanceof LocationPermissionFragment) {
-                ((LocationPermissionFragment) fragment).homeTabListener = tabListener;
-            } else if (fragment instanceof BaseHomeFragment) {
-                BaseHomeFragment homeFragment = (BaseHomeFragment) fragment;
+                ((LocationPermissionFragment) fragment).homeListener = tabListener;
+            } else if (fragment instanceof BaseFragment) {
+                BaseFragment homeFragment = (BaseFragment) fragment;
             }
             
             // Added whether reused or new, so fragments.get(i) always belongs to TABS.get(i).
@@ -206,24 +213,24 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
         MapsInitializer.updatePrivacyShow(this, true, true);
         MapsInitializer.updatePrivacyAgree(this, true);
         // 已登录时检查应用版本更新
-        if (UserSession.INSTANCE.getUser() != null) {
-            fe.a_2.a_3 builder = new fe.a_2.a_3(this);
-            builder.b = versionCheckUrl;
-            builder.e = new f6_2();
-            if (builder.d == null) {
+        if (UserSession.instance.getUser() != null) {
+            UpdateManager.Builder builder = new UpdateManager.Builder(this);
+            builder.updateUrl(versionCheckUrl);
+            builder.updateParser(new f6_2());
+            if (builder.updateHttpService == null) {
                 throw new NullPointerException("[UpdateManager.Builder] : updateHttpService == null");
             }
-            if (TextUtils.isEmpty(builder.m)) {
-                builder.m = le.g_2.e();
+            if (TextUtils.isEmpty(builder.apkCacheDir)) {
+                builder.apkCacheDir = UpdateUtils.getDefaultDiskCacheDirPath();
             }
             
-            fe.a_2 manager = new fe.a_2(builder);
-            v7.x_2.t("XUpdate.update()启动:" + manager);
+            UpdateManager manager = builder.build();
+            UpdateLog.d("XUpdate.update()启动:" + manager);
             // In either mode a missing network skips the check for this launch. The receiver is
             // still registered before returning, because onDestroy always unregisters it.
-            if (manager.f) {
+            if (manager.isWifiOnly) {
                 // 仅在 WiFi 下检查
-                ConnectivityManager connectivityManager = (ConnectivityManager) fe.b_2.b().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) XUpdate.getContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo;
                 // getType() == 1 is ConnectivityManager.TYPE_WIFI, so mobile data does not count
                 // in this mode.
@@ -231,73 +238,69 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
                         && (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) != null
                         && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1;
                 if (!wifiConnected) {
-                    fe.c_2.c(2001);
+                    _XUpdate.onUpdateError(2001);
                     registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
                     return;
                 }
             } else {
-                ConnectivityManager connectivityManager = (ConnectivityManager) fe.b_2.b().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) XUpdate.getContext().getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo;
                 boolean networkConnected = connectivityManager != null
                         && (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) != null
                         && activeNetworkInfo.isConnected();
                 if (!networkConnected) {
-                    fe.c_2.c(2002);
+                    _XUpdate.onUpdateError(2002);
                     registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
                     return;
                 }
             }
             
-            v7.x_2.t("开始检查版本信息...");
-            if (TextUtils.isEmpty(manager.c)) {
+            UpdateLog.d("开始检查版本信息...");
+            if (TextUtils.isEmpty(manager.updateUrl)) {
                 throw new NullPointerException("[UpdateManager] : mUpdateUrl 不能为空");
             }
-            ke.c_2 checker = manager.j;
-            boolean isQueryRequest = manager.g;
-            String url = manager.c;
-            TreeMap param = manager.d;
+            IUpdateChecker checker = manager.updateChecker;
+            boolean isQueryRequest = manager.isGet;
+            String url = manager.updateUrl;
+            TreeMap param = manager.params;
             boolean result = true;
             // result stays true, and no request is sent, when DownloadService.c is set or either
             // map already holds TRUE for this url. A request goes out only when none of the three
             // holds.
-            if (!DownloadService.c && !Boolean.TRUE.equals(fe.c_2.a.get(url))
-                    && !Boolean.TRUE.equals(fe.c_2.b.get(url))) {
+            if (!DownloadService.isRunning() && !_XUpdate.isCheckUpdate(url)
+                    && !_XUpdate.isShowUpdatePrompter(url)) {
                 result = false;
             }
             if (result) {
-                fe.c_2.c(2003);
+                _XUpdate.onUpdateError(2003);
             } else {
-                fe.c_2.f(url, true);
+                _XUpdate.setCheckUpdate(url, true);
                 // manager.g picks one of the two request builders. Both send the same User-Agent
                 // and the session token as Authorization.
                 if (isQueryRequest) {
-                    ke.a_2 checkCallback = new ke.a_2(checker, url, manager);
+                    DefaultUpdateChecker.ResultCallback checkCallback = new DefaultUpdateChecker.ResultCallback(checker, url, manager);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("User-Agent", "android");
-                    headers.put("Authorization", UserSession.INSTANCE.getToken());
-                    x4.b_2.g_2 requestBuilder = new x4.b_2.g_2(url);
-                    requestBuilder.d(headers);
-                    requestBuilder.f(param);
-                    x4.b_2 request = new x4.b_2(requestBuilder);
-                    QueryUpdateCallback requestCallback = new QueryUpdateCallback(checkCallback);
-                    request.g = 1;
-                    request.C = requestCallback;
-                    d5.b_2.c().a(request);
+                    headers.put("Authorization", UserSession.instance.getToken());
+                    ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(url);
+                    requestBuilder.addHeaders(headers);
+                    requestBuilder.addQueryParameter(param);
+                    ANRequest request = new ANRequest(requestBuilder);
+                    ListenerForwarderA requestCallback = new ListenerForwarderA(checkCallback);
+                    request.getAsString(requestCallback);
                 } else {
-                    ke.b_2 checkCallback = new ke.b_2(checker, url, manager);
+                    DefaultUpdateChecker.ResultCallback checkCallback = new DefaultUpdateChecker.ResultCallback(checker, url, manager);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("User-Agent", "android");
-                    headers.put("Authorization", UserSession.INSTANCE.getToken());
-                    x4.b_2.l_2 requestBuilder = new x4.b_2.l_2(url);
+                    headers.put("Authorization", UserSession.instance.getToken());
+                    ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder(url);
                     if (param != null) {
-                        requestBuilder.j.putAll(param);
+                        requestBuilder.addBodyParameter(param);
                     }
-                    requestBuilder.c(headers);
-                    x4.b_2 request = new x4.b_2(requestBuilder);
-                    BodyUpdateCallback requestCallback = new BodyUpdateCallback(checkCallback);
-                    request.g = 1;
-                    request.C = requestCallback;
-                    d5.b_2.c().a(request);
+                    requestBuilder.addHeaders(headers);
+                    ANRequest request = new ANRequest(requestBuilder);
+                    ListenerForwarderB requestCallback = new ListenerForwarderB(checkCallback);
+                    request.getAsString(requestCallback);
                 }
             }
         }
@@ -344,16 +347,16 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
      * dismisses the dialog, while cancel only dismisses.
      */
     public final void showUpdateDialog(){
-        if (UserSession.INSTANCE.getUser()==null)return;
+        if (UserSession.instance.getUser()==null)return;
         
-        AlertDialog2.AlertDialogBuilder builder=new AlertDialog2.AlertDialogBuilder(this);
-        builder.title="提示: 发现新的车机系统";
+        QMUIDialog.MessageDialogBuilder builder=new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示: 发现新的车机系统");
         builder.setMessage("是否立即更新?");
 
         builder.addAction("取消", new CancelDialogListener());
-        builder.addAction("确定", new DialogAction.OnActionListener() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void onClick(AlertDialog2 alertDialog2) {
+            public final void onClick(QMUIDialog alertDialog2, int index) {
                 ActivityNavigator.create(HomeActivity.this, SettingCheckForUpdatesActivity.class).start();
 
                 alertDialog2.dismiss();
@@ -365,7 +368,7 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
     
     
     @Override
-    public final void D(int position) {
+    public final void onTabSelect(int position) {
         // The current tab moves into the previous slot before the new position is stored. Swapping
         // these two lines would lose the previous tab.
         tabHistory[0] = tabHistory[1];
@@ -374,7 +377,7 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
     }
     
     @Override
-    public final void k(int position) { }
+    public final void onTabReselect(int position) { }
     
     @Override
     public final void saveState(Bundle outState) {
@@ -413,26 +416,26 @@ public class HomeActivity extends BaseToolActivity implements q6.b_2, OtaUpdateL
             return;
         }
         
-        a0_2 fragmentManager = H();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (i == position) {
-                z_2 attachedManager = fragment.mFragmentManager;
+                FragmentManager attachedManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
                 // A fragment owned by another FragmentManager cannot be shown through this
                 // transaction.
-                if (attachedManager != null && attachedManager != transaction.p) {
+                if (attachedManager != null && attachedManager != fragmentManager) {
                     throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
                             + fragment.toString() + " is already attached to a FragmentManager.");
                 }
-                transaction.b(new h0_2.a_2(fragment, 5));
+                transaction.show(fragment);
             } else {
-                transaction.k(fragment);
+                transaction.hide(fragment);
             }
         }
         
-        transaction.d();
+        transaction.commit();
     }
 
     @Override

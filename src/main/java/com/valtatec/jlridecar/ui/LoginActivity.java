@@ -114,7 +114,7 @@ public class LoginActivity extends BaseToolActivity {
         // Offsets are character indexes into the fixed text above, with exclusive ends. For
         // example, 15 to 21 covers 《隐私协议》, six characters. Changing the wording means recounting
         // both ranges.
-        spanString.setSpan(clickableSpan, 6, 6 + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(clickableSpan, 6, 6 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(clickableSpan2, 15, 15 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(spanString);
         findViewById(R.id.loginBack).setOnClickListener(new MultiClickListener(2, this));

@@ -17,7 +17,7 @@ import com.valtatec.jlridecar.service.DeviceConnectivityService;
 
 import account.UserSession;
 import permission.ui.BaseToolActivity;
-import prefs.AppPreferenceHolder;
+import app.prefs.AppPreferenceHolder;
 import app.bellano.Logger2;
 
 /**
@@ -41,32 +41,32 @@ public class MoveLockActivity extends BaseToolActivity {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.move_lock);
         mToolbar.setElevation(10);
-        M(mToolbar);
-        f.a_2 ab = L();
+        setSupportActionBar(mToolbar);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         powerSwitch=findViewById(R.id.move_lock_power);
         if (ab != null) {
-            ab.m(true);
-            ab.n();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 
 
         // Set before the listener below is attached, so the initial state writes no preference and
         // sends no config.
-        powerSwitch.setChecked(UserSession.INSTANCE.isMoveLocked());
+        powerSwitch.setChecked(UserSession.instance.isMoveLocked());
         blurGroup=(RadioGroup)findViewById(R.id.radio_blur_group);
         powerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = AppPreferenceHolder.INSTANCE.preferences.edit();
+                SharedPreferences.Editor editor = AppPreferenceHolder.instance.preferences.edit();
                 // Stored as 1 or 0 before any device call, so the choice is kept even when the
                 // device is not connected or the service is missing.
-                editor.putInt(UserSession.INSTANCE.moveLockPowerKey, isChecked ? 1 : 0);
+                editor.putInt(UserSession.instance.moveLockPowerKey, isChecked ? 1 : 0);
                 editor.apply();
                 if (BleConnectionManager.getInstance().isBleConnected()){
                     BleConnectionManager bleManager = BleConnectionManager.getInstance();
                     // A missing level (-1) counts as 0. Level 2 sends 60, level 3 sends 50 and
                     // anything else sends 70. This mapping must match the radio listener below.
-                    int level = AppPreferenceHolder.INSTANCE.preferences.getInt(UserSession.INSTANCE.moveLockLevelKey, -1);
+                    int level = AppPreferenceHolder.instance.preferences.getInt(UserSession.instance.moveLockLevelKey, -1);
                     if (level == -1) {
                         level = 0;
                     }
@@ -76,11 +76,11 @@ public class MoveLockActivity extends BaseToolActivity {
                         Logger2.e("a", "bleConfigDevice: service is not init");
                     } else {
                         // 发送移动锁配置到设备服务
-                        DeviceConnectivityService.BleConfig config = new DeviceConnectivityService.BleConfig();
+                        DeviceConnectivityService.DeviceConfig config = new DeviceConnectivityService.DeviceConfig();
                         config.enabled = isChecked;
-                        config.sensitivity = sensitivity;
+                        config.value = sensitivity;
                         config.callback = null;
-                        Handler handler = service.handler;
+                        Handler handler = service.deviceHandler;
                         handler.sendMessage(handler.obtainMessage(18, config));
                     }
                 }
@@ -92,14 +92,14 @@ public class MoveLockActivity extends BaseToolActivity {
                 }
             }
         });
-        if (UserSession.INSTANCE.isMoveLocked()) {
+        if (UserSession.instance.isMoveLocked()) {
             blurGroup.setVisibility(View.VISIBLE);
         }else {
             blurGroup.setVisibility(View.GONE);
         }
         // A missing saved level falls back to 0, which, like 1, checks the first level button.
         int level = 0;
-        int savedLevel = AppPreferenceHolder.INSTANCE.preferences.getInt(UserSession.INSTANCE.moveLockLevelKey, -1);
+        int savedLevel = AppPreferenceHolder.instance.preferences.getInt(UserSession.instance.moveLockLevelKey, -1);
         if (savedLevel != -1) {
             level = savedLevel;
         }
@@ -132,19 +132,19 @@ public class MoveLockActivity extends BaseToolActivity {
                         sensitivityLevel = 1;
                         break;
                 }
-                SharedPreferences.Editor editor = AppPreferenceHolder.INSTANCE.preferences.edit();
-                editor.putInt(UserSession.INSTANCE.moveLockLevelKey, sensitivityLevel);
+                SharedPreferences.Editor editor = AppPreferenceHolder.instance.preferences.edit();
+                editor.putInt(UserSession.instance.moveLockLevelKey, sensitivityLevel);
                 editor.apply();
                 Logger2.d(TAG,sensitivityLevel+"");
                 DeviceConnectivityService service = BleConnectionManager.getInstance().service;
                 if (service == null) {
                     Logger2.e("a", "bleConfigDevice: service is not init");
                 } else {
-                    DeviceConnectivityService.BleConfig config = new DeviceConnectivityService.BleConfig();
+                    DeviceConnectivityService.DeviceConfig config = new DeviceConnectivityService.DeviceConfig();
                     config.enabled = true;
-                    config.sensitivity = sensitivity;
+                    config.value = sensitivity;
                     config.callback = null;
-                    Handler handler = service.handler;
+                    Handler handler = service.deviceHandler;
                     handler.sendMessage(handler.obtainMessage(18, config));
                 }
 

@@ -22,7 +22,7 @@ import ui.status.ConnectionStatus;
 
 import permission.ui.BaseToolActivity;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.exo.MovieItem;
 import com.valtatec.exo.MovieLoader;
 import com.valtatec.jlridecar.R;
@@ -30,13 +30,12 @@ import com.valtatec.jlridecar.service.BleConnectionManager;
 
 import divider.SimpleDividerDecoration;
 
-import itemclick.ItemClickHandler;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import loading.LoadingController;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import manager.TaskManager;
+import com.androidnetworking.internal.ANRequestQueue;
 
-import requests.TrackedTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ import java.util.Objects;
  * Lists the movies once the target Wi-Fi is connected, and uses an empty-state view to tell
  * "disconnected" apart from "no videos".
  */
-public class MoviesActivity extends BaseToolActivity implements ItemClickHandler, MovieLoader.MovieLoadListener {
+public class MoviesActivity extends BaseToolActivity implements OnItemClickListener, MovieLoader.MovieLoadListener {
 
     @Override
     public final int getLayoutId() {
@@ -55,30 +54,30 @@ public class MoviesActivity extends BaseToolActivity implements ItemClickHandler
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        f_2 immersionBar = f_2.q(this);
-        immersionBar.o();
-        immersionBar.c();
-        immersionBar.b();
-        immersionBar.n(R.id.toolbar);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.init();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.movies_label);
         toolbar.setElevation(10);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
-        f.a_2 actionBar = L();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         moviesRecycler = findViewById(R.id.recycler);
-        moviesRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        moviesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DownloadMovieAdapter moviesAdapter = new DownloadMovieAdapter(movies);
         moviesAdapter.onItemClickListener = this;
         moviesRecycler.setAdapter(moviesAdapter);
-        moviesRecycler.g(new SimpleDividerDecoration(this));
+        moviesRecycler.addItemDecoration(new SimpleDividerDecoration(this));
 
         // When disconnected, no load starts and the list stays empty. When connected, NO_VIDEO
         // shows until a load fills the list.
@@ -110,23 +109,16 @@ public class MoviesActivity extends BaseToolActivity implements ItemClickHandler
     public final void onDestroy() {
         // Cancels the load only while a task tagged LOAD_MOVIE_LIST_TASK is still active. Lookup
         // errors are only printed, so super.onDestroy() is always reached.
-        TaskManager manager = TaskManager.getInstance();
+        ANRequestQueue manager = ANRequestQueue.getInstance();
         boolean running = false;
         try {
             // Look for an active movie list task
-            for (TrackedTask task : manager.tasks) {
-                Object tag = task.tag;
-                // Comparing through tag.equals lets tasks without a tag be skipped safely.
-                if (tag != null && tag.equals(LOAD_MOVIE_LIST_TASK) && task.active) {
-                    running = true;
-                    break;
-                }
-            }
+            running = manager.isRequestRunning(LOAD_MOVIE_LIST_TASK);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (running) {
-            TaskManager.getInstance().cancel(LOAD_MOVIE_LIST_TASK, false);
+            ANRequestQueue.getInstance().cancelRequestWithGivenTag(LOAD_MOVIE_LIST_TASK, false);
         }
         super.onDestroy();
     }
@@ -158,7 +150,7 @@ public class MoviesActivity extends BaseToolActivity implements ItemClickHandler
     }
 
     @Override
-    public final void onItemClick(LoadingController<?, ?> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final DownloadMovieAdapter moviesAdapter = (DownloadMovieAdapter) moviesRecycler.getAdapter();
         final String logTag = "MoviesActivity";
         // With no adapter the click is logged and dropped.
@@ -185,7 +177,7 @@ public class MoviesActivity extends BaseToolActivity implements ItemClickHandler
         } else {
             movies.addAll(moviesList);
         }
-        moviesRecycler.getAdapter().l();
+        moviesRecycler.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -193,7 +185,7 @@ public class MoviesActivity extends BaseToolActivity implements ItemClickHandler
         // An empty result also clears entries from an earlier load.
         movies.clear();
         showEmptyState(ConnectionStatus.NO_VIDEO);
-        moviesRecycler.getAdapter().l();
+        moviesRecycler.getAdapter().notifyDataSetChanged();
     }
 
     @Override

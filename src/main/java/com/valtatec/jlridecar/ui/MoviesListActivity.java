@@ -15,7 +15,7 @@ import permission.ui.BaseToolActivity;
 
 import com.amap.api.col._3nl.i9_2;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
@@ -37,62 +37,62 @@ public class MoviesListActivity extends BaseToolActivity {
     public final void onResume() {
         super.onResume();
         // The connection is checked again on every resume.
-        BleConnectionManager.getInstance().checkConnection();
+        BleConnectionManager.getInstance().checkWifiStateWhenResume();
     }
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        f_2 immersionBar = f_2.q(this);
-        immersionBar.c();
-        immersionBar.j(R.color.white);
-        immersionBar.b();
-        immersionBar.n(R.id.movieToolbar);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.titleBar(R.id.movieToolbar);
+        immersionBar.init();
 
         Toolbar toolbar = findViewById(R.id.movieToolbar);
         toolbar.setTitle(R.string.movies_label);
         toolbar.setElevation(10);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
-        f.a_2 actionBar = L();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Both tabs are built the same way, label1 first and then label2. They must exist before
         // the pager adapter is created, because it takes getTabCount() (2) as its page count.
         TabLayout tabLayout = findViewById(R.id.movieTabLayout);
-        TabLayout.g_2 tab = tabLayout.h();
-        View tabParent = tab.g;
+        TabLayout.Tab tab = tabLayout.newTab();
+        View tabParent = tab.parent;
         if (tabParent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
         CharSequence tabText = tabParent.getResources().getText(R.string.movie_tab_label1);
-        if (TextUtils.isEmpty(tab.c) && !TextUtils.isEmpty(tabText)) {
-            tab.h.setContentDescription(tabText);
+        if (TextUtils.isEmpty(tab.getContentDescription()) && !TextUtils.isEmpty(tabText)) {
+            tab.view.setContentDescription(tabText);
         }
-        tab.b = tabText;
-        TabLayout.i_2 tabView = tab.h;
+        tab.setText(tabText);
+        TabLayout.TabView tabView = tab.view;
         if (tabView != null) {
-            tabView.e();
+            tabView.invalidate();
         }
-        tabLayout.a(tab, tabLayout.b.isEmpty());
-        TabLayout.g_2 tab2 = tabLayout.h();
-        View tabParent2 = tab2.g;
+        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        View tabParent2 = tab2.parent;
         if (tabParent2 == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
         CharSequence tabText2 = tabParent2.getResources().getText(R.string.movie_tab_label2);
-        if (TextUtils.isEmpty(tab2.c) && !TextUtils.isEmpty(tabText2)) {
-            tab2.h.setContentDescription(tabText2);
+        if (TextUtils.isEmpty(tab2.getContentDescription()) && !TextUtils.isEmpty(tabText2)) {
+            tab2.view.setContentDescription(tabText2);
         }
-        tab2.b = tabText2;
-        TabLayout.i_2 tabView2 = tab2.h;
+        tab2.setText(tabText2);
+        TabLayout.TabView tabView2 = tab2.view;
         if (tabView2 != null) {
-            tabView2.e();
+            tabView2.invalidate();
         }
-        tabLayout.a(tab2, tabLayout.b.isEmpty());
+        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         ViewPager2 tracksPager = findViewById(R.id.movietabPage);
@@ -100,14 +100,12 @@ public class MoviesListActivity extends BaseToolActivity {
                 tabLayout.getTabCount()));
         // The pager selects the tab for the page it settles on, and the tab selection moves the
         // pager.
-        final ViewPager2.e_2 pageChangeListener = new TabPageChangeListener(tabLayout);
-        tracksPager.c.a.add(pageChangeListener);
-        final TabLayout.d_2 selectedListener =
+        final ViewPager2.OnPageChangeCallback pageChangeListener = new TabPageChangeListener(tabLayout);
+        tracksPager.registerOnPageChangeCallback(pageChangeListener);
+        final TabLayout.OnTabSelectedListener selectedListener =
                 new PagerTabSelectedListener(tracksPager);
         // The check keeps the same listener from being added twice.
-        if (!tabLayout.Q.contains(selectedListener)) {
-            tabLayout.Q.add(selectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(selectedListener);
 
         i9_2.g(this, this,
                 "需要读写文件权限保存视频到您的手机",

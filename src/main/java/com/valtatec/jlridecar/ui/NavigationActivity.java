@@ -14,13 +14,11 @@ import com.amap.api.navi.AMapNaviViewOptions;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.navi.ANavigationService;
 
-import defaults.Defaults;
 
 import java.lang.ref.WeakReference;
 
-import observers.ConsumerObserver;
 
-import subjects.ObservableValue;
+import observable.ObservableValue;
 
 /**
  * Hosts the AMap navigation view. Leaving through back or the view's cancel button sends STOP_NAVI
@@ -63,7 +61,7 @@ public class NavigationActivity extends BaseActivity implements AMapNaviViewList
         reference.get().setViewOptions(viewOptions);
 
         // Close the screen once true is published
-        finishSignal.subscribe(new ConsumerObserver<>(new ValueConsumer() {
+        finishSignal.subscribe(new ValueConsumer() {
             @Override
             public final void accept(Object flag) {
                 // false leaves the screen open; only true finishes it.
@@ -71,7 +69,7 @@ public class NavigationActivity extends BaseActivity implements AMapNaviViewList
                     NavigationActivity.this.finish();
                 }
             }
-        }, Defaults.ON_ERROR, Defaults.ON_COMPLETE));
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
     }
 
     @Override

@@ -5,10 +5,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * A {@link TabLayout.d_2} that moves the {@link ViewPager2} to the tab selected
+ * A {@link TabLayout.OnTabSelectedListener} that moves the {@link ViewPager2} to the tab selected
  * in the {@link TabLayout}.
  */
-public final class PagerTabSelectedListener implements TabLayout.d_2 {
+public final class PagerTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager2 pager;
 
     public PagerTabSelectedListener(ViewPager2 pager) {
@@ -16,18 +16,18 @@ public final class PagerTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The page index comes straight from the tab, so tabs and pages must keep the same order
         // and count.
-        pager.setCurrentItem(tab.d);
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public final void a() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

@@ -21,17 +21,17 @@ import java.util.concurrent.Executor;
 
 import javax.crypto.KeyGenerator;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import barcode.BarcodeResult;
 import permission.ui.BaseToolActivity;
-import callback.HttpCallback;
+import app.callback.HttpCallback;
 import car.api.CarApiEndpoint;
-import clicks.BackClickListener;
-import http.HttpError;
-import json.JsonConverter;
-import json.JsonParseException;
+import playback.ui.BackClickListener;
+import com.androidnetworking.error.ANError;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.listeners.MultiCallbackHandler;
-import logging.Logger;
+import app.bellano.Logger2;
 import app.net.ApiClient;
 import app.scan.ScanResultListener;
 
@@ -64,7 +64,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
 
         findViewById(R.id.back).setOnClickListener(new BackClickListener(4, this));
 
-        this.executor = x0.a_2.c(this);
+        this.executor = androidx.core.content.ContextCompat.getMainExecutor(this);
         // This receiver stays registered until onDestroy unregisters it, so these two calls must
         // stay paired.
         registerReceiver(connectionReceiver, BleConnectionManager.createActionFilter());
@@ -76,11 +76,11 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
         unregisterReceiver(connectionReceiver);
         DeviceConnectivityService service = BleConnectionManager.getInstance().service;
         if (service == null) {
-            Logger.w("a", "abortBleBindDevice: service is not init");
+            Logger2.w("a", "abortBleBindDevice: service is not init");
         } else {
             // Leaving this screen always ends any bind session as FAIL. If the service is null,
             // this is only logged.
-            service.bindSession.finish(BleConnectionManager.OperationResult.FAIL);
+            service.connectSession.finish(BleConnectionManager.OperationResult.FAIL);
         }
     }
 
@@ -98,17 +98,17 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
             @Override
             public void onSuccess(BaseCodable dataToInclude) {
                 LoginResponse loginResponse = (LoginResponse) dataToInclude;
-                String barcodeText = result.barcode.value.text();
+                String barcodeText = result.barcode.result.getRawValue();
                 // Empty text ends here without calling bindCamera.
                 if (TextUtils.isEmpty(barcodeText)) {
-                    Logger.d(logTag, "scan result is not avaliable");
+                    Logger2.d(logTag, "scan result is not avaliable");
                     return;
                 }
-                JsonConverter jsonConverter = new JsonConverter();
+                Gson jsonConverter = new Gson();
                 try {
                     DeviceBindingInfo bindingInfo = (DeviceBindingInfo) jsonConverter.fromJson(
-                            DeviceBindingInfo.class,
-                            barcodeText);
+                            barcodeText,
+                            DeviceBindingInfo.class);
                     // A null parse result binds nothing and does not rebind the camera.
                     if (bindingInfo != null) {
                         Key secretKey = null;
@@ -123,7 +123,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
                         }
                         // If the key could not be made, nothing is sent to the server.
                         if (secretKey == null) {
-                            Logger.d(logTag, "key 生成失败");
+                            Logger2.d(logTag, "key 生成失败");
                             return;
                         }
 
@@ -135,7 +135,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
                         carInfoResponse.setCarSecretKey(Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP));
                         carInfoResponse.setCarName(bindingInfo.name);
                         // The callback gets the same request object that holds the generated key.
-                        ApiClient.postJson(CarApiEndpoint.BINDCAR, carInfoResponse.jsonObject(), CarInfoResponse.class, new CarBindCallback(this, carInfoResponse));
+                        ApiClient.postJson(CarApiEndpoint.BINDCAR, carInfoResponse.jsonObject(), CarInfoResponse.class, new CarBindCallback(ScanCodeActivity.this, carInfoResponse));
                     }
                 } catch (JsonParseException e) {
                     // Malformed JSON is treated as a bad QR code, and the camera is bound again.
@@ -145,7 +145,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
             }
 
             @Override
-            public void onError(HttpError error) {
+            public void onError(ANError error) {
                 showToast("当前网络连接不好,检查网络");
                 scanner.bindCamera();
             }

@@ -8,25 +8,25 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.jlridecar.R;
 
 import java.util.HashMap;
 
-import actions.StartTypeClickListener;
+import playback.ui.ActionClickListener2;
 import permission.ui.BaseToolActivity;
 import clicks.SpeedClickListener;
 import app.player.PlayerConfig;
-import prefs.OnSettingChangedListener;
-import prefs.PrefChangeNotifier;
-import prefs.PrefStore;
+import settings.SettingListener;
+import settings.PreferenceRegistry;
+import settings.Preferences;
 
 /**
  * @Title : SettingPlayerActivity.java
  * @Package com.valtatec.jlridecar.ui
  * @Description: 回放设置页面
  */
-public class SettingPlayerActivity extends BaseToolActivity implements OnSettingChangedListener {
+public class SettingPlayerActivity extends BaseToolActivity implements SettingListener {
 
     public PlayerConfig playerConfig;
     public AppCompatTextView startTypeResultView;
@@ -34,13 +34,13 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
     public final ValueChoiceListener startTypeListener = new ValueChoiceListener() {
         @Override
         public void onValueChosen(int value) {
-            PrefStore prefs = playerConfig.prefs;
+            Preferences prefs = playerConfig.prefs;
             // The first option is stored as true and every other index as false.
             boolean isFirstOption = value == 0;
             // Listeners for the store's mmap ID are notified only when this call returns true.
-            if (prefs.kv.g("play_start_type", isFirstOption)) {
-                String mmapId = prefs.kv.mmapID();
-                PrefChangeNotifier.notifyChanged(mmapId, "play_start_type");
+            if (prefs.store.encode("play_start_type", isFirstOption)) {
+                String mmapId = prefs.store.mmapID();
+                PreferenceRegistry.notifyChanged(mmapId, "play_start_type");
             }
         }
     };
@@ -59,34 +59,34 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        f_2 immersionBar = f_2.q(this);
-        immersionBar.c();
-        immersionBar.j(R.color.white);
-        immersionBar.b();
-        immersionBar.n(R.id.toolbar);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.init();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.setting_player_title);
         toolbar.setElevation(10F);
-        M(toolbar);
-        f.a_2 supportActionBar = L();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.n();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
-        PlayerConfig config = PlayerConfig.Holder.INSTANCE;
+        PlayerConfig config = PlayerConfig.InstanceHolder.instance;
         // The holder instance is shared between screens. Clearing the keys means both keys are
         // added again, and this activity becomes the listener, on every initData.
         config.observedKeys.clear();
         config.listener = this;
         if (!config.observedKeys.contains("play_speed")) {
             config.observedKeys.add("play_speed");
-            config.prefs.addListener("play_speed", value -> PlayerConfig.onPrefChanged(config, value));
+            config.prefs.addListener("play_speed", value -> PlayerConfig.dispatchSettingKey(config, value));
         }
         if (!config.observedKeys.contains("play_start_type")) {
             config.observedKeys.add("play_start_type");
-            config.prefs.addListener("play_start_type", value -> PlayerConfig.onPrefChanged(config, value));
+            config.prefs.addListener("play_start_type", value -> PlayerConfig.dispatchSettingKey(config, value));
         }
         playerConfig = config;
 
@@ -96,13 +96,13 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
         AppCompatTextView ratioResultView = findViewById(R.id.ratio_result);
 
 
-        String startTypeLabel = PlayerConfig.START_TYPE_LABELS.get(playerConfig.getStartTypeIndex());
+        String startTypeLabel = PlayerConfig.playStateLabels.get(playerConfig.getStartType());
         // A missing or empty label for the stored index shows the default text instead.
         startTypeResultView.setText(TextUtils.isEmpty(startTypeLabel) ? "播放" : startTypeLabel);
-        String speedLabel = PlayerConfig.SPEED_LABELS.get(playerConfig.getSpeedIndex());
+        String speedLabel = PlayerConfig.speedLabels.get(playerConfig.getSpeedIndex());
         speedResultView.setText(TextUtils.isEmpty(speedLabel) ? "1.0X" : speedLabel);
 
-        setViewClickListener(R.id.startType, new StartTypeClickListener(4, this));
+        setViewClickListener(R.id.startType, new ActionClickListener2(4, this));
 
         setViewClickListener(R.id.speed, new SpeedClickListener(5, this));
     }
@@ -110,15 +110,15 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
     /**
      * 刷新UI显示结果 (5: 播放速度, 7: 播放开始方式)
      */
-    public final void refreshResultText(int key) {
+    public final void refreshItem(int key) {
         // Only keys 5 and 7 update a view; any other key is ignored.
         switch (key) {
             case 5:
-                String speedLabel = PlayerConfig.SPEED_LABELS.get(playerConfig.getSpeedIndex());
+                String speedLabel = PlayerConfig.speedLabels.get(playerConfig.getSpeedIndex());
                 speedResultView.setText(TextUtils.isEmpty(speedLabel) ? "1.0X" : speedLabel);
                 break;
             case 7:
-                String startTypeLabel = PlayerConfig.START_TYPE_LABELS.get(playerConfig.getStartTypeIndex());
+                String startTypeLabel = PlayerConfig.playStateLabels.get(playerConfig.getStartType());
                 startTypeResultView.setText(TextUtils.isEmpty(startTypeLabel) ? "播放" : startTypeLabel);
                 break;
         }
@@ -171,7 +171,7 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
         if (dataMap == null || dataMap.size() == 0) {
             return;
         }
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         if (!TextUtils.isEmpty(title)) {
             dialogBuilder.setTitle(title);
         }
@@ -185,10 +185,7 @@ public class SettingPlayerActivity extends BaseToolActivity implements OnSetting
         // does nothing.
         listener.pendingIndex = currentIndex;
         listener.committedIndex = currentIndex;
-        dialogBuilder.a.l = labels;
-        dialogBuilder.a.n = listener;
-        dialogBuilder.a.q = currentIndex;
-        dialogBuilder.a.p = true;
+        dialogBuilder.setSingleChoiceItems(labels, currentIndex, listener);
 
         dialogBuilder
                 .setNegativeButton(R.string.dialog_negative_cancel, listener)

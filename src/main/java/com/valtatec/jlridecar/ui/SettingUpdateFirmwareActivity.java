@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.service.DeviceConnectivityService;
@@ -27,7 +27,7 @@ import permission.ui.BaseToolActivity;
 import clicks.UploadClickListener;
 import app.listener.FirmwareProgressCallback;
 import app.listener.FirmwareReceiverCallback;
-import logging.Logger;
+import app.bellano.Logger2;
 import updates.WifiWarningClickListener;
 
 public class SettingUpdateFirmwareActivity extends BaseToolActivity {
@@ -46,7 +46,11 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
      * Connecting to the target Wi-Fi hides the warning and sends the socket handler message 1 with
      * a callback. Disconnecting shows the warning again. Both cases reset the description text.
      */
-    public final BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver wifiStateReceiver = new FirmwareStatusReceiver();
+
+    public final class FirmwareStatusReceiver extends BroadcastReceiver {
+        public final SettingUpdateFirmwareActivity activity = SettingUpdateFirmwareActivity.this;
+
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.valtatec.jlridecar.service.ACTION_TARGET_WIFI_CONNECTED".equals(action)) {
@@ -58,7 +62,7 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
                 // With no service, the device info request is skipped and only a warning is
                 // logged.
                 if (service == null) {
-                    Logger.w("a", "getDeviceInfoFromSocket: service is not init");
+                    Logger2.w("a", "getDeviceInfoFromSocket: service is not init");
                 } else {
                     Handler socketHandler = service.socketClient.handler;
                     socketHandler.sendMessage(socketHandler.obtainMessage(1, callback));
@@ -69,7 +73,7 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
             }
 
         }
-    };
+    }
     /**
      * Cases 1, 2 and 3 each hide the progress indicator (4 is View.INVISIBLE), enable the upload
      * button again and show a long toast. Case 4 expects a String in obj; any other type throws
@@ -116,20 +120,20 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
     }
 
     public final void initData(Bundle savedInstanceState) {
-        f_2 immersionBar = f_2.q(this);
-        immersionBar.c();
-        immersionBar.j(R.color.white);
-        immersionBar.b();
-        immersionBar.n(R.id.toolbar);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.init();
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.setting_system_update_title);
         toolbar.setElevation(10.0F);
-        this.M(toolbar);
-        f.a_2 supportActionBar = this.L();
+        this.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.n();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         this.uploadButton = (AppCompatButton)this.findViewById(R.id.uploadFirmwareButton);
@@ -149,7 +153,7 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
             FirmwareProgressCallback callback = new FirmwareProgressCallback(this);
             DeviceConnectivityService service = manager.service;
             if (service == null) {
-                Logger.w("a", "getDeviceInfoFromSocket: service is not init");
+                Logger2.w("a", "getDeviceInfoFromSocket: service is not init");
             } else {
                 Handler socketHandler = service.socketClient.handler;
                 socketHandler.sendMessage(socketHandler.obtainMessage(1, callback));

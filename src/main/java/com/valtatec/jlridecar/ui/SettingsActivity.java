@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.jlridecar.R;
 
 import account.UserSession;
@@ -37,20 +37,20 @@ public class SettingsActivity extends BaseToolActivity {
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        f_2 immersionBar = f_2.q(this);
-        immersionBar.c();
-        immersionBar.j(R.color.white);
-        immersionBar.b();
-        immersionBar.n(R.id.toolbar);
-        immersionBar.h();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.init();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings_label);
         toolbar.setElevation(10F);
-        M(toolbar);
-        f.a_2 supportActionBar = L();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.n();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
 
@@ -75,7 +75,7 @@ public class SettingsActivity extends BaseToolActivity {
         logoutView = findViewById(R.id.logout);
         // The login state must arrive as a Boolean; null would throw on unboxing. When logged out,
         // INVISIBLE keeps the logout row's space in the layout.
-        UserSession.instance.loginState.g(new ff.c_2<>(new cf.b_2() {
+        UserSession.instance.loginState.subscribe(new io.reactivex.rxjava3.functions.Consumer() {
             @Override
             public void accept(Object userState) {
                 if (!(Boolean) userState) {
@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseToolActivity {
                 }
             }
 
-        }, ef.a_2.c, ef.a_2.a));
+        }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
         setViewClickListener(R.id.logout, new DialogClickListener(3, this));
     }
 

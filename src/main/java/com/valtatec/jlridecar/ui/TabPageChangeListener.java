@@ -5,9 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * A {@link ViewPager2.e_2} that selects the tab of the page the pager moved to.
+ * A {@link ViewPager2.OnPageChangeCallback} that selects the tab of the page the pager moved to.
  */
-public final class TabPageChangeListener extends ViewPager2.e_2 {
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final TabLayout tabLayout;
 
     public TabPageChangeListener(TabLayout tabLayout) {
@@ -15,17 +15,17 @@ public final class TabPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // Relies on the tab index equalling the page index, which holds because the pager's page
         // count is built from the tab count.
-        tabLayout.g(position).a();
+        tabLayout.getTabAt(position).select();
     }
 
     @Override
-    public final void b(int position, int offsetPixels, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

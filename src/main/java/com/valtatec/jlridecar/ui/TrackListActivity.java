@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.request.TrackSendModel;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
@@ -28,7 +28,7 @@ import com.valtatec.commonNet.model.response.TrackCarResponse;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
-import action.HintClickListener;
+import hint.HintClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,9 +37,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 
-import module.UpFetchModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
+import app.movies.DateRangePickerDialog;
 import app.ride.adapter.TrackHistoryAdapter;
 import adapter.TrackHistoryBinder;
 
@@ -48,7 +50,7 @@ import app.listener.TrackListCallback;
 import app.bellano.Logger2;
 import app.bellano.CurrentCarStore;
 
-import recycler.LoadingController;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.listeners.ViewClickListener;
 
@@ -56,16 +58,16 @@ import app.net.ApiClient;
 
 import car.api.CarApiEndpoint;
 
-import http.HttpCallback;
+import app.callback.HttpCallback;
 
-import error.HttpError;
+import com.androidnetworking.error.ANError;
 
-import listener.ItemClickListener;
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import permission.ui.BaseToolActivity;
 
-public class TrackListActivity extends BaseToolActivity implements ItemClickListener {
+public class TrackListActivity extends BaseToolActivity implements OnItemClickListener, DateRangePickerDialog.DateRangeListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -92,6 +94,19 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
 
     public String carIdentify;
 
+    /**
+     * How far back the date range picker reaches: one year, as the single date pickers.
+     */
+    public static final long MAX_RANGE_MS = 365L * 24 * 60 * 60 * 1000;
+
+    /**
+     * The range chosen in the range picker. An end of -1 means the range runs up to today.
+     */
+    public final AtomicLong startMillis = new AtomicLong();
+    public final AtomicLong endMillis = new AtomicLong(-1L);
+
+    public DateRangePickerDialog picker;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_track_list;
@@ -99,22 +114,22 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        f_2.q(this)
-                .c()
-                .j(R.color.white)
-                .b()
-                .n(R.id.trackListToolbar)
-                .h();
+        ImmersionBar.with(this)
+                .navigationBarDarkIcon(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .titleBar(R.id.trackListToolbar)
+                .init();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.trackListToolbar);
         toolbar.setTitle(R.string.personal_track);
         toolbar.setElevation(10.0F);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
-        f.a_2 actionBar = L();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.m(true);
-            actionBar.n();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         carSelectView = (AppCompatTextView) this.findViewById(R.id.trackSelectDate);
@@ -158,7 +173,7 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
         // With no stored cars, carIdentify stays null, the selector keeps its layout text, and
         // requests are sent without a car.
         if (!CurrentCarStore.instance.cars.isEmpty()) {
-            CarInfoResponse carInfoResponse = BleConnectionManager.getInstance().getCurrentCar();
+            CarInfoResponse carInfoResponse = BleConnectionManager.getInstance().getCarInfo();
             // The BLE manager's current car is used only if it is also in the stored list.
             // Otherwise the first stored car is the default.
             if (null == carInfoResponse || !CurrentCarStore.instance.cars.contains(carInfoResponse)) {
@@ -189,10 +204,10 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
 
         // Paging is reset before the load-more listener is attached, so no earlier paging state
         // carries over.
-        adapter.getUpFetchModule().reset();
+        adapter.getLoadMoreModule().reset();
 
-        UpFetchModule upFetchModule = adapter.getUpFetchModule();
-        upFetchModule.loadMoreListener = new LoadMoreListener() {
+        BaseLoadMoreModule upFetchModule = adapter.getLoadMoreModule();
+        upFetchModule.loadMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -218,15 +233,15 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
             }
         };
 
-        upFetchModule.enable();
+        upFetchModule.setEnableLoadMore(true);
         // This check runs after enable(). A null upFetch at this point means the adapter has no
         // up-fetch support.
-        if (adapter.upFetch == null) {
+        if (adapter.mUpFetchModule == null) {
             throw new IllegalStateException("Please first implements UpFetchModule");
         }
-        adapter.getUpFetchModule().loadMoreEnabled = false;
+        adapter.getUpFetchModule().isUpFetchEnable = false;
 
-        adapter.itemClickListener = this;
+        adapter.onItemClickListener = this;
         historyList.setAdapter(adapter);
         carSelectView.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -275,7 +290,7 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
     }
 
     @Override
-    public void onItemClick(LoadingController<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
         TrackCarResponse item = ((TrackHistoryAdapter) adapter).getItem(position);
 
@@ -374,7 +389,8 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
             return;
         }
 
-        adapter.getUpFetchModule().reset();
+        adapter.getLoadMoreModule().reset();
+        page = 1;
         TrackSendModel model = new TrackSendModel();
         model.setStartTime(startTime);
         model.setEndTime(endTime);
@@ -401,20 +417,57 @@ public class TrackListActivity extends BaseToolActivity implements ItemClickList
                 tracks.clear();
                 tracks.addAll(dataResponse.getList());
 
-                historyList.getAdapter().l();
+                historyList.getAdapter().notifyDataSetChanged();
             }
 
             @Override
-            public void onError(HttpError error) {
+            public void onError(ANError error) {
                 refreshLayout.setRefreshing(false);
                 showInfoTip("网络错误");
             }
 
             @Override
-            public void onListLoaded(ArrayList results) {
+            public void onListSuccess(ArrayList results) {
 
             }
         });
+    }
+
+    public long getStartMillis() {
+        return parseTime(startTime);
+    }
+
+    public long getEndMillis() {
+        return parseTime(endTime);
+    }
+
+    public long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
+        } catch (ParseException e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    public RecyclerView getRecyclerView() {
+        return historyList;
+    }
+
+    /**
+     * Takes the range chosen in the range picker as the query range and reloads from page 1.
+     */
+    public void applyDateRange() {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(startMillis.get());
+        Calendar end = Calendar.getInstance();
+        if (endMillis.get() != -1L) {
+            end.setTimeInMillis(endMillis.get());
+        }
+        startTime = String.format("%d-%d-%d 00:00:00", start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        endTime = String.format("%d-%d-%d 23:59:59", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH));
+        startDateView.setText(String.format("%d年-%d月-%d日", start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH)));
+        endDateView.setText(String.format("%d年-%d月-%d日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH)));
+        loadTracks();
     }
 
     @Override

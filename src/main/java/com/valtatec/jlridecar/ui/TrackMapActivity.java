@@ -12,7 +12,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.commonNet.model.response.TrackCarResponse;
 import com.valtatec.jlridecar.R;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import json.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import permission.ui.BaseActivity;
 
@@ -53,11 +53,11 @@ public class TrackMapActivity extends BaseActivity {
         // overrides below forward the rest.
         mapView.onCreate(savedInstanceState);
 
-        f_2.q(this)
-                .o()
-                .c()
-                .b()
-                .h();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -77,8 +77,8 @@ public class TrackMapActivity extends BaseActivity {
             if (!TextUtils.isEmpty(tracks)) {
                 try {
 
-                    JsonMapper mapper = new JsonMapper();
-                    track = mapper.fromJson(TrackCarResponse.class, tracks);
+                    ObjectMapper mapper = new ObjectMapper();
+                    track = mapper.readValue(tracks, TrackCarResponse.class);
                 } catch (IOException e) {
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.commonNet.model.request.SendListCarModel;
 import com.valtatec.commonNet.model.response.PageCarInfoResponse;
 import com.valtatec.jlridecar.R;
@@ -36,21 +36,21 @@ public class UnregistActivity extends BaseToolActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        f_2.q(this)
-                .c()
-                .j(R.color.white)
-                .b()
-                .n(R.id.unRegisterToolbar)
-                .h();
+        ImmersionBar.with(this)
+                .navigationBarDarkIcon(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .titleBar(R.id.unRegisterToolbar)
+                .init();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.unRegisterToolbar);
         toolbar.setTitle("注销账号");
         toolbar.setElevation(10.0F);
-        M(toolbar);
-        f.a_2 actionBar = L();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.m(true);
-            actionBar.n();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         unregisterButton = (Button) findViewById(R.id.unregisterBtn);

@@ -37,17 +37,13 @@ import app.bellano.Logger2;
 
 import permission.ui.BaseToolActivity;
 
-import skin.SkinAttrBuilder;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.webview.QMUIBridgeWebViewClient;
+import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 
-import topbar.TopBarHelper;
-
-import util.UiUtils;
-
-import web.js.JsWebViewClient;
-import web.js.WebClientBase;
 import web.js.WebJsHandler;
-
-import widget.TopBarImageButton;
 
 /**
  * Hosts a web page in a WebView under a top bar with a back button and a progress bar. Subclasses
@@ -102,53 +98,16 @@ public class WebActivity extends BaseToolActivity {
         progressBar = findViewById(R.id.progress_bar);
 
         // 在 topbar 左侧添加返回按钮
-        TopBarHelper topBarView = topBar.c;
-        TopBarImageButton backButton = new TopBarImageButton(topBarView.getContext());
-        // The tint provider is built once and reused by every later image button on this bar.
-        if (topBarView.skinTintProvider == null) {
-            SkinAttrBuilder skinBuilder = new SkinAttrBuilder();
-            skinBuilder.values.put("tintColor", R.attr.qmui_skin_support_topbar_image_tint_color);
-            topBarView.skinTintProvider = skinBuilder;
-        }
-        backButton.setTag(R.id.qmui_skin_default_attr_provider, topBarView.skinTintProvider);
-        backButton.setBackgroundColor(0);
-        backButton.setImageResource(R.drawable.ic_back);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(topBarView.imageButtonWidth, topBarView.imageButtonHeight);
-        // Centers the button vertically, clamped at zero when it is taller than the bar. For
-        // example, a 56px bar and a 48px button give a 4px margin.
-        backParams.topMargin = Math.max(0, (topBarView.getTopBarHeight() - topBarView.imageButtonHeight) / 2);
-        int leftLastViewId = topBarView.leftLastViewId;
-        // -1 means there is no left view yet, so the button pins to the parent edge; otherwise it
-        // chains to the right of the last left view.
-        if (leftLastViewId == -1) {
-            backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        } else {
-            backParams.addRule(RelativeLayout.RIGHT_OF, leftLastViewId);
-        }
-        backParams.alignWithParent = true;
-        // Records this button as the last left view so that a later left item chains after it.
-        topBarView.leftLastViewId = R.id.qmui_topbar_item_left_back;
-        backButton.setId(R.id.qmui_topbar_item_left_back);
-        topBarView.leftViews.add(backButton);
-        topBarView.addView(backButton, backParams);
+        QMUIAlphaImageButton backButton = topBar.addLeftImageButton(R.drawable.ic_back, R.id.qmui_topbar_item_left_back);
         backButton.setOnClickListener(new WebBackClickListener(this));
 
         if (title != null && !title.equals("")) {
-            topBar.c.setTitle(title);
+            topBar.setTitle(title);
         }
         webView = new CustomWebView(this);
 
         // 把 webView 放进容器, 并转发滚动事件给容器
-        QMUIWebViewContainer container = webViewContainer;
-        container.d = webView;
-        webView.setNeedDispatchSafeAreaInset(false);
-        com.qmuiteam.qmui.widget.webview.a_2 containerWebView = container.d;
-        com.qmuiteam.qmui.widget.webview.b_2 scrollForwarder = new com.qmuiteam.qmui.widget.webview.b_2(container);
-        // The contains check keeps an equal forwarder from being registered twice.
-        if (!containerWebView.g.contains(scrollForwarder)) {
-            containerWebView.g.add(scrollForwarder);
-        }
-        container.addView(container.d, container.getWebViewLayoutParams());
+        webViewContainer.addWebView(webView, false);
         webViewContainer.setCustomOnScrollChangeListener(new WebScrollListener(this));
 
         // The cast requires the container's parent to be a FrameLayout.
@@ -157,7 +116,7 @@ public class WebActivity extends BaseToolActivity {
         webViewContainer.setFitsSystemWindows(true);
         // Pushes the page below the top bar by the bar's theme height, since both share the same
         // frame.
-        containerParams.topMargin = UiUtils.getAttrDimen(this, R.attr.qmui_topbar_height);
+        containerParams.topMargin = QMUIResHelper.getAttrDimen(this, R.attr.qmui_topbar_height);
         webViewContainer.setLayoutParams(containerParams);
 
         // 初始化 WebViewClient, WebChromeClient 等回调
@@ -193,14 +152,14 @@ public class WebActivity extends BaseToolActivity {
         webView.loadUrl(url);
     }
 
-    public void configureCallback(com.qmuiteam.qmui.widget.webview.a_2 webView) {
+    public void configureCallback(QMUIWebView webView) {
         webView.setCallback(new CssEnvUnregistHandler(this));
     }
 
     /**
      * Called from initData after webView is created, so overrides may use the field.
      */
-    public WebClientBase createWebViewClient() {
+    public QMUIWebViewClient createWebViewClient() {
         WebJsHandler jsHandler = new WebJsHandler(webView) {
             @Override
             public final JSONObject parseJson(String json) {
@@ -220,7 +179,7 @@ public class WebActivity extends BaseToolActivity {
                 return null;
             }
         };
-        return new JsWebViewClient(jsHandler);
+        return new QMUIBridgeWebViewClient(false, false, jsHandler);
     }
 
     /**
@@ -306,7 +265,7 @@ public class WebActivity extends BaseToolActivity {
             String pageTitle = view.getTitle();
             if (pageTitle != null && !pageTitle.equals("")) {
                 activity.title = pageTitle;
-                activity.topBar.c.setTitle(pageTitle);
+                activity.topBar.setTitle(pageTitle);
             }
         }
 

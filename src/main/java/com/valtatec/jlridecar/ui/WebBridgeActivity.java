@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import app.listener.CssEnvLoginHandler;
 
-import web.js.WebClientBase;
+import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 
 public class WebBridgeActivity extends WebActivity {
 
@@ -19,13 +20,13 @@ public class WebBridgeActivity extends WebActivity {
     }
 
     @Override
-    public final WebClientBase createWebViewClient() {
+    public final QMUIWebViewClient createWebViewClient() {
         BridgeCallHandler jsHandler = new BridgeCallHandler(this, webView);
         return new BridgeWebViewClient(jsHandler);
     }
 
     @Override
-    public final void configureCallback(com.qmuiteam.qmui.widget.webview.a_2 webView) {
+    public final void configureCallback(QMUIWebView webView) {
         webView.setCallback(new CssEnvLoginHandler(this));
     }
 }

@@ -13,17 +13,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e1.CallbackHandler;
+import androidx.core.os.ExecutorCompat;
 
 import app.bellano.BitmapLoadTask;
 import app.bellano.ImageLoader;
 import app.bellano.ImageLoaderHolder;
 import app.bellano.ImageViewCallback;
-import app.bellano.LogUtil;
+import app.bellano.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 public class ThumbnailView extends AppCompatImageView{
     /**
@@ -72,19 +73,19 @@ public class ThumbnailView extends AppCompatImageView{
 
 
     public final void loadImage(String img_url) {
-        final CallbackHandler callbackHandler = new CallbackHandler(
+        final Executor callbackHandler = ExecutorCompat.create(
                 new Handler(this.getContext().getMainLooper()));
-        final ImageLoader imageLoader = ImageLoaderHolder.InstanceHolder.INSTANCE.imageLoader;
+        final ImageLoader imageLoader = ImageLoaderHolder.Holder.instance.loader;
         final ImageViewCallback callback = new ImageViewCallback(this);
 
         //先从内存缓存读取
-        Bitmap bitmap = (Bitmap) imageLoader.memoryCache.cache.get(ImageLoader.keyForUrl(img_url));
+        Bitmap bitmap = (Bitmap) imageLoader.memoryCache.cache.get(ImageLoader.buildCacheKey(img_url));
         if (bitmap != null) {
-            LogUtil.log("f", "load bitmap from memory");
+            Logger2.log("f", "load bitmap from memory");
         } else {
             //再从磁盘缓存读取
             final ImageLoader.DiskCache diskCache = imageLoader.diskCache;
-            final File file = new File(diskCache.directory, ImageLoader.keyForUrl(img_url));
+            final File file = new File(diskCache.dir, ImageLoader.buildCacheKey(img_url));
             if (file.exists()) {
                 // A failed decode or an IOException leaves bitmap null, so the image falls through
                 // to the network load.
@@ -96,16 +97,16 @@ public class ThumbnailView extends AppCompatImageView{
                 }
             }
             if (bitmap != null) {
-                LogUtil.log("f", "load bitmap from disk");
+                Logger2.log("f", "load bitmap from disk");
             }
         }
 
         if (bitmap != null) {
             // A bitmap read from disk is shown but not put into the memory cache here.
-            callback.imageView.setImageBitmap(bitmap);
+            callback.view.setImageBitmap(bitmap);
         } else {
             //缓存中没有时异步加载
-            final ImageLoader.NetworkLoader networkLoader = imageLoader.networkLoader;
+            final ImageLoader.Dispatcher networkLoader = imageLoader.dispatcher;
             // Runs on the loader's executor. callbackHandler wraps a Handler on the main looper.
             networkLoader.executor.execute(
                     new BitmapLoadTask(networkLoader, 1, img_url, callbackHandler, callback));

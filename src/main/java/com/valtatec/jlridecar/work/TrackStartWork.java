@@ -16,7 +16,7 @@ import com.valtatec.jlridecar.amap.track.TrackService;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.tencent.mmkv.MMKV;
 
-import x0.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class TrackStartWork extends Worker {
         // Any missing permission ends the work as failure, not retry.
         for (String permission : requiredPermissions) {
             if(!TextUtils.isEmpty(permission)
-                    && PermissionHelper.checkPermission(context,permission)
+                    && ContextCompat.checkSelfPermission(context,permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return Result.failure();
             }

@@ -10,7 +10,7 @@ import com.valtatec.commonNet.model.response.EmptyResponse;
 
 import java.util.Set;
 
-import n4.UnBindRequest;
+import request.UnBindRequest;
 import bd.UnBindCallback;
 import account.UserSession;
 import app.net.ApiClient;
@@ -24,7 +24,7 @@ public class UnBindCarWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Set<String> unbindCars = UserSession.INSTANCE.getUnbindCars();
+        Set<String> unbindCars = UserSession.instance.getUnbindCars();
 
         // A null set and an empty set both mean there is nothing to unbind.
         if(unbindCars == null){

@@ -2,13 +2,13 @@ package com.valtatec.commonNet.model.response;
 
 import com.valtatec.commonNet.model.BaseModel;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * 描述 <br> 车辆信息<br>
  * ---------------------
  */
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CarInfoResponse extends BaseModel {
     /**
      * Every String field stays null when not set.

@@ -2,9 +2,9 @@ package com.valtatec.commonNet.model.response;
 
 import com.valtatec.commonNet.model.BaseModel;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CheckOTAResponse extends BaseModel {
     /**
      * Boxed, so an unset isNew is null, and unboxing it to boolean throws NullPointerException.

@@ -2,9 +2,9 @@ package com.valtatec.commonNet.model.response;
 
 import com.valtatec.commonNet.model.BaseModel;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RemoteCalbeVexResponse extends BaseModel {
     private Byte bra;
     private Double glat;

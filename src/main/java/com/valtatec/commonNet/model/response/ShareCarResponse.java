@@ -2,13 +2,13 @@ package com.valtatec.commonNet.model.response;
 
 import com.valtatec.commonNet.model.BaseModel;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * 描述 <br> 共享车辆响应<br>
  * ---------------------
  */
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ShareCarResponse extends BaseModel {
     /**
      * Boxed Long, so a missing id stays null.

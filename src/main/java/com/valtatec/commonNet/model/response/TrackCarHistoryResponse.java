@@ -4,14 +4,14 @@ import com.valtatec.commonNet.model.BaseModel;
 
 import java.util.ArrayList;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * 描述 <br> 车辆行程轨迹查询<br>
  * ---------------------
  */
 
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TrackCarHistoryResponse extends BaseModel {
     /**
      * total is primitive and reads 0 when unset. list stays null, not empty.

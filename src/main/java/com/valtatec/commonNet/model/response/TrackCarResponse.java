@@ -4,13 +4,13 @@ import com.valtatec.commonNet.model.BaseModel;
 
 import java.util.ArrayList;
 
-import jsonannotation.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * 描述 <br> 车辆行程轨迹查询<br>
  * ---------------------
  */
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class TrackCarResponse extends BaseModel {
     /**
      * trip 行程号

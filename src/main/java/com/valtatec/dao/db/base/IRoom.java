@@ -1,11 +1,11 @@
 package com.valtatec.dao.db.base;
 
-import l3.n_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclasses expose one data-access object of type DAO through getDao.
  */
-public abstract class IRoom<DAO> extends n_2 {
+public abstract class IRoom<DAO> extends RoomDatabase {
 
     public abstract DAO getDao();
 

@@ -48,7 +48,7 @@ public class TrackService extends Service {
             TrackInterface remote = tracker.remote;
             if (remote != null) {
                 try {
-                    remote.setConfig(config);
+                    remote.setSettings(config);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -58,7 +58,7 @@ public class TrackService extends Service {
             remote = tracker.remote;
             if (remote != null) {
                 try {
-                    remote.setConfig(config);
+                    remote.setSettings(config);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -128,7 +128,7 @@ public class TrackService extends Service {
                     TrackInterface remote = tracker.remote;
                     if (remote != null) {
                         try {
-                            remote.gatherStop();
+                            remote.stop();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

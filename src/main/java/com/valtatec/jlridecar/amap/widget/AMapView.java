@@ -1,6 +1,6 @@
 package com.valtatec.jlridecar.amap.widget;
 
-import styleable.StyleableAttrs;
+import a2.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import looper.LooperHandler;
 import source.ViewSource;
-import host.AMapHost;
+import maphost.MapHostAdapter;
 import callback.LooperCallback;
 import maphost.MapLocationHost;
 import maphost.MapTouchHost;
@@ -40,7 +40,7 @@ import maphost.MapClickHost;
  * Map view that applies its styled attributes, reports to the shared geocoder, and drops location
  * follow on the first touch.
  */
-public class AMapView extends MapView implements MapLocationHost, MapTouchHost, MapClickHost, AMap.OnMapTouchListener {
+public class AMapView extends MapView implements MapLocationHost, MapTouchHost, MapClickHost, AMap.OnMapTouchListener, androidx.lifecycle.LifecycleObserver {
     public static final int DEFAULT_STATE = 0;
 
     public final AtomicBoolean locationEnabled = new AtomicBoolean(false);
@@ -84,7 +84,7 @@ public class AMapView extends MapView implements MapLocationHost, MapTouchHost, 
         final MyLocationGeocoder locationGeocoder = MyLocationGeocoder.SingletonHolder.instance;
         // The singleton keeps one host, so the most recently constructed view replaces any earlier
         // one.
-        locationGeocoder.mapHost = new AMapHost(this);
+        locationGeocoder.mapHost = new MapHostAdapter(this);
         locationEnabled.set(map.isMyLocationEnabled());
         if (locationEnabled.get()) locationGeocoder.onLocationReady();
 

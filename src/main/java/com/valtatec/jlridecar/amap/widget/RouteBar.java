@@ -39,16 +39,15 @@ import list.PoiListAdapter;
 import model.LocationInfo;
 import model.RouteNode;
 
-import panel.RoutePanel;
 
-import plan.PlanType;
 
-import planner.RoutePlanner;
-import planner.RoutePlannerFactory;
+import navi.NaviManager;
+import navi.RouteCalculator;
+import route.calculate.RouteCalculateView;
 
 import app.map2.SearchQueryFactory;
 
-import search.LocationStore;
+import app.mapsearch.MyLocationGeocoder;
 import app.mapsearch.PoiSearcher;
 
 import tab.TabItem;
@@ -152,7 +151,7 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
         getTabLayout().setOnTabSelectListener(tabListener);
 
         //mark TravelMode
-        modeLiveData.i(travelMode);
+        modeLiveData.setValue(travelMode);
     }
 
     /**
@@ -166,20 +165,20 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
 
     @Override
     public final void onDetachedFromWindow() {
-        modeLiveData.h(this::onTravelModeChanged);
+        modeLiveData.removeObserver(this::onTravelModeChanged);
         super.onDetachedFromWindow();
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        modeLiveData.e(this::onTravelModeChanged);
+        modeLiveData.observeForever(this::onTravelModeChanged);
     }
 
     // Only the drive mode lets the route editor offer driving options
     private void onTravelModeChanged(TravelMode mode) {
         boolean isDrive = mode == TravelMode.DRIVE;
-        getRouteEditor().driveMode.i(isDrive);
+        getRouteEditor().driveMode.setValue(isDrive);
     }
 
     /**
@@ -188,7 +187,7 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
      * plan type follows along: visible on DONE, INVISIBLE on EDIT, so it keeps its layout space.
      */
     @Override
-    public final void onEditStateChanged(Object v) {
+    public final void onChanged(PageMode v) {
         PageMode page = (PageMode) v;
         if (page == PageMode.DONE) {
             findChildView(R.id.upperLowerSwitch).setVisibility(GONE);
@@ -204,17 +203,17 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
         if (routeListener != null) {
             CalculateActivity activity = (CalculateActivity) routeListener;
             if (page == PageMode.DONE) {
-                CalculateView calculateView = activity.calculateView;
-                PlanType type = calculateView.planType.d();
+                CalculateView calculateView = activity.routeLineView;
+                app.vehicle.TravelMode type = calculateView.currentMode.getValue();
                 // A null plan type, or one with no registered panel, leaves the panels untouched.
-                if (type != null && calculateView.panels.containsKey(type)) {
-                    ((RoutePanel) calculateView.panels.get(type)).view.setVisibility(VISIBLE);
+                if (type != null && calculateView.calculateModels.containsKey(type)) {
+                    ((RouteCalculateView) calculateView.calculateModels.get(type)).view.setVisibility(VISIBLE);
                 }
             } else if (page == PageMode.EDIT) {
-                CalculateView calculateView = activity.calculateView;
-                PlanType type = calculateView.planType.d();
-                if (type != null && calculateView.panels.containsKey(type)) {
-                    ((RoutePanel) calculateView.panels.get(type)).view.setVisibility(INVISIBLE);
+                CalculateView calculateView = activity.routeLineView;
+                app.vehicle.TravelMode type = calculateView.currentMode.getValue();
+                if (type != null && calculateView.calculateModels.containsKey(type)) {
+                    ((RouteCalculateView) calculateView.calculateModels.get(type)).view.setVisibility(INVISIBLE);
                 }
             }
         }
@@ -257,7 +256,7 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
                 boolean isIntercepted;
                 // On any page other than DONE, back only returns the editor to DONE. The outer
                 // back listener runs only when the editor is already on DONE.
-                if (editor.page.d() != PageMode.DONE) {
+                if (editor.page.getValue() != PageMode.DONE) {
                     editor.setPage(PageMode.DONE);
                     isIntercepted = true;
                 } else {
@@ -372,7 +371,7 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
                 }
             }
             if (!TextUtils.isEmpty(query)) {
-                PoiSearcher.SearchQuery searchQuery = SearchQueryFactory.create(query, "", LocationStore.Holder.INSTANCE.getCityCode());
+                PoiSearcher.QueryHolder searchQuery = SearchQueryFactory.buildPoiQuery(query, "", MyLocationGeocoder.SingletonHolder.instance.getCityCode());
                 PoiSearcher searcher;
                 try {
                     searcher = new PoiSearcher(activity, searchQuery.query);
@@ -384,9 +383,9 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
                     // Results are delivered to the activity's route bar, which may be another
                     // instance than this one.
                     searcher.callback = routeBar;
-                    searcher.poiSearch.setOnPoiSearchListener(searcher.searchListener);
+                    searcher.poiSearch.setOnPoiSearchListener(searcher.poiSearchListener);
                 }
-                searcher.search(null);
+                searcher.showLoadingAndSearch(null);
                 activity.routeBar.setSearchEngine(searcher);
             }
         }
@@ -425,19 +424,19 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
             // whichever thread calls this.
             activity.runOnUiThread(() -> activity.showLoading("\u8def\u5f84\u89c4\u5212\u4e2d..."));
 
-            RoutePlanner planner;
+            RouteCalculator planner;
             if (mode == TravelMode.DRIVE) {
-                planner = RoutePlannerFactory.create(TravelMode.DRIVE);
-                planner.setStart(start, activity.currentAddress.get());
-                planner.setEnd(end, activity.currentAddress.get());
-                planner.setWayPoints(ways);
-                planner.setDriveMode(true);
+                planner = NaviManager.createCalculator(TravelMode.DRIVE);
+                planner.setStartAddress(start, activity.currentAddress.get());
+                planner.setEndAddress(end, activity.currentAddress.get());
+                planner.buildPois(ways);
+                planner.updateStrategy(true);
             } else if (mode == TravelMode.RIDE || mode == TravelMode.WALK) {
-                planner = RoutePlannerFactory.create(mode);
-                planner.setStart(start, activity.currentAddress.get());
-                planner.setEnd(end, activity.currentAddress.get());
-                planner.setWayPoints(ways);
-                planner.setDriveMode(false);
+                planner = NaviManager.createCalculator(mode);
+                planner.setStartAddress(start, activity.currentAddress.get());
+                planner.setEndAddress(end, activity.currentAddress.get());
+                planner.buildPois(ways);
+                planner.updateStrategy(false);
             } else {
                 return;
             }
@@ -490,7 +489,7 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
     public final void setRoutePoints(LocationInfo start, List<LocationInfo> ways, LocationInfo end) {
         RouteEditor editor = findChildView(R.id.routes);
         MutableLiveData<RouteNode> startPoint = editor.startPoint;
-        startPoint.i(start == null ? new RouteNode(0, null) : RouteNode.from(start));
+        startPoint.setValue(start == null ? new RouteNode(0, null) : RouteNode.from(start));
         ArrayList<RouteNode> waypoints = new ArrayList<>();
 
         if (ways != null && ways.size() > 0) {
@@ -503,20 +502,20 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
         }
         if (end != null) {
             MutableLiveData<RouteNode> endPoint = editor.endPoint;
-            endPoint.i(RouteNode.from(end));
+            endPoint.setValue(RouteNode.from(end));
         } else {
             if (waypoints.size() == 0) {
                 end = null;
-                editor.endPoint.i(RouteNode.from(end));
+                editor.endPoint.setValue(RouteNode.from(end));
             } else {
                 // without an explicit end the last way point becomes the end
                 int size = waypoints.size() - 1;
                 MutableLiveData<RouteNode> endPoint = editor.endPoint;
-                endPoint.i(waypoints.get(size));
+                endPoint.setValue(waypoints.get(size));
                 waypoints.remove(size);
             }
         }
-        editor.wayPoints.i(waypoints);
+        editor.wayPoints.setValue(waypoints);
 
         editor.setPage(PageMode.DONE);
     }

@@ -39,7 +39,7 @@ public final class RouteTabListener implements OnTabSelectListener {
                 break;
         }
         this.routeBar.travelMode = tm;
-        this.routeBar.modeLiveData.j(tm);
+        this.routeBar.modeLiveData.postValue(tm);
 
         // Must run after travelMode is set, because calculateRoute reads that field.
         this.routeBar.calculateRoute();

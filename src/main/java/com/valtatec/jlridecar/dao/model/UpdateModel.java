@@ -2,13 +2,13 @@ package com.valtatec.jlridecar.dao.model;
 
 import com.valtatec.commonNet.model.BaseModel;
 
-import json.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Unknown fields are ignored on this model, so keys in the response that have no matching field do
  * not stop parsing.
  */
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class UpdateModel extends BaseModel {
 
     /**

@@ -104,7 +104,7 @@ public class ANavigationService extends Service {
             posted = false;
         }
 
-        ANavigationService getService() {
+        public ANavigationService getService() {
             return ANavigationService.this;
         }
     }
@@ -147,7 +147,7 @@ public class ANavigationService extends Service {
             }
         }
         // Emitted even when no navigation was running.
-        NavigationActivity.finishSignal.emit(true);
+        NavigationActivity.finishSignal.postValue(true);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class ANavigationService extends Service {
             if (deviceService == null) {
                 Logger2.error("a", "sending nav info but service is not bind");
             } else {
-                Handler handler = deviceService.handler;
+                Handler handler = deviceService.deviceHandler;
                 handler.sendMessage(handler.obtainMessage(19, naviInfo));
             }
 
@@ -757,7 +757,7 @@ public class ANavigationService extends Service {
                         // The device service's flag is set before message 7 is sent. Stopping
                         // mirrors this with message 8.
                         deviceConnectivityService.navigating = true;
-                        Handler handler = deviceConnectivityService.handler;
+                        Handler handler = deviceConnectivityService.deviceHandler;
                         handler.sendMessage(handler.obtainMessage(7));
                         return;
                     }
@@ -783,7 +783,7 @@ public class ANavigationService extends Service {
                 } else {
                     Logger2.debug("DeviceConnectivityService", "stopNavigation");
                     deviceConnectivityService.navigating = false;
-                    Handler handler = deviceConnectivityService.handler;
+                    Handler handler = deviceConnectivityService.deviceHandler;
                     handler.sendMessage(handler.obtainMessage(8));
                 }
             }

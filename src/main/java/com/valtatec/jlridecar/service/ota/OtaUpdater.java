@@ -21,6 +21,14 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
+import com.androidnetworking.internal.ANRequestQueue;
+
 import account.SessionHolder;
 import account.UserSession;
 import app.bellano.Logger2;
@@ -59,29 +67,29 @@ public class OtaUpdater implements OtaUpdateListener {
     public void cancelDownloadotaFile() {
         if (mUpdateInfo != null && !TextUtils.isEmpty(mUpdateInfo.otaVersion)){
             String otaVersion = mUpdateInfo.otaVersion;
-            d5.b_2.c().b(otaVersion, true);
+            ANRequestQueue.getInstance().cancelRequestWithGivenTag(otaVersion, true);
 
-            SessionHolder.instance.unregister(mUpdateInfo.otaVersion);
+            SessionHolder.instance.unregister("JL_" + mUpdateInfo.otaVersion);
             updateState(State.UPDATE_NEED_DOWNLOAD);
             mState = State.UPDATE_NEED_DOWNLOAD;
 
         }else{
-            ze.b_2.c(Boolean.TRUE).e(ye.b_2.a())
-                    .g(new ff.c_2<>((cf.b_2<Boolean>) OtaUpdater::showCancelUnavailableToast,
-                            ef.a_2.c, ef.a_2.a));
+            io.reactivex.rxjava3.core.Observable.just(Boolean.TRUE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) OtaUpdater::showCancelUnavailableToast,
+                            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
         }
     }
     private static void showStateAbnormalToast(Boolean bool){
-        Toast.makeText(App.a,"\u72b6\u6001\u5f02\u5e38",Toast.LENGTH_LONG).show();
+        Toast.makeText(App.instance,"\u72b6\u6001\u5f02\u5e38",Toast.LENGTH_LONG).show();
     }
     private static void showCancelUnavailableToast(Boolean bool){
-        Toast.makeText(App.a,"\u6682\u65e0\u6cd5\u53d6\u6d88",Toast.LENGTH_LONG).show();
+        Toast.makeText(App.instance,"\u6682\u65e0\u6cd5\u53d6\u6d88",Toast.LENGTH_LONG).show();
     }
 
 
     public void clearCache() {
         if (mUpdateInfo != null && !TextUtils.isEmpty(mUpdateInfo.otaVersion)) {
-            final String dir = App.a.getFilesDir().getPath();
+            final String dir = App.instance.getFilesDir().getPath();
             if (!isInsideDir(dir, mUpdateInfo.otaVersion)) {
                 return;
             }
@@ -95,9 +103,9 @@ public class OtaUpdater implements OtaUpdateListener {
     public void downloadUpdateFile() {
         if (mState != State.UPDATE_NEED_DOWNLOAD) {
 
-            ze.b_2.c(Boolean.TRUE).e(ye.b_2.a())
-                    .g(new ff.c_2<>((cf.b_2<Boolean>) OtaUpdater::showStateAbnormalToast,
-                            ef.a_2.c, ef.a_2.a));
+            io.reactivex.rxjava3.core.Observable.just(Boolean.TRUE).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.rxjava3.functions.Consumer<Boolean>) OtaUpdater::showStateAbnormalToast,
+                            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
             return;
         }
         mWorkThreadHandler.removeMessages(MSG_DOWNLOAD_UPDATE_FILE);
@@ -248,29 +256,29 @@ public class OtaUpdater implements OtaUpdateListener {
         }
         final String token = UserSession.instance.getToken();
         String url = SERVER_HOST + API_CHECK_FOR_UPDATES + CarIdentify + "/" + currentVersion;
-        x4.b_2.g_2 request = new x4.b_2.g_2<>(url);
-        request.c("Authorization", token);
-        final x4.d_2<CheckForUpdatesRsp> res = new x4.b_2<>(request).f(CheckForUpdatesRsp.class);
-        if (res.b == null) {
-            Logger2.debug(TAG, "checkForUpdates rsp " + res.a.code);
-            Logger2.debug(TAG, "checkForUpdates rsp " + res.a.msg);
-            if (res.a.code == 0 && res.a.data != null) {
-                Logger2.info(TAG, "checkForUpdates rsp " + res.a.data.isNew);
-                Logger2.info(TAG, "checkForUpdates rsp " + res.a.data.otaVersion);
-                Logger2.info(TAG, "checkForUpdates rsp " + res.a.data.downloadRef);
-                Logger2.info(TAG, "checkForUpdates rsp " + res.a.data.size);
+        ANRequest.GetRequestBuilder request = new ANRequest.GetRequestBuilder<>(url);
+        request.addHeaders("Authorization", token);
+        final ANResponse<CheckForUpdatesRsp> res = new ANRequest<>(request).executeForObject(CheckForUpdatesRsp.class);
+        if (res.getError() == null) {
+            Logger2.debug(TAG, "checkForUpdates rsp " + res.getResult().code);
+            Logger2.debug(TAG, "checkForUpdates rsp " + res.getResult().msg);
+            if (res.getResult().code == 0 && res.getResult().data != null) {
+                Logger2.info(TAG, "checkForUpdates rsp " + res.getResult().data.isNew);
+                Logger2.info(TAG, "checkForUpdates rsp " + res.getResult().data.otaVersion);
+                Logger2.info(TAG, "checkForUpdates rsp " + res.getResult().data.downloadRef);
+                Logger2.info(TAG, "checkForUpdates rsp " + res.getResult().data.size);
                 final CheckForUpdatesResult result = new CheckForUpdatesResult(true);
-                result.hasUpdate = !res.a.data.isNew;
+                result.hasUpdate = !res.getResult().data.isNew;
                 if (result.hasUpdate) {
                     result.updateInfo = new UpdateInfo();
-                    result.updateInfo.otaVersion = res.a.data.otaVersion;
-                    result.updateInfo.size = res.a.data.size;
-                    result.updateInfo.downloadRef = res.a.data.downloadRef;
-                    result.updateInfo.remark = res.a.data.remark;
+                    result.updateInfo.otaVersion = res.getResult().data.otaVersion;
+                    result.updateInfo.size = res.getResult().data.size;
+                    result.updateInfo.downloadRef = res.getResult().data.downloadRef;
+                    result.updateInfo.remark = res.getResult().data.remark;
                 }
                 dispatchUpdaterEvent(listener -> listener.onCompleteCheckForUpdates(result));
                 return;
-            } else if (res.a.code == 401) {
+            } else if (res.getResult().code == 401) {
                 // token失效，重新登录后再检查一次
                 final String pwd = "YOUR_PASSWORD";
                 final String acc = "10000000000";
@@ -282,46 +290,46 @@ public class OtaUpdater implements OtaUpdateListener {
                     e.printStackTrace();
                 }
                 String logurl = SERVER_HOST + API_LOGIN_WITH_PASSWORD;
-                x4.b_2.l_2 loginRequest = new x4.b_2.l_2<>(logurl);
-                loginRequest.e = jsonObj.toString();
-                final x4.d_2<LoginRsp> logres = new x4.b_2<>(loginRequest).f(LoginRsp.class);
-                if (logres.b != null) {//null表示成功
-                    logres.b.printStackTrace();
+                ANRequest.PostRequestBuilder loginRequest = new ANRequest.PostRequestBuilder<>(logurl);
+                loginRequest.addJSONObjectBody(jsonObj);
+                final ANResponse<LoginRsp> logres = new ANRequest<>(loginRequest).executeForObject(LoginRsp.class);
+                if (logres.getError() != null) {//null表示成功
+                    logres.getError().printStackTrace();
                     waitingForUi(startTime);
                     dispatchUpdaterEvent(listener -> listener.onCompleteCheckForUpdates(
                             new CheckForUpdatesResult(false)));
                     return; // 不能获取到token
                 } else {
-                    if (logres.a.code == 0 && logres.a.data != null) {
+                    if (logres.getResult().code == 0 && logres.getResult().data != null) {
 
-                        final String access_token = logres.a.data.access_token;
+                        final String access_token = logres.getResult().data.access_token;
                         String cckurl = SERVER_HOST + API_CHECK_FOR_UPDATES + CarIdentify + "/" + currentVersion;
-                        x4.b_2.g_2 cckRequest = new x4.b_2.g_2<>(cckurl);
-                        cckRequest.c("Authorization", access_token);
-                        final x4.d_2<CheckForUpdatesRsp> cckres =
-                                new x4.b_2<>(cckRequest).f(CheckForUpdatesRsp.class);
-                        if (cckres.b == null) {
-                            Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.code);
-                            Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.msg);
-                            if (cckres.a.code == 0 && cckres.a.data != null) {
-                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.data.isNew);
-                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.data.otaVersion);
-                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.data.downloadRef);
-                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.a.data.size);
+                        ANRequest.GetRequestBuilder cckRequest = new ANRequest.GetRequestBuilder<>(cckurl);
+                        cckRequest.addHeaders("Authorization", access_token);
+                        final ANResponse<CheckForUpdatesRsp> cckres =
+                                new ANRequest<>(cckRequest).executeForObject(CheckForUpdatesRsp.class);
+                        if (cckres.getError() == null) {
+                            Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().code);
+                            Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().msg);
+                            if (cckres.getResult().code == 0 && cckres.getResult().data != null) {
+                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().data.isNew);
+                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().data.otaVersion);
+                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().data.downloadRef);
+                                Logger2.info(TAG, "checkForUpdates rsp " + cckres.getResult().data.size);
                                 final CheckForUpdatesResult result = new CheckForUpdatesResult(true);
-                                result.hasUpdate = !cckres.a.data.isNew;
+                                result.hasUpdate = !cckres.getResult().data.isNew;
                                 if (result.hasUpdate) {
                                     result.updateInfo = new UpdateInfo();
-                                    result.updateInfo.otaVersion = cckres.a.data.otaVersion;
-                                    result.updateInfo.size = cckres.a.data.size;
-                                    result.updateInfo.downloadRef = cckres.a.data.downloadRef;
-                                    result.updateInfo.remark = cckres.a.data.remark;
+                                    result.updateInfo.otaVersion = cckres.getResult().data.otaVersion;
+                                    result.updateInfo.size = cckres.getResult().data.size;
+                                    result.updateInfo.downloadRef = cckres.getResult().data.downloadRef;
+                                    result.updateInfo.remark = cckres.getResult().data.remark;
                                 }
                                 dispatchUpdaterEvent(listener -> listener.onCompleteCheckForUpdates(result));
                                 return;
                             }
                         } else {
-                            cckres.b.printStackTrace();
+                            cckres.getError().printStackTrace();
                             waitingForUi(startTime);
                             dispatchUpdaterEvent(listener -> listener.onCompleteCheckForUpdates(
                                     new CheckForUpdatesResult(false)));
@@ -344,7 +352,7 @@ public class OtaUpdater implements OtaUpdateListener {
             return;
         } else {
             Logger2.debug(TAG, "checkForUpdates error");
-            res.b.printStackTrace();
+            res.getError().printStackTrace();
             waitingForUi(startTime);
             dispatchUpdaterEvent(listener -> listener.onCompleteCheckForUpdates(
                     new CheckForUpdatesResult(false)));
@@ -360,7 +368,7 @@ public class OtaUpdater implements OtaUpdateListener {
             return;
         }
         final String token = UserSession.instance.getToken();
-        final String path = App.a.getFilesDir().getPath();
+        final String path = App.instance.getFilesDir().getPath();
         final String fileName = "JL_"+mUpdateInfo.otaVersion;
         if (!isInsideDir(path, mUpdateInfo.otaVersion) || !isInsideDir(path, fileName)) {
             Logger2.warn(TAG, "downloadUpdateFileInternal: invalid otaVersion");
@@ -372,34 +380,27 @@ public class OtaUpdater implements OtaUpdateListener {
 
             updateState(State.UPDATE_DOWNLOADED);
         } else {
-            x4.b_2 task = SessionHolder.instance.tasks.get(fileName);
+            ANRequest task = SessionHolder.instance.entries.get(fileName);
             Logger2.debug(TAG, fileName);
             if (task == null) {
                 Logger2.debug(TAG, "\u4e4b\u524d\u6ca1\u6709\u4e0b\u8f7d\u8fc7");
-                x4.b_2.e_2 builder = new x4.b_2.e_2<>(mUpdateInfo.downloadRef, path, fileName);
-                List<String> headerValues = (List<String>) builder.d.get("Authorization");
-                if (headerValues == null) {
-                    headerValues = new ArrayList<>();
-                    builder.d.put("Authorization", headerValues);
-                }
-                if (!headerValues.contains(token)) {
-                    headerValues.add(token);
-                }
-                builder.c = mUpdateInfo.otaVersion;
-                builder.a = x4.f_2.MEDIUM;
-                builder.i = 50;
-                task = new x4.b_2<>(builder);
+                ANRequest.DownloadBuilder builder = new ANRequest.DownloadBuilder<>(mUpdateInfo.downloadRef, path, fileName);
+                builder.addHeaders("Authorization", token);
+                builder.setTag(mUpdateInfo.otaVersion);
+                builder.setPriority(Priority.MEDIUM);
+                builder.setPercentageThresholdForCancelling(50);
+                task = new ANRequest<>(builder);
                 SessionHolder.instance.register(fileName, task);
                 //设置下载回调
-                task.E = new c5.c_2() {
+                task.setDownloadProgressListener(new DownloadProgressListener() {
                     @Override
                     public void onProgress(long got, long max) {
                         Logger2.info(TAG, "onProgress: " + ((float) got / max));
                         int percent = (int) ((float) got / max * 100);
                         dispatchUpdaterEvent(listener -> listener.onDownloadOtaFileProgressUpdated(percent));
                     }
-                };
-                task.F = new c5.b_2() {
+                });
+                DownloadListener downloadListener = new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         Logger2.info(TAG, "onDownloadComplete: ");
@@ -414,23 +415,23 @@ public class OtaUpdater implements OtaUpdateListener {
                     }
 
                     @Override
-                    public void onError(z4.a_2 error) {
+                    public void onError(ANError error) {
                         SessionHolder.instance.unregister(fileName);
                         Logger2.info(TAG, "onError: ");
                         updateState(State.UPDATE_NEED_DOWNLOAD);
                     }
                 };
-                d5.b_2.c().a(task);
+                task.startDownload(downloadListener);
             }
         }
     }
 
     private void dispatchUpdaterEvent(DispatchEventTask updater) {
         Objects.requireNonNull(mEventListeners, "source is null");
-        new gf.b_2<>(mEventListeners)
-                .e(ye.b_2.a())
-                .g(new ff.c_2<>((cf.b_2<OtaUpdateListener>) listener -> updater.dispatchEvent(listener),
-                        ef.a_2.c, ef.a_2.a));
+        io.reactivex.rxjava3.core.Observable.fromIterable(mEventListeners)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.rxjava3.functions.Consumer<OtaUpdateListener>) listener -> updater.dispatchEvent(listener),
+                        io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
     }
 
     public interface DispatchEventTask {

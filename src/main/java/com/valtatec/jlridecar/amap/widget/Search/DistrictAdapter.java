@@ -7,11 +7,11 @@ import com.valtatec.jlridecar.R;
 
 import java.util.ArrayList;
 
-import listener.ItemClickListener;
-import quickadapter.LoadingController;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.search.SearchListItem;
 
-public final class DistrictAdapter extends LoadingController<SearchListItem, BaseViewHolder> implements ItemClickListener {
+public final class DistrictAdapter extends BaseQuickAdapter<SearchListItem, BaseViewHolder> implements OnItemClickListener {
 
     public DistrictAdapter.DistrictListener districtListener;
 
@@ -28,7 +28,7 @@ public final class DistrictAdapter extends LoadingController<SearchListItem, Bas
     }
 
     @Override
-    public final void onItemClick(LoadingController<?, ?> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         SearchListItem item = (SearchListItem) this.getItem(position);
         if (item != null) {
             selectByCode(item.groupIndex);
@@ -40,7 +40,7 @@ public final class DistrictAdapter extends LoadingController<SearchListItem, Bas
                 // The contains check keeps indexOf from yielding -1 for an item that is not in the
                 // result list.
                 if (recyclerView.allItems.contains(item)) {
-                    recyclerView.recyclerLayoutManager.g1(recyclerView.allItems.indexOf(item), 0);
+                    recyclerView.recyclerLayoutManager.scrollToPositionWithOffset(recyclerView.allItems.indexOf(item), 0);
                 }
             }
 
@@ -57,17 +57,17 @@ public final class DistrictAdapter extends LoadingController<SearchListItem, Bas
         }
 
         int newIndex = -1;
-        for (int index = 0; index < this.i(); index++) {
+        for (int index = 0; index < this.getItemCount(); index++) {
             if (((SearchListItem) this.getItem(index)).groupIndex == code) {
                 newIndex = index;
                 break;
             }
         }
 
-        if (newIndex >= 0 && newIndex < this.i()) {
+        if (newIndex >= 0 && newIndex < this.getItemCount()) {
             int oriCode = selectedCode;
             int oldIndex = -1;
-            for (int index = 0; index < this.i(); index++) {
+            for (int index = 0; index < this.getItemCount(); index++) {
                 if (((SearchListItem) this.getItem(index)).groupIndex == oriCode) {
                     oldIndex = index;
                     break;
@@ -77,11 +77,11 @@ public final class DistrictAdapter extends LoadingController<SearchListItem, Bas
             // Stored before the rows are refreshed so that convert sees the new code while
             // rebinding both the old and new rows.
             this.selectedCode = code;
-            if (oldIndex >= 0 && oldIndex < this.i()) {
-                this.m(oldIndex);
+            if (oldIndex >= 0 && oldIndex < this.getItemCount()) {
+                this.notifyItemChanged(oldIndex);
             }
-            this.m(newIndex);
-            this.getRecyclerView().f0(newIndex);
+            this.notifyItemChanged(newIndex);
+            this.getRecyclerView().smoothScrollToPosition(newIndex);
         }
     }
 

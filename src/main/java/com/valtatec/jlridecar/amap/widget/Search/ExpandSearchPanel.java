@@ -91,11 +91,11 @@ public final class ExpandSearchPanel extends BaseSearchPage implements SearchPan
         if (stage == 10) {
             if (place != null) {
                 addressInput.suggestions.saveHistory(place.getName(), place);
-                pageController.search(place.getName(), MyLocationGeocoder.SingletonHolder.INSTANCE.getCityCode(), place.getPoint());
+                pageController.search(place.getName(), MyLocationGeocoder.SingletonHolder.instance.getCityCode(), place.getPoint());
                 return;
             }
             addressInput.suggestions.saveHistory(who, null);
-            pageController.search(who, MyLocationGeocoder.SingletonHolder.INSTANCE.getCityCode(), null);
+            pageController.search(who, MyLocationGeocoder.SingletonHolder.instance.getCityCode(), null);
         } else if (stage == 11) {
             SearchResultView engine = host;
             double latitude = place.getPoint().getLatitude();

@@ -74,26 +74,26 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
                 keyword,
                 TextUtils.isEmpty(null) ? "" : null, TextUtils.isEmpty(flags) ? "" : flags
         );
-        query.poiQuery.setCityLimit(true);
-        query.poiQuery.setDistanceSort(true);
-        query.poiQuery.setSpecial(true);
+        query.query.setCityLimit(true);
+        query.query.setDistanceSort(true);
+        query.query.setSpecial(true);
         // The query is stored before the searcher is built, so this field holds the latest query
         // even when construction throws.
         this.query = query;
         if (center != null) {
-            query.poiQuery.setLocation(center);
+            query.query.setLocation(center);
         }
         final Context context = page.getContext();
         PoiSearcher searcher;
         try {
-            searcher = new PoiSearcher(context, this.query.poiQuery);
+            searcher = new PoiSearcher(context, this.query.query);
         } catch (AMapException e) {
             // A failed searcher construction reaches the caller as an unchecked exception.
             throw new RuntimeException("Init POISearch Exception");
         }
         // The callback and listener are wired before the search starts, so results reach onResult.
         searcher.callback = this;
-        searcher.poiSearch.setOnPoiSearchListener(searcher.searchListener);
+        searcher.poiSearch.setOnPoiSearchListener(searcher.poiSearchListener);
         searcher.showLoadingAndSearch(null);
         poiSearch = searcher;
     }
@@ -145,9 +145,9 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
-                        ((BaseActivity) fragment.requireActivity()).dismissProgress();
+                        ((BaseActivity) fragment.requireActivity()).dismissProgressDialog();
                     } else if (fragment.requireActivity() instanceof BaseToolActivity) {
-                        ((BaseToolActivity) fragment.requireActivity()).dismissProgress();
+                        ((BaseToolActivity) fragment.requireActivity()).dismissProgressDialog();
                     } else {
                         // Activities that extend neither base class get no progress change, only a
                         // logged stack trace.
@@ -167,7 +167,7 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
-                        ((BaseActivity) fragment.requireActivity()).showProgress("\u6b63\u5728\u641c\u7d22...");
+                        ((BaseActivity) fragment.requireActivity()).showLoading("\u6b63\u5728\u641c\u7d22...");
                     } else if (fragment.requireActivity() instanceof BaseToolActivity) {
                         Activity activity = (BaseToolActivity) fragment.requireActivity();
                         // BaseToolActivity shows its progress through a runnable posted to the UI
@@ -186,9 +186,9 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
-                        ((BaseActivity) fragment.requireActivity()).dismissProgress();
+                        ((BaseActivity) fragment.requireActivity()).dismissProgressDialog();
                     } else if (fragment.requireActivity() instanceof BaseToolActivity) {
-                        ((BaseToolActivity) fragment.requireActivity()).dismissProgress();
+                        ((BaseToolActivity) fragment.requireActivity()).dismissProgressDialog();
                     } else {
                         try {
                             throw new NoSuchMethodException("Fragment" + fragment + " NoSuch method dismissProgress()");

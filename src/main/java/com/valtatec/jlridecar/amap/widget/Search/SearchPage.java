@@ -25,9 +25,9 @@ import actions.DelayedAction;
 import app.ride.adapter.DelegateModuleAdapter;
 import app.listeners.MultiCallbackHandler;
 import app.location.db.DistrictDao;
-import footer.SearchLoadMoreView;
-import listener.ItemClickListener;
-import loadmore.LoadMoreModule;
+import app.view.LoadMoreFooterView;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.db.RoomRegistry;
 import app.search.PoiItemAdapter;
 import app.search.SearchMessageHandler;
@@ -52,7 +52,7 @@ public class SearchPage extends FrameLayout {
 
     public final Handler handler;
 
-    public ItemClickListener itemClickListener;
+    public OnItemClickListener itemClickListener;
 
     public LoadMoreListener loadMoreListener;
 
@@ -111,7 +111,7 @@ public class SearchPage extends FrameLayout {
         this.boundChangeListener = listener;
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -135,14 +135,14 @@ public class SearchPage extends FrameLayout {
         DelegateModuleAdapter poiAdapter = new DelegateModuleAdapter<>(new ArrayList<>(), new PoiItemAdapter());
         poiAdapter.animationEnabled = true;
         poiAdapter.setupAnimation();
-        poiAdapter.getLoadMoreModule().updateState();
-        poiAdapter.getLoadMoreModule().loadMoreView = new SearchLoadMoreView();
+        poiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        poiAdapter.getLoadMoreModule().loadMoreView = new LoadMoreFooterView();
         poiAdapter.getLoadMoreModule().enableLoadMoreIfNotFullPage = false;
-        LoadMoreModule loadMoreModule = poiAdapter.getLoadMoreModule();
+        BaseLoadMoreModule loadMoreModule = poiAdapter.getLoadMoreModule();
         // The load-more listener is attached only after the footer view and the not-full-page flag
         // are set; the state is then refreshed again below.
         loadMoreModule.loadMoreListener = new a0_2(this, 2, poiAdapter);
-        loadMoreModule.updateState();
+        loadMoreModule.setEnableLoadMore(true);
         poiAdapter.onItemClickListener = new DelayedAction(2, this);
         poiAdapter.onItemChildClickListener = new MultiCallbackHandler(this);
         this.adapter = poiAdapter;

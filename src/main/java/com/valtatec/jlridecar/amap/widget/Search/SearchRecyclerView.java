@@ -81,7 +81,7 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
     private RecyclerView.LayoutManager getRecyclerLayoutManager() {
         if (recyclerLayoutManager == null) {
             recyclerLayoutManager = new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false);
-            recyclerLayoutManager.w = true;
+            recyclerLayoutManager.setRecycleChildrenOnDetach(true);
         }
         return recyclerLayoutManager;
     }

@@ -27,11 +27,11 @@ import com.valtatec.jlridecar.amap.widget.AMapView;
 
 import java.util.ArrayList;
 
-import adapter.MultiItemAdapter;
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import bounds.SearchBoundListener;
-import clicks.ItemChildClickCallback;
-import clicks.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.location.db.DistrictDao;
 import app.location.db.PoiTypeDao;
 import app.search.SearchListItem;
@@ -43,7 +43,7 @@ import app.db.RoomRegistry;
  * View types are 10 and 11 for history header and entry, and 20 and 21 for tip header and entry,
  * matching the layouts registered below.
  */
-public final class SearchResultAdapter extends MultiItemAdapter<SearchListItem, BaseViewHolder> implements FinderScrollListener.FinderHost, ItemClickCallback, ItemChildClickCallback {
+public final class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchListItem, BaseViewHolder> implements FinderScrollListener.FinderHost, OnItemClickListener, OnItemChildClickListener {
 
     public final FinderScrollListener scrollListener;
     public String keyword;
@@ -54,10 +54,10 @@ public final class SearchResultAdapter extends MultiItemAdapter<SearchListItem, 
 
     public SearchResultAdapter(final ArrayList<SearchListItem> data) {
         super(data);
-        ((SparseIntArray) layouts.getValue()).put(10, R.layout.item_search_result_history_header);
-        ((SparseIntArray) layouts.getValue()).put(11, R.layout.item_search_result_history_info);
-        ((SparseIntArray) layouts.getValue()).put(20, R.layout.item_search_result_tip_header);
-        ((SparseIntArray) layouts.getValue()).put(21, R.layout.item_search_result_tip_info_style_1);
+        addItemType(10, R.layout.item_search_result_history_header);
+        addItemType(11, R.layout.item_search_result_history_info);
+        addItemType(20, R.layout.item_search_result_tip_header);
+        addItemType(21, R.layout.item_search_result_tip_info_style_1);
         // Only the route view forwards child clicks to onItemChildClick.
         childClickViewIds.add(R.id.route);
         scrollListener = new FinderScrollListener(this);
@@ -207,7 +207,7 @@ public final class SearchResultAdapter extends MultiItemAdapter<SearchListItem, 
     }
 
     @Override
-    public final void onItemClick(QuickAdapter<?, ?> loadingAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> loadingAdapter, View view, int position) {
         if (listener != null) {
             final SearchListItem item = getItem(position);
             // History entries without a tip report their subtitle. Tip entries first record the

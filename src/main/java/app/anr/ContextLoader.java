@@ -1,0 +1,24 @@
+package app.anr;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Allows a pass only while the device has a connected network.
+ */
+public final class ContextLoader extends CacheLimitPolicy {
+    public final Context context;
+
+    public ContextLoader(Context context) {
+        super(null);
+        this.context = context;
+    }
+
+    @Override
+    protected boolean allows() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

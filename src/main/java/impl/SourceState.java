@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * The state a frame source reports.
+ */
+public interface SourceState {
+}

@@ -1,0 +1,41 @@
+package playback.ui;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+
+import com.valtatec.jlridecar.ui.DebugModeActivity;
+import com.valtatec.jlridecar.ui.MovieLibraryConnectWifiActivity;
+import com.valtatec.jlridecar.ui.ScanCodeActivity;
+
+/**
+ * One click listener class shared by several screens; kind picks the action and target must be
+ * the type that case casts it to. Kind 0: the player controls' overflow button; kind 4: the back
+ * button of the scanning screen; kind 5: the debug screen's Bluetooth button; kind 6: the back
+ * button of the recorder Wi-Fi guide.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public BackClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0 -> ControlsVisibilityController.onOverflowButtonClick((ControlsVisibilityController) target, v);
+            case 6 -> ((MovieLibraryConnectWifiActivity) target).finish();
+            // The scanning screen's back button.
+            case 4 -> ((ScanCodeActivity) target).finish();
+            // The debug screen's "turn on Bluetooth" button: the system asks the user.
+            // The driving panel's emulated navigation button.
+            case 3 -> ((com.valtatec.jlridecar.amap.widget.calculate.CalculateView) ((route.calculate.DriveCalculateView) target).host)
+                    .calculate(app.vehicle.TravelMode.DRIVE, false);
+            case 5 -> ((DebugModeActivity) target).startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+            default -> throw new IllegalArgumentException("BackClickListener kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Runs once a task has finished, whether it succeeded or failed.
+ */
+public interface CompleteListener {
+    void onComplete(PendingTask task);
+}

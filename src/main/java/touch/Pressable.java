@@ -1,0 +1,8 @@
+package touch;
+
+/**
+ * Something that shows a pressed state while a touch is held on it.
+ */
+public interface Pressable {
+    void setPressed(boolean pressed);
+}

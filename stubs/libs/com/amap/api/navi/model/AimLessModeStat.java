@@ -1,0 +1,5 @@
+// A replacement for AMap's AimLessModeStat: an event payload of the navigation engine that the stand-in never sends.
+package com.amap.api.navi.model;
+
+public class AimLessModeStat {
+}

@@ -1,0 +1,122 @@
+// A replacement for AMap's PoiItemV2: one place found by the search stand-in (V2 search API).
+package com.amap.api.services.core;
+
+import com.amap.api.services.poisearch.SubPoiItemV2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiItemV2 {
+    private final String poiId;
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+    private int distance = -1;
+    private String typeCode = "";
+    private String typeDes = "";
+    private String provinceName = "";
+    private String cityName = "";
+    private String adName = "";
+    private String adCode = "";
+    private String cityCode = "";
+    private String provinceCode = "";
+    private List<SubPoiItemV2> subPois = new ArrayList<>();
+
+    public PoiItemV2(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    /** The item for a place of the place list, with its distance from a point or -1. */
+    public static PoiItemV2 of(PlaceList.Place place, LatLonPoint from) {
+        PoiItemV2 item = new PoiItemV2(place.id, new LatLonPoint(place.latitude, place.longitude), place.name, place.address);
+        item.typeCode = place.typeCode;
+        item.typeDes = place.typeName();
+        item.provinceName = place.district.province;
+        item.cityName = place.district.city;
+        item.adName = place.district.name;
+        item.adCode = place.district.adcode;
+        item.cityCode = place.district.citycode;
+        item.provinceCode = place.district.adcode.substring(0, 2) + "0000";
+        if (from != null) {
+            item.distance = (int) Math.round(PlaceList.distance(from.getLatitude(), from.getLongitude(), place.latitude, place.longitude));
+        }
+        for (PlaceList.Place sub : place.subs) item.subPois.add(SubPoiItemV2.of(sub, from));
+        return item;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public String getTypeDes() {
+        return typeDes;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getProvinceCode() {
+        return provinceCode;
+    }
+
+    public List<SubPoiItemV2> getSubPois() {
+        return subPois;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof PoiItemV2)) return false;
+        return poiId != null && poiId.equals(((PoiItemV2) o).poiId);
+    }
+
+    @Override
+    public int hashCode() {
+        return poiId == null ? 0 : poiId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+}

@@ -1,0 +1,53 @@
+// A replacement for AMap's ServiceSettings: protocol, language and timeouts of the search services.
+package com.amap.api.services.core;
+
+public class ServiceSettings {
+    public static final int HTTP = 1;
+    public static final int HTTPS = 2;
+    public static final String CHINESE = "zh-CN";
+    public static final String ENGLISH = "en";
+
+    private static ServiceSettings instance;
+
+    private int protocol = HTTPS;
+    private String language = CHINESE;
+    private int connectionTimeOut = 20000;
+    private int soTimeOut = 20000;
+
+    public static synchronized ServiceSettings getInstance() {
+        if (instance == null) instance = new ServiceSettings();
+        return instance;
+    }
+
+    public int getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(int protocol) {
+        this.protocol = protocol;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public int getConnectionTimeOut() {
+        return connectionTimeOut;
+    }
+
+    public void setConnectionTimeOut(int timeout) {
+        this.connectionTimeOut = timeout;
+    }
+
+    public int getSoTimeOut() {
+        return soTimeOut;
+    }
+
+    public void setSoTimeOut(int timeout) {
+        this.soTimeOut = timeout;
+    }
+}

@@ -1,0 +1,93 @@
+// A replacement for AMap's Tip: one input suggestion of the search stand-in.
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlaceList;
+
+public class Tip {
+    private String poiID;
+    private LatLonPoint point;
+    private String name;
+    private String district;
+    private String adcode;
+    private String address;
+    private String typeCode;
+
+    public Tip() {
+    }
+
+    /** The tip for a place of the place list; the district reads province, city and district. */
+    public static Tip of(PlaceList.Place place) {
+        Tip tip = new Tip();
+        tip.poiID = place.id;
+        tip.point = new LatLonPoint(place.latitude, place.longitude);
+        tip.name = place.name;
+        PlaceList.District d = place.district;
+        tip.district = d.province.equals(d.city) ? d.city + d.name : d.province + d.city + d.name;
+        tip.adcode = d.adcode;
+        tip.address = place.address;
+        tip.typeCode = place.typeCode;
+        return tip;
+    }
+
+    public String getPoiID() {
+        return poiID;
+    }
+
+    public void setID(String id) {
+        this.poiID = id;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public void setPostion(LatLonPoint point) {
+        this.point = point;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getAdcode() {
+        return adcode;
+    }
+
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    @Override
+    public String toString() {
+        return "name:" + name + " district:" + district + " adcode:" + adcode;
+    }
+}

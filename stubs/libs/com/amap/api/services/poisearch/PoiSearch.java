@@ -1,0 +1,259 @@
+// A replacement for AMap's PoiSearch (AMap's servers can't be had): searches the stand-in's place
+// list by keyword, type and city, with paging, distance and city suggestions; results arrive on
+// the main thread like the SDK's.
+package com.amap.api.services.poisearch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlaceList;
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiSearch {
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
+    }
+
+    public static class Query implements Cloneable {
+        private final String queryString;
+        private final String category;
+        private final String city;
+        private int pageNum = 0;
+        private int pageSize = 20;
+        private boolean cityLimit;
+        private boolean distanceSort = true;
+        private boolean special;
+        private LatLonPoint location;
+
+        public Query(String query, String category) {
+            this(query, category, null);
+        }
+
+        public Query(String query, String category, String city) {
+            this.queryString = query;
+            this.category = category;
+            this.city = city;
+        }
+
+        public String getQueryString() {
+            return queryString;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        /** Pages count from 0. */
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = Math.max(0, pageNum);
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        /** At most 50 a page; below 1 means the default, 20. */
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize < 1 ? 20 : Math.min(pageSize, 50);
+        }
+
+        public boolean getCityLimit() {
+            return cityLimit;
+        }
+
+        public void setCityLimit(boolean cityLimit) {
+            this.cityLimit = cityLimit;
+        }
+
+        public boolean isDistanceSort() {
+            return distanceSort;
+        }
+
+        public void setDistanceSort(boolean distanceSort) {
+            this.distanceSort = distanceSort;
+        }
+
+        public boolean isSpecial() {
+            return special;
+        }
+
+        public void setSpecial(boolean special) {
+            this.special = special;
+        }
+
+        public LatLonPoint getLocation() {
+            return location;
+        }
+
+        public void setLocation(LatLonPoint location) {
+            this.location = location;
+        }
+
+        /** The same search, whatever the page. */
+        public boolean queryEquals(Query other) {
+            if (other == null) return false;
+            if (other == this) return true;
+            return eq(queryString, other.queryString) && eq(category, other.category) && eq(city, other.city)
+                    && pageSize == other.pageSize && cityLimit == other.cityLimit && distanceSort == other.distanceSort
+                    && eq(location, other.location);
+        }
+
+        private static boolean eq(Object a, Object b) {
+            return a == null ? b == null : a.equals(b);
+        }
+
+        @Override
+        public Query clone() {
+            Query q = new Query(queryString, category, city);
+            q.pageNum = pageNum;
+            q.pageSize = pageSize;
+            q.cityLimit = cityLimit;
+            q.distanceSort = distanceSort;
+            q.special = special;
+            q.location = location;
+            return q;
+        }
+    }
+
+    public static class SearchBound {
+        public static final String BOUND_SHAPE = "Bound";
+        private final LatLonPoint center;
+        private final int radiusInMeters;
+        private final boolean distanceSort;
+
+        public SearchBound(LatLonPoint center, int radiusInMeters) {
+            this(center, radiusInMeters, true);
+        }
+
+        public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
+            this.center = center;
+            this.radiusInMeters = radiusInMeters;
+            this.distanceSort = isDistanceSort;
+        }
+
+        public LatLonPoint getCenter() {
+            return center;
+        }
+
+        public int getRange() {
+            return radiusInMeters;
+        }
+
+        public boolean isDistanceSort() {
+            return distanceSort;
+        }
+
+        public String getShape() {
+            return BOUND_SHAPE;
+        }
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Query query;
+    private SearchBound bound;
+    private OnPoiSearchListener listener;
+
+    public PoiSearch(Context context, Query query) throws AMapException {
+        if (context == null) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
+        this.query = query;
+    }
+
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void setQuery(Query query) {
+        this.query = query;
+    }
+
+    public Query getQuery() {
+        return query;
+    }
+
+    public void setBound(SearchBound bound) {
+        this.bound = bound;
+    }
+
+    public SearchBound getBound() {
+        return bound;
+    }
+
+    /** Runs the query as it is now. */
+    public PoiResult searchPOI() throws AMapException {
+        Query q = query == null ? null : query.clone();
+        if (q == null || ((q.getQueryString() == null || q.getQueryString().trim().isEmpty())
+                && (q.getCategory() == null || q.getCategory().trim().isEmpty()) && bound == null)) {
+            throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
+        }
+        LatLonPoint from = bound != null ? bound.getCenter() : q.getLocation();
+        boolean sort = bound != null ? bound.isDistanceSort() : q.isDistanceSort();
+        PlaceSearch.Hits hits = PlaceSearch.find(q.getQueryString(), q.getCategory(), q.getCity(), q.getCityLimit(), from, sort,
+                bound == null ? null : bound.getCenter(), bound == null ? 0 : bound.getRange());
+        List<PoiItem> items = new ArrayList<>();
+        for (PlaceList.Place place : PlaceSearch.page(hits.places, q.getPageNum(), q.getPageSize())) {
+            items.add(PoiItem.of(place, from));
+        }
+        return new PoiResult(q, bound, items, PlaceSearch.pageCount(hits.places.size(), q.getPageSize()), hits.suggestionCities);
+    }
+
+    public void searchPOIAsyn() {
+        PoiResult result = null;
+        int code;
+        try {
+            result = searchPOI();
+            code = AMapException.CODE_AMAP_SUCCESS;
+        } catch (AMapException e) {
+            code = e.getErrorCode();
+        }
+        final PoiResult r = result;
+        final int c = code;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPoiSearched(r, c);
+            }
+        });
+    }
+
+    public PoiItem searchPOIId(String id) throws AMapException {
+        if (id == null || id.trim().isEmpty()) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
+        PlaceList.Place place = PlaceList.byId(id);
+        return place == null ? null : PoiItem.of(place, query == null ? null : query.getLocation());
+    }
+
+    /** An unknown id gives a null item. */
+    public void searchPOIIdAsyn(String id) {
+        PoiItem item = null;
+        int code;
+        try {
+            item = searchPOIId(id);
+            code = AMapException.CODE_AMAP_SUCCESS;
+        } catch (AMapException e) {
+            code = e.getErrorCode();
+        }
+        final PoiItem i = item;
+        final int c = code;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPoiItemSearched(i, c);
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Replacement for BaseRecyclerViewAdapterHelper 3.x (com.chad.library), which no registry serves.
+ */
+package com.chad.library.adapter.base.module;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/** An adapter that implements this gets a load-more module when it is created. */
+public interface LoadMoreModule {
+
+    default BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
+    }
+}

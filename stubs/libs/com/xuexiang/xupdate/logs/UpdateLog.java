@@ -1,0 +1,19 @@
+// A replacement for XUpdate (com.github.xuexiangjys:XUpdate), which the registry doesn't serve: its log.
+package com.xuexiang.xupdate.logs;
+
+import android.util.Log;
+
+public final class UpdateLog {
+    private static final String TAG = "[XUpdate]";
+
+    private UpdateLog() {
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
