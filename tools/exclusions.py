@@ -28,7 +28,8 @@ def sources(root):
 
 app = sorted(sources('src/main/java'))
 others = sorted(sources('stubs/libs')) + sorted(sources('target/generated-sources/r'))
-excluded = set()
+# a class that stands twice (X.2.java beside X.java) is built once: the copy stays out
+excluded = {f for f in app if re.search(r'\.\d+\.java$', f)}
 out = tempfile.mkdtemp()
 while True:
     files = [f for f in app if f not in excluded] + others

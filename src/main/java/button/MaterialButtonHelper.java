@@ -15,8 +15,7 @@ import e9.f_2;
 import e9.i_2;
 import e9.m_2;
 
-import i1.f0_2;
-import i1.w0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -132,10 +131,9 @@ public final class MaterialButtonHelper {
      */
     public final void updateInsets(int newInsetTop, int newInsetBottom) {
         MaterialButton materialButton = this.button;
-        WeakHashMap<View, w0_2> weakHashMap = f0_2.a;
-        int paddingStart = f0_2.e_2.f(materialButton);
+        int paddingStart = ViewCompat.getPaddingStart(materialButton);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = f0_2.e_2.e(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         // The old insets must be read before they are overwritten, because the padding delta needs
         // them.
@@ -147,7 +145,7 @@ public final class MaterialButtonHelper {
         if (!this.backgroundOverwritten) {
             createBackground();
         }
-        f0_2.e_2.k(this.button, paddingStart, paddingTop + newInsetTop - oldInsetTop, paddingEnd, paddingBottom + newInsetBottom - oldInsetBottom);
+        ViewCompat.setPaddingRelative(this.button, paddingStart, paddingTop + newInsetTop - oldInsetTop, paddingEnd, paddingBottom + newInsetBottom - oldInsetBottom);
     }
 
     /**

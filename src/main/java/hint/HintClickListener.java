@@ -85,6 +85,17 @@ public final class HintClickListener implements View.OnClickListener {
                 ((com.valtatec.jlridecar.amap.widget.calculate.CalculateView) ((route.calculate.DriveCalculateView) target).host)
                         .calculate(app.vehicle.TravelMode.DRIVE, true);
                 break;
+            case 1:
+                // The hint of the collapsed search page: opens the search.
+                app.search.NarrowSearchPage.handleClick((app.search.NarrowSearchPage) target, view);
+                break;
+            case 3:
+                // The waypoints label of the route summary: the list is edited with the waypoint
+                // selected.
+                ((com.valtatec.jlridecar.amap.widget.route.RouteEditor) ((app.route.RouteDonePage) target).host)
+                        .setPage(app.route.PageMode.EDIT)
+                        .triggerEvent(100, app.route.RoutePointType.WAY);
+                break;
             case 9:
                 // The end date picker, as the start date view opens the start date picker.
                 ((TrackListActivity) target).showDatePicker(1);

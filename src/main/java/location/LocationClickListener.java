@@ -56,6 +56,10 @@ public final class LocationClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 3:
+                // The location button of the collapsed search page.
+                app.search.NarrowSearchPage.handleClick((app.search.NarrowSearchPage) target, view);
+                break;
             case 4:
                 // The riding panel's start button: navigate the selected route by GPS.
                 ((com.valtatec.jlridecar.amap.widget.calculate.CalculateView) ((route.calculate.RideCalculateView) target).host)

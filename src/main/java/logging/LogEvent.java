@@ -17,7 +17,7 @@ public final class LogEvent {
     }
 
     /**
-     * Copies the builder's fields; flags is kept as given by the callers, which pass 0.
+     * Copies the builder's fields; flags is not used (the callers pass 0).
      */
     public LogEvent(EventBuilder builder, int flags) {
         this.clientType = builder.clientType;

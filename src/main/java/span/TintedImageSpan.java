@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 
 import theme.ThemeAware;
 
-import util.UiUtils;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 public class TintedImageSpan extends ImageSpan implements ThemeAware {
 
@@ -34,7 +34,7 @@ public class TintedImageSpan extends ImageSpan implements ThemeAware {
         // RGB into color while keeping its alpha.
         if (tintAttr != 0) {
             Drawable drawable = tintedDrawable;
-            int color = UiUtils.getAttrColor(tintAttr, theme);
+            int color = QMUIResHelper.getAttrColor(theme, tintAttr);
             LightingColorFilter colorFilter = new LightingColorFilter(Color.argb(255, 0, 0, 0), color);
             if (drawable != null) {
                 drawable.setColorFilter(colorFilter);

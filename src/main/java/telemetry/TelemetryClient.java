@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import c8.f_2;
-import c8.r_2;
 
 import com.amap.api.col._3nl.r7_2;
 
@@ -30,7 +29,7 @@ public final class TelemetryClient extends g7.c_2<p_2> {
      * Queues the call as message 4 on the API manager's handler. The caller gets
      * completionSource.a back, not a result, so nothing is sent synchronously.
      */
-    public final r_2 sendTelemetryData(o_2 telemetryData) {
+    public final tasks.PendingTask sendTelemetryData(o_2 telemetryData) {
         j_2.a_2 builder = new j_2.a_2<>();
         f7.c_2[] features = {s7.d_2.a};
         builder.a = new w6.c_2(telemetryData);

@@ -3,7 +3,7 @@ package vision;
 import android.os.SystemClock;
 import android.util.Log;
 
-import checks.Checks;
+import java.util.Objects;
 import frame.ImageFrame;
 import com.google.android.gms.common.internal.GmsLogger;
 
@@ -32,7 +32,7 @@ public final class FrameFormatChecker {
         }
         if (this.frameTimes.size() == 5) {
             Long peekFirst = (Long) this.frameTimes.peekFirst();
-            Checks.notNull(peekFirst);
+            Objects.requireNonNull(peekFirst);
             // Five bitmap frames within 5000 ms, e.g. at 0, 900, 1800, 2700 and 3600 ms, count as
             // streaming.
             if (now - peekFirst.longValue() < 5000L) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.Image;
 import android.os.Build;
 
-import checks.Checks;
+import java.util.Objects;
 import error.StatusException;
 import frame.ImageFrame;
 
@@ -22,18 +22,18 @@ public final class ImageConverter {
             int format = imageFrame.format;
             if (format != -1) {
                 if (format == 17) {
-                    Checks.notNull(null);
+                    Objects.requireNonNull(null);
                     throw null;
                 }
                 if (format != 35) {
                     if (format != 842094169) {
                         throw new StatusException("Unsupported image format", 13);
                     }
-                    Checks.notNull(null);
+                    Objects.requireNonNull(null);
                     throw null;
                 }
                 Image.Plane[] planes = imageFrame.getPlanes();
-                Checks.notNull(planes);
+                Objects.requireNonNull(planes);
                 int width = imageFrame.width;
                 int height = imageFrame.height;
                 int ySize = width * height;
@@ -72,7 +72,7 @@ public final class ImageConverter {
                 return ByteBuffer.wrap(nv21);
             }
             Bitmap bitmap = imageFrame.bitmap;
-            Checks.notNull(bitmap);
+            Objects.requireNonNull(bitmap);
             // getPixels cannot read a HARDWARE bitmap, so it is copied to ARGB_8888 first; that
             // config exists only from API 26.
             Bitmap argbBitmap = Build.VERSION.SDK_INT >= 26 && bitmap.getConfig() == Bitmap.Config.HARDWARE

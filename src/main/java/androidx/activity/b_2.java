@@ -2,13 +2,16 @@ package androidx.activity;
 
 import com.valtatec.jlridecar.ui.TrackListActivity;
 
+import app.search.SearchInputController;
 import playback.ui.ControlsVisibilityController;
 
 /**
  * A runnable of the app (merged lambda class; the name is the app's, not androidx's). kind picks
  * the action and target must be the type that case casts it to. Kind 3: the player controls'
  * show animation ended, so focus returns to the controls' focus target (the hide end clears it).
- * Kind 5: the trip list applies the date range just picked.
+ * Kind 4: the search input once the search panel has collapsed: its text is cleared (typing is
+ * no longer followed then) and it stops taking the focus until the panel expands again. Kind 5: the trip list applies the date range
+ * just picked.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -23,6 +26,11 @@ public final class b_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 3 -> ((ControlsVisibilityController) target).playerView.focusTarget.requestFocus();
+            case 4 -> {
+                SearchInputController controller = (SearchInputController) target;
+                controller.input.setText("");
+                controller.input.setFocusable(false);
+            }
             case 5 -> ((TrackListActivity) target).applyDateRange();
             default -> throw new IllegalArgumentException("b_2 kind " + kind);
         }

@@ -60,12 +60,12 @@ public final class CarListCallback implements HttpCallback {
 
         //遍历所有的车辆
         Iterator<CarInfoResponse> carIterator = list.iterator();
-        // Cars whose secret key is waiting to be unbound are removed through the iterator, which
+        // Cars whose identifier is waiting to be unbound are removed through the iterator, which
         // allows removal during the loop.
         while (carIterator.hasNext()) {
             CarInfoResponse car = carIterator.next();
-            //密钥在待解绑集合中
-            if (UserSession.instance.getUnbindCars().contains(car.getCarSecretKey())) {
+            //车辆标识在待解绑集合中
+            if (UserSession.instance.getUnbindCars().contains(car.getCarIdentify())) {
                 //移除持有的车辆
                 carIterator.remove();
                 //通知服务器，车需要移除

@@ -13,8 +13,8 @@ import com.androidnetworking.error.ANError;
 //解绑请求回调
 public final class CarUnbindCallback implements HttpCallback {
     /**
-     * On failure or error the key stays in the pending-unbind set, so the next list load drops the
-     * car again.
+     * On failure or error the identifier stays in the pending-unbind set, so the next list load
+     * drops the car again.
      */
     @Override
     public final void onFailure(String s) {
@@ -27,12 +27,12 @@ public final class CarUnbindCallback implements HttpCallback {
     //解绑成功
     @Override
     public final void onSuccess(BaseCodable response) {
-        // On success the secret key leaves the pending-unbind set, so later list loads keep this
+        // On success the identifier leaves the pending-unbind set, so later list loads keep this
         // car.
         EmptyResponse object = (EmptyResponse) response;
 
         //从待解绑集合中移除
-        UserSession.instance.removeUnbindCar(this.car.getCarSecretKey());
+        UserSession.instance.removeUnbindCar(this.car.getCarIdentify());
     }
 
     //构造函数

@@ -44,7 +44,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 3 -> ((ControlsVisibilityController) target).moveProgressSet.start();
-            case 4 -> ((RecyclerVisibilityObserver) target).listener.onResults("", new ArrayList<>());
+            case 4 -> ((RecyclerVisibilityObserver) target).recyclerView.updateResults("", new ArrayList<>());
             case 5 -> {
                 CalendarView calendarView = (CalendarView) target;
                 // Jumps only when the stored day is available; otherwise the run does nothing.

@@ -13,10 +13,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.amap.widget.AMapView;
+import com.valtatec.jlridecar.amap.widget.Search.SearchEngine;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,16 +23,17 @@ import app.map.PoiMarkerController;
 import source.ViewSource;
 
 /**
- * The map page of the navigation tab: the map with the user's position, the search box, and the
- * card of the place tapped on the map. The card slides up when a place is selected (then the
- * camera fits the place above it) and slides away on a map tap, an empty lookup or back.
+ * The map page of the navigation tab: the map with the user's position, the search (its collapsed
+ * page's floating card is the my-location button), and the card of the place tapped on the map.
+ * The card slides up when a place is selected (then the camera fits the place above it) and
+ * slides away on a map tap, an empty lookup or back.
  */
-public class SelectionPanel extends Fragment implements PoiMarkerController.SelectionListener, ViewSource<View> {
+public class SelectionPanel extends MapFragment implements PoiMarkerController.SelectionListener, ViewSource<View> {
     public final AtomicBoolean shown = new AtomicBoolean(false);
     public final ValueAnimator showAnimator = ValueAnimator.ofFloat(0f, 1f);
     public final ValueAnimator hideAnimator = ValueAnimator.ofFloat(1f, 0f);
     public PoiMarkerController markerController;
-    public AMapView mapView;
+    public SearchEngine searchEngine;
     private final SparseArray<View> viewCache = new SparseArray<>();
 
     public SelectionPanel() {
@@ -79,6 +79,8 @@ public class SelectionPanel extends Fragment implements PoiMarkerController.Sele
         mapView.onCreate(savedInstanceState);
         markerController = new PoiMarkerController(requireContext(), mapView.getMap());
         markerController.listener = this;
+        searchEngine = (SearchEngine) findCachedViewById(R.id.search_engine);
+        searchEngine.setOnSearchEngineListener(new SearchCallback(this));
         mapView.setMyLocation(this);
         findCachedViewById(R.id.selection_card).setVisibility(View.INVISIBLE);
     }
@@ -95,11 +97,12 @@ public class SelectionPanel extends Fragment implements PoiMarkerController.Sele
 
     @Override
     public ImageView my_location_bg() {
-        return (ImageView) findCachedViewById(R.id.my_location_bg);
+        return searchEngine.getMyLocationView().floatImage;
     }
 
-    /** Back closes the place card first; other keys are not handled here. */
+    /** The search gets the keys first; then back closes the place card; other keys are not handled. */
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (searchEngine != null && searchEngine.floatingHolder.dispatchKeyEvent(event)) return true;
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || !shown.get()) return false;
         if (event.getAction() == KeyEvent.ACTION_UP && shown.compareAndSet(true, false)) {
             hideAnimator.start();
@@ -142,6 +145,7 @@ public class SelectionPanel extends Fragment implements PoiMarkerController.Sele
         hideAnimator.cancel();
         if (mapView != null) mapView.onDestroy();
         mapView = null;
+        searchEngine = null;
         viewCache.clear();
         super.onDestroyView();
     }

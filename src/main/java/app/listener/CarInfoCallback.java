@@ -31,6 +31,6 @@ public final class CarInfoCallback implements HttpCallback {
 
     @Override
     public final void onError(ANError error) {
-        UserSession.instance.addUnbindCar(response.getCarSecretKey());
+        UserSession.instance.addUnbindCar(response.getCarIdentify());
     }
 }

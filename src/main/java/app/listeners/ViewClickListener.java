@@ -50,9 +50,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 NarrowSearchPage.handleClick((NarrowSearchPage) target, v);
                 break;
             case 2:
-                ((RouteEditor) ((RouteDonePage) target).editor)
-                        .withMode(PageMode.EDIT)
-                        .requestPoint(100, RoutePointType.START);
+                ((RouteEditor) ((RouteDonePage) target).host)
+                        .setPage(PageMode.EDIT)
+                        .triggerEvent(100, RoutePointType.START);
                 break;
             case 3:
                 HomeFragment host = (HomeFragment) target;

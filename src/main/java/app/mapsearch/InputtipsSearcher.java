@@ -2,6 +2,7 @@ package app.mapsearch;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 
@@ -18,7 +19,7 @@ public final class InputtipsSearcher {
      */
     public ResolveCallback callback;
 
-    public InputtipsSearcher(Context context, InputtipsQuery query) {
+    public InputtipsSearcher(Context context, InputtipsQuery query) throws AMapException {
         contextRef = new WeakReference<>(context);
         inputtips = new Inputtips(context, query);
     }

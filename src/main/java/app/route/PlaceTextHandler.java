@@ -21,7 +21,7 @@ public final class PlaceTextHandler implements Handler.Callback {
         // Only 511 is acted on, and the method always returns false, so the Handler's own handling
         // still runs.
         if (msg.what == 511) {
-            PlaceListener listener = v.listener;
+            PlaceInputListener listener = v.inputListener;
             if (listener != null) {
                 Object data = msg.obj;
                 String s = data == null ? null : (String) data;

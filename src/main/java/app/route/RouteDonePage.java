@@ -43,7 +43,7 @@ public final class RouteDonePage extends BasePage {
         ((AppCompatTextView) findView(R.id.label_start))
                 .setOnClickListener(new app.listeners.ViewClickListener(2, this));
         ((AppCompatTextView) findView(R.id.label_ways))
-                .setOnClickListener(new app.clicks.HintClickListener(3, this));
+                .setOnClickListener(new hint.HintClickListener(3, this));
         ((AppCompatTextView) findView(R.id.label_end))
                 .setOnClickListener(new playback.ui.BackClickListener(4, this));
     }

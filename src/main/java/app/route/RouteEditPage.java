@@ -173,7 +173,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
     public final void refresh() {
         boolean enabled;
         // The list is ordered start, non-null waypoints, end, and a null start or end is left out.
-        List<RouteNode> waypoints = new ArrayList<>();
+        ArrayList<RouteNode> waypoints = new ArrayList<>();
         if (this.startPoint != null) {
             waypoints.add(this.startPoint);
         }
@@ -251,7 +251,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
     @Override
     public final void initViews() {
         rootView.getContext();
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(rootView.getContext());
     }
 
     @Override

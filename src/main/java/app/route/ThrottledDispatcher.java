@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import app.action.DelayedAction;
+import actions.DelayedAction;
 import app.listeners.MultiCallbackHandler;
 import model.RouteNode;
 import app.permission.PermissionChecker;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bellano.ViewUtils;
 
-public final class ClearFocusTouchListener implements RecyclerView.q_2 {
+public final class ClearFocusTouchListener implements RecyclerView.OnItemTouchListener {
     public final View view;
 
     public ClearFocusTouchListener(EditText view) {
@@ -16,11 +16,11 @@ public final class ClearFocusTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public final void d(boolean disallow) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent event) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
     }
 
     /**
@@ -28,7 +28,7 @@ public final class ClearFocusTouchListener implements RecyclerView.q_2 {
      * touch to the list.
      */
     @Override
-    public final boolean c(MotionEvent event) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         View view = this.view;
         ViewUtils.hideKeyboard(view);
         view.clearFocus();

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import playback.ui.BackClickListener;
-import app.hint.HintClickListener;
+import hint.HintClickListener;
 import app.home.MapFragment;
 import app.listeners.ViewClickListener;
-import app.locate.LocationClickListener;
-import app.page.PageOwner;
+import location.LocationClickListener;
+import holder.PageOwner;
 import app.bellano.LocationSettings;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.amap.widget.Search.FloatingView;
@@ -126,7 +126,7 @@ public final class NarrowSearchPage extends BaseSearchPage implements NarrowPage
                 }
                 break;
             case R.id.location:
-                if (page.isShown()) LocationSettings.open(page.requireView2().getContext());
+                if (page.isShown()) LocationSettings.openLocationSettings(page.requireView2().getContext());
                 break;
             case R.id.scan:
                 if (page.isShown()) {

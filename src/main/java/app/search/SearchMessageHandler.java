@@ -81,7 +81,7 @@ public final class SearchMessageHandler implements Handler.Callback {
                     PoiItem result = poiResult.getPois().get(0);
                     String cityName = poiResult.getQuery().getCity();
                     String district = page.showDistrict(cityName);
-                    page.boundChangeListener.onBoundChanged(district, result.getLatLonPoint());
+                    page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
                     ObjectMapper mapper = new ObjectMapper();
                     ObjectWriter writer = mapper.writer();
                     try {
@@ -108,7 +108,7 @@ public final class SearchMessageHandler implements Handler.Callback {
                 handler.sendMessageAtFrontOfQueue(handler.obtainMessage(402));
                 String cityName = result.getCityName();
                 String district = page.showDistrict(cityName);
-                page.boundChangeListener.onBoundChanged(district, result.getLatLonPoint());
+                page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
             }
         }
         return true;

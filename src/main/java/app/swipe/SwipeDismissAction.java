@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import i1.f0_2;
-import i1.w0_2;
+import androidx.core.view.ViewCompat;
 
 import j1.l_2;
 
@@ -22,9 +21,8 @@ public final class SwipeDismissAction implements l_2 {
     public final boolean a(View view) {
         // Nothing moves and false is returned unless t accepts the view.
         if (this.behavior.t(view)) {
-            WeakHashMap<View, w0_2> weakHashMap = f0_2.a;
             // layout direction 1 is right-to-left
-            boolean isRtl = f0_2.e_2.d(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             int direction = this.behavior.d;
             boolean toLeft = true;
             // Slide left only for d 0 in a right-to-left layout or d 1 in a left-to-right one; any

@@ -23,8 +23,7 @@ import com.amap.api.col._3nl.p3_2;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviType;
 
-import i1.f0_2;
-import i1.w0_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,8 +75,8 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
     public static boolean debugEnabled;
     public static int logLevel;
     public static String[] keyParts;
-    public static final v3.s_2 removedTask;
-    public static final v3.s_2 closedEmpty;
+    public static final kotlinx.coroutines.internal.Symbol removedTask;
+    public static final kotlinx.coroutines.internal.Symbol closedEmpty;
     public static final NaviHelper defaultInstance;
     public static final NaviHelper emptyInstance;
 
@@ -91,32 +90,32 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
             "kp6SsA", "cHE4dQ", "JKekrA", "XBxOHQ",
             "CSnpKw", "VwcThw", "wkp6Sg", "1cHE4Q"
         };
-        removedTask = new v3.s_2("REMOVED_TASK");
-        closedEmpty = new v3.s_2("CLOSED_EMPTY");
+        removedTask = new kotlinx.coroutines.internal.Symbol("REMOVED_TASK");
+        closedEmpty = new kotlinx.coroutines.internal.Symbol("CLOSED_EMPTY");
         defaultInstance = new NaviHelper();
         emptyInstance = new NaviHelper();
     }
 
     public static void logInfo(String message) {
         if (!debugEnabled || 4 < logLevel) return;
-        e.a_2.i(4, logTag, message, null);
+        com.xuexiang.xupdate.logs.UpdateLog.log(4, logTag, message, null);
     }
 
-    public static final Map singletonMapOf(nf.a_2 pair) {
+    public static final Map singletonMapOf(kotlin.Pair pair) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
-        Map map = Collections.singletonMap(pair.a, pair.b);
+        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "singletonMap(pair.first, pair.second)");
         return map;
     }
 
-    public static String config(g6.f_2 member, String args, boolean style) {
+    public static String config(com.fasterxml.jackson.databind.introspect.AnnotatedMethod member, String args, boolean style) {
         if (!args.startsWith("get")) return null;
         if ("getCallbacks".equals(args)) {
             boolean isNull = true;
-            Class cls = member.e();
+            Class cls = member.getRawType();
             if (cls == null || !cls.isArray()) isNull = false;
             else {
-                String simpleBinaryName = o6.g_2.o(cls.getComponentType());
+                String simpleBinaryName = com.fasterxml.jackson.databind.util.ClassUtil.getPackageName(cls.getComponentType());
                 if (simpleBinaryName != null && simpleBinaryName.contains(".cglib") && ((simpleBinaryName.startsWith("net.sf.cglib") || simpleBinaryName.startsWith("org.hibernate.repackage.cglib")) || simpleBinaryName.startsWith("org.springframework.cglib")))
                     isNull = true;
                 else isNull = false;
@@ -124,10 +123,10 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
             if (isNull) return null;
         } else if ("getMetaClass".equals(args)) {
             boolean isNull = true;
-            Class cls = member.e();
+            Class cls = member.getRawType();
             if (cls == null || cls.isArray()) isNull = false;
             else {
-                String simpleBinaryName = o6.g_2.o(cls);
+                String simpleBinaryName = com.fasterxml.jackson.databind.util.ClassUtil.getPackageName(cls);
                 isNull = simpleBinaryName != null && simpleBinaryName.startsWith("groovy.lang");
             }
             if (isNull) return null;
@@ -140,22 +139,16 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
             mediaFormat.setByteBuffer(android.support.v4.media.b_2.b("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
     }
 
-    public static void configureColor(View view, e9.f_2 drawable) {
-        t8.a_2 provider = drawable.a.b;
-        if (provider != null && provider.a) {
+    public static void configureColor(View view, com.google.android.material.shape.MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             float value = 0.0f;
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, w0_2> weakHashMap = f0_2.a;
-                value += f0_2.i_2.i(parentView);
+                value += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            e9.f_2.b_2 state = drawable.a;
-            if (state.m != value) {
-                state.m = value;
-                drawable.n();
-            }
+            drawable.setParentAbsoluteElevation(value);
         }
     }
 
@@ -165,8 +158,8 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         String value = null;
         try { value = System.getProperty(name); } catch (SecurityException ignored) {}
         if (value != null) {
-            if (10 > new ag.c_2(2, 36).b)
-                throw new IllegalArgumentException("radix 10 was not in valid range " + new ag.c_2(2, 36));
+            if (10 > new kotlin.ranges.IntRange(2, 36).getLast())
+                throw new IllegalArgumentException("radix 10 was not in valid range " + new kotlin.ranges.IntRange(2, 36));
             int len = value.length();
             Long parsed = null;
             parse:
@@ -387,22 +380,22 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         }
     }
 
-    public static n7.a_2 create(int type) {
+    public static com.google.android.material.shape.CornerTreatment create(int type) {
         if (type != 0) {
             if (type != 1) {
-                return new e9.h_2();
+                return new com.google.android.material.shape.RoundedCornerTreatment();
             }
-            return new e9.d_2();
+            return new com.google.android.material.shape.CutCornerTreatment();
         }
-        return new e9.h_2();
+        return new com.google.android.material.shape.RoundedCornerTreatment();
     }
 
     public static void logDebug(String message) {
-        if (debugEnabled && 3 >= logLevel) e.a_2.i(3, logTag, message, null);
+        if (debugEnabled && 3 >= logLevel) com.xuexiang.xupdate.logs.UpdateLog.log(3, logTag, message, null);
     }
 
     public static void logError(String arg) {
-        if (debugEnabled && 6 >= logLevel) e.a_2.i(6, logTag, arg, null);
+        if (debugEnabled && 6 >= logLevel) com.xuexiang.xupdate.logs.UpdateLog.log(6, logTag, arg, null);
     }
 
     public static String buildPointJson(String name, String priority, double value, double width, String label, String id) {
@@ -509,9 +502,9 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         if (value != -1) format.setInteger(key, value);
     }
 
-    public static String decapitalize(g6.f_2 member, String arg, boolean checked) {
+    public static String decapitalize(com.fasterxml.jackson.databind.introspect.AnnotatedMethod member, String arg, boolean checked) {
         if (!arg.startsWith("is")) return null;
-        Class<?> type = member.e();
+        Class<?> type = member.getRawType();
         if (type == Boolean.class || type == Boolean.TYPE) {
             return checked ? decapitalizeAcronym(2, arg) : decapitalizeFrom(2, arg);
         }
@@ -538,8 +531,8 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
     public static void applyParentElevation(View view) {
         Drawable background = view.getBackground();
-        if (background instanceof e9.f_2) {
-            configureColor(view, (e9.f_2) background);
+        if (background instanceof com.google.android.material.shape.MaterialShapeDrawable) {
+            configureColor(view, (com.google.android.material.shape.MaterialShapeDrawable) background);
         }
     }
 

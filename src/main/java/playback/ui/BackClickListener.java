@@ -6,13 +6,14 @@ import android.view.View;
 
 import com.valtatec.jlridecar.ui.DebugModeActivity;
 import com.valtatec.jlridecar.ui.MovieLibraryConnectWifiActivity;
-import com.valtatec.jlridecar.ui.ScanCodeActivity;
 
 /**
  * One click listener class shared by several screens; kind picks the action and target must be
- * the type that case casts it to. Kind 0: the player controls' overflow button; kind 4: the back
- * button of the scanning screen; kind 5: the debug screen's Bluetooth button; kind 6: the back
- * button of the recorder Wi-Fi guide.
+ * the type that case casts it to. Kind 0: the player controls' overflow button; kind 2: the scan
+ * button of the collapsed search page; kind 3: the driving panel's emulated navigation; kind 4:
+ * the end label of the route summary page; kind 5: the debug screen's Bluetooth button; kind 6:
+ * the back button of the recorder Wi-Fi guide. (The scanning screen's back button is
+ * clicks.BackClickListener.)
  */
 public final class BackClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,8 +29,12 @@ public final class BackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> ControlsVisibilityController.onOverflowButtonClick((ControlsVisibilityController) target, v);
             case 6 -> ((MovieLibraryConnectWifiActivity) target).finish();
-            // The scanning screen's back button.
-            case 4 -> ((ScanCodeActivity) target).finish();
+            // The collapsed search page's scan button.
+            case 2 -> app.search.NarrowSearchPage.handleClick((app.search.NarrowSearchPage) target, v);
+            // The route summary's end label: the list is edited with the end selected.
+            case 4 -> ((com.valtatec.jlridecar.amap.widget.route.RouteEditor) ((app.route.RouteDonePage) target).host)
+                    .setPage(app.route.PageMode.EDIT)
+                    .triggerEvent(100, app.route.RoutePointType.END);
             // The debug screen's "turn on Bluetooth" button: the system asks the user.
             // The driving panel's emulated navigation button.
             case 3 -> ((com.valtatec.jlridecar.amap.widget.calculate.CalculateView) ((route.calculate.DriveCalculateView) target).host)

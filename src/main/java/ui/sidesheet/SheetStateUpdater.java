@@ -11,7 +11,7 @@ import commands.ViewCommand;
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
 
-import views.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /***
  * 侧边栏过渡更新器
@@ -39,10 +39,9 @@ public final class SheetStateUpdater implements ViewCommand {
                 ViewParent viewparent = view.getParent();
                 // 父布局正在请求重新布局时，延后到下一帧再更新状态
                 if (viewparent != null && viewparent.isLayoutRequested()) {
-                    WeakHashMap weakhashmap = ViewSupport.viewExtras;
                     // The update is posted only when the parent has a pending layout and the view
                     // was already laid out. Otherwise it runs at once.
-                    if (ViewSupport.LayoutChecks.isLaidOut(view))
+                    if (ViewCompat.isLaidOut(view))
                         flag = true;
                 }
                 if (flag)

@@ -18,14 +18,13 @@ import com.valtatec.jlridecar.amap.widget.route.PlaceEditText;
 import com.valtatec.jlridecar.amap.widget.route.RouteEditor;
 
 import app.click.PlaceItemClickListener;
-import app.compat.FocusCompat;
 import app.drag.PlaceDragListener;
 import model.RouteNode;
-import app.route.PlaceEditor;
+import app.route.PageListener;
 import app.route.PlaceInputListener;
 import app.route.RouteBarCallbacks;
 import app.route.RouteEditPage;
-import app.util.EnumUtil;
+import enumutil.IntEnums;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ import java.util.ArrayList;
  * in selectedPosition, which starts at -1 when no row is selected.
  */
 public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseViewHolder> implements DraggableModule, PlaceInputListener, androidx.lifecycle.Observer, PlaceDragListener.Callback {
-    public PlaceEditor editor;
+    public PageListener editor;
     public final androidx.lifecycle.MutableLiveData<Integer> selectedPosition;
     public final RecyclerView.AdapterDataObserver addWayObserver;
 
@@ -59,7 +58,7 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
                     // callbacks must be a RouteBar, or these casts throw ClassCastException.
                     RouteEditPage rootPage = (RouteEditPage) adapter.editor;
                     RouteEditor baseEditor = (RouteEditor) rootPage.host;
-                    RouteBarCallbacks listener = baseEditor.callbacks;
+                    RouteBarCallbacks listener = baseEditor.barCallbacks;
                     if (listener != null) {
                         RouteBar routeBar = (RouteBar) listener;
                         AppCompatTextView addWayView = (AppCompatTextView) routeBar.findChildView(R.id.add_way);
@@ -90,7 +89,7 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
                     }
                     RouteEditPage rootPage = (RouteEditPage) RoutePlaceAdapter.this.editor;
                     RouteEditor baseEditor = (RouteEditor) rootPage.host;
-                    RouteBarCallbacks listener = baseEditor.callbacks;
+                    RouteBarCallbacks listener = baseEditor.barCallbacks;
                     if (listener != null) {
                         RouteBar routeBar = (RouteBar) listener;
                         AppCompatTextView addWayView = (AppCompatTextView) routeBar.findChildView(R.id.add_way);
@@ -118,7 +117,7 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
                     }
                     RouteEditPage rootPage = (RouteEditPage) RoutePlaceAdapter.this.editor;
                     RouteEditor baseEditor = (RouteEditor) rootPage.host;
-                    RouteBarCallbacks listener = baseEditor.callbacks;
+                    RouteBarCallbacks listener = baseEditor.barCallbacks;
                     if (listener != null) {
                         RouteBar routeBar = (RouteBar) listener;
                         AppCompatTextView addWayView = (AppCompatTextView) routeBar.findChildView(R.id.add_way);
@@ -156,6 +155,9 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
         module.toggleViewId = R.id.drag;
         module.mOnItemDragListener = callback;
         this.onItemClickListener = new PlaceItemClickListener(this);
+        // The delete button is registered as a child click view above; its clicks go to the same
+        // listener.
+        this.onItemChildClickListener = (PlaceItemClickListener) this.onItemClickListener;
         // The list is swapped, the animation position reset to -1 and the rows refreshed only
         // when a different list instance is passed; the same instance leaves all of this
         // untouched.
@@ -172,6 +174,18 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
                 this.mLoadMoreModule.checkDisableLoadMoreIfNotFullPage();
             }
         }
+    }
+
+    /**
+     * The input of the selected row while its row is on screen, else the list itself; the keyboard
+     * is hidden through it.
+     */
+    public final android.view.View getFocusedView() {
+        RecyclerView recyclerView = getRecyclerView();
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(
+                this.selectedPosition.getValue() + getHeaderLayoutCount());
+        android.view.View input = holder == null ? null : holder.itemView.findViewById(R.id.input);
+        return input == null ? recyclerView : input;
     }
 
     /**
@@ -220,13 +234,13 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
         RouteNode routeNode = (RouteNode) obj;
         int position = getItemPosition(routeNode);
         baseViewHolder.setText(R.id.flag,
-                EnumUtil.ordinal(getPlaceType(routeNode)) != 0 ? EnumUtil.ordinal(getPlaceType(routeNode)) != 2 ? "途" + getItemPosition(routeNode) : "终" : "起")
+                IntEnums.ordinal(getPlaceType(routeNode)) != 0 ? IntEnums.ordinal(getPlaceType(routeNode)) != 2 ? "途" + getItemPosition(routeNode) : "终" : "起")
                 .setBackgroundResource(R.id.flag,
-                        EnumUtil.ordinal(getPlaceType(routeNode)) != 0 ? EnumUtil.ordinal(getPlaceType(routeNode)) != 2 ? R.drawable.ic_page_flag_way_bg : R.drawable.ic_page_flag_end_bg : R.drawable.ic_page_flag_start_bg)
+                        IntEnums.ordinal(getPlaceType(routeNode)) != 0 ? IntEnums.ordinal(getPlaceType(routeNode)) != 2 ? R.drawable.ic_page_flag_way_bg : R.drawable.ic_page_flag_end_bg : R.drawable.ic_page_flag_start_bg)
                 .setGone(R.id.delete, getItemCount() <= 2);
         PlaceEditText placeEditText = (PlaceEditText) baseViewHolder.getView(R.id.input);
         placeEditText.bind(position, routeNode.getName());
-        int b2 = EnumUtil.ordinal(getPlaceType(routeNode));
+        int b2 = IntEnums.ordinal(getPlaceType(routeNode));
         if (b2 != 0) {
             if (b2 != 2) {
                 string = "输入途经地";
@@ -239,10 +253,10 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
         placeEditText.setInputHint(string);
         placeEditText.inputListener = this;
         if (position == this.selectedPosition.getValue().intValue()) {
-            // API 26 and up goes through FocusCompat, while older versions only have
+            // API 26 and up take the int setFocusable(FOCUSABLE), while older versions only have
             // setFocusable(boolean).
             if (Build.VERSION.SDK_INT >= 26) {
-                FocusCompat.enableFocus(placeEditText);
+                placeEditText.setFocusable(android.view.View.FOCUSABLE);
             } else {
                 placeEditText.setFocusable(true);
             }
@@ -304,7 +318,7 @@ public final class RoutePlaceAdapter extends BaseQuickAdapter<RouteNode, BaseVie
             boolean isValidPosition = isValidPosition(position);
             RouteEditPage rootPage = (RouteEditPage) this.editor;
             RouteEditor baseEditor = (RouteEditor) rootPage.host;
-            RouteBarCallbacks listener = baseEditor.callbacks;
+            RouteBarCallbacks listener = baseEditor.barCallbacks;
             if (listener != null) {
                 RouteBar routeBar = (RouteBar) listener;
                 if (isValidPosition) {

@@ -16,4 +16,9 @@ public final class UpdateLog {
     public static void e(String msg) {
         Log.e(TAG, msg);
     }
+
+    /** One log line at the given android.util.Log priority, with the throwable's trace if any. */
+    public static void log(int priority, String tag, String msg, Throwable t) {
+        Log.println(priority, tag, t == null ? msg : msg + '\n' + Log.getStackTraceString(t));
+    }
 }

@@ -25,7 +25,6 @@ import playback.ui.ActionClickListener2;
 import playback.ui.MultiClickListener;
 import app.route.ClickHandler;
 
-import w0.n_2;
 
 /**
  * Login screen with username, password and SMS code inputs. The agreement text carries links to
@@ -126,7 +125,7 @@ public class LoginActivity extends BaseToolActivity {
         agreementCheckBox.setButtonTintList(null);
         agreementCheckBox.setButtonTintMode(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            n_2.b(agreementCheckBox);
+            agreementCheckBox.setButtonTintBlendMode(null);
         }
 
         registerButton.setOnClickListener(new ViewClickListener(5, this));

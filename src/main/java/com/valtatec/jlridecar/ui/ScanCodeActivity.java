@@ -26,7 +26,7 @@ import barcode.BarcodeResult;
 import permission.ui.BaseToolActivity;
 import app.callback.HttpCallback;
 import car.api.CarApiEndpoint;
-import playback.ui.BackClickListener;
+import clicks.BackClickListener;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;

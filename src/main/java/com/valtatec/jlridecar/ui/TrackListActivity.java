@@ -234,8 +234,8 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
         };
 
         upFetchModule.setEnableLoadMore(true);
-        // This check runs after enable(). A null upFetch at this point means the adapter has no
-        // up-fetch support.
+        // This check runs after load-more is enabled. A null up-fetch module here means the
+        // adapter has no up-fetch support.
         if (adapter.mUpFetchModule == null) {
             throw new IllegalStateException("Please first implements UpFetchModule");
         }

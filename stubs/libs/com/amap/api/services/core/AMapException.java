@@ -20,8 +20,26 @@ public class AMapException extends Exception {
         this.errorCode = errorCode;
     }
 
+    private int errorLevel;
+    private String errorType = "";
+
+    /** An error of the given level (0 = reported by the service, 1 = raised on the client) and type. */
+    public AMapException(String message, int errorLevel, String errorType) {
+        this(message);
+        this.errorLevel = errorLevel;
+        this.errorType = errorType;
+    }
+
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public int getErrorLevel() {
+        return errorLevel;
+    }
+
+    public String getErrorType() {
+        return errorType;
     }
 
     public String getErrorMessage() {

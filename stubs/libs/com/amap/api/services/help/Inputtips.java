@@ -24,7 +24,7 @@ public class Inputtips {
     private InputtipsQuery query;
     private InputtipsListener listener;
 
-    public Inputtips(Context context, InputtipsQuery query) {
+    public Inputtips(Context context, InputtipsQuery query) throws AMapException {
         this.query = query;
     }
 

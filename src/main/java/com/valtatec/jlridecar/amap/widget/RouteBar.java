@@ -34,7 +34,7 @@ import app.route.RoutePointType;
 import java.util.ArrayList;
 import java.util.List;
 
-import list.PoiListAdapter;
+import app.ride.adapter.DelegateModuleAdapter;
 
 import model.LocationInfo;
 import model.RouteNode;
@@ -228,6 +228,16 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
     }
 
 
+    /** A picked search result (the result list's item click listener calls this). */
+    public static void addPoiWaypoint(RouteBar bar, int index) {
+        bar.onSearchItemClick(index);
+    }
+
+    /** A click on one of the bar's views (the click listener kinds call this). */
+    public static void handleClick(RouteBar bar, View v) {
+        bar.onViewClick(v);
+    }
+
     /**
      * index is the adapter position. The picked result becomes a route node, and the editor is
      * switched to EDIT before the node is sent.
@@ -330,9 +340,9 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
             // Reads searchEngine at call time, so paging always follows the searcher most recently
             // set.
             controller.loadMoreListener = () -> searchEngine.loadNextPage();
-            PoiListAdapter adapter = controller.adapter;
+            DelegateModuleAdapter<PoiItem, ?> adapter = controller.adapter;
             if (adapter != null) {
-                adapter.itemClickListener = (listAdapter, view, position) -> onSearchItemClick(position);
+                adapter.onItemClickListener = (listAdapter, view, position) -> onSearchItemClick(position);
             }
             getSearchListView().setAdapter(searchController.adapter);
         } else {

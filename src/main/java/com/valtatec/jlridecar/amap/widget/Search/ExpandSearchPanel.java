@@ -14,7 +14,6 @@ import com.amap.api.services.help.Tip;
 import com.valtatec.jlridecar.R;
 
 import playback.ui.SwitchClickListener;
-import compat.FocusCompat;
 import app.camera.DispatchRunnable;
 import holder.PageOwner;
 import app.mapsearch.MyLocationGeocoder;
@@ -30,7 +29,7 @@ import search.SearchPanelCallback;
 import app.search.SearchResultCallback;
 import app.search.SearchResultView;
 import app.search.SearchTipProvider;
-import tasks.ShowRunnable;
+import runnables.ShowRunnable;
 import app.bellano.BackKeyDetector;
 import app.bellano.ViewUtils;
 
@@ -59,10 +58,10 @@ public final class ExpandSearchPanel extends BaseSearchPage implements SearchPan
         if (state == PageMode.EXPAND) {
             SearchInputController controller = addressInput;
             EditText editor = controller.input;
-            // API 26 and later take the FocusCompat path; older versions use the boolean
+            // API 26 and later take the int setFocusable(FOCUSABLE); older versions use the boolean
             // setFocusable.
             if (Build.VERSION.SDK_INT >= 26) {
-                FocusCompat.setFocusable(editor);
+                editor.setFocusable(android.view.View.FOCUSABLE);
             } else {
                 editor.setFocusable(true);
             }
@@ -71,13 +70,13 @@ public final class ExpandSearchPanel extends BaseSearchPage implements SearchPan
             controller.input.postDelayed(new ShowRunnable(5, controller), 500L);
         } else {
             SearchInputController controller = addressInput;
-            ViewUtils.hideSoftInput(controller.input);
+            ViewUtils.hideKeyboard(controller.input);
             // The watcher is removed immediately rather than in the delayed task, so edits made
             // while collapsing no longer reach it.
             controller.input.removeTextChangedListener(controller.watcher);
             controller.input.postDelayed(new androidx.activity.b_2(4, controller), 500L);
             RecyclerVisibilityObserver observer = recyclerPresenter;
-            observer.view.postDelayed(new DispatchRunnable(4, observer), 500L);
+            observer.recyclerView.postDelayed(new DispatchRunnable(4, observer), 500L);
         }
     }
 
@@ -143,21 +142,21 @@ public final class ExpandSearchPanel extends BaseSearchPage implements SearchPan
         SearchRecyclerView recyclerView = (SearchRecyclerView) findView(R.id.searchRecycler);
         RecyclerVisibilityObserver visibilityObserver = new RecyclerVisibilityObserver(recyclerView);
         SearchTipProvider suggestions = addressInput.suggestions;
-        suggestions.observer = visibilityObserver;
-        EditText editor = suggestions.editorRef.get();
+        suggestions.listener = visibilityObserver;
+        EditText editor = suggestions.inputRef.get();
 
         // A single touch listener instance is shared by both lists and kept as textWatcher.
         ClearFocusTouchListener touchListener = recyclerView.textWatcher = new ClearFocusTouchListener(editor);
-        recyclerView.cityRecycler.q_3.add(touchListener);
-        recyclerView.resultRecycler.q_3.add(recyclerView.textWatcher);
+        recyclerView.cityRecycler.addOnItemTouchListener(touchListener);
+        recyclerView.resultRecycler.addOnItemTouchListener(recyclerView.textWatcher);
         SearchResultAdapter resultAdapter = recyclerView.resultAdapter;
         if (resultAdapter != null) {
-            resultAdapter.searchListener = this;
+            resultAdapter.listener = this;
         }
 
         recyclerPresenter = visibilityObserver;
         // From here on, the observer follows this page's visible state.
-        visibleState.addObserver(visibilityObserver);
+        visibleState.observeForever(visibilityObserver);
 
 
         // 关闭搜索界面按钮

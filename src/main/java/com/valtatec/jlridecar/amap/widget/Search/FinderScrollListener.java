@@ -30,7 +30,7 @@ public final class FinderScrollListener extends RecyclerView.OnScrollListener {
         // With any other layout manager, the read is skipped and the previously stored position is
         // reused.
         if (layoutManager instanceof LinearLayoutManager) {
-            int findNewPosition = ((LinearLayoutManager) layoutManager).Q0();
+            int findNewPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // An unchanged position returns early, so selectByCode is not repeated on every scroll
             // callback.
             if (!(findNewPosition != lastPosition))
@@ -64,7 +64,7 @@ public final class FinderScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Checked again once scrolling settles at SCROLL_STATE_IDLE.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             updateFinderPosition(recyclerView);
@@ -73,7 +73,7 @@ public final class FinderScrollListener extends RecyclerView.OnScrollListener {
 
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         updateFinderPosition(recyclerView);
     }
 

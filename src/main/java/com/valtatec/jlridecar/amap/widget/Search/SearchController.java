@@ -19,7 +19,7 @@ import permission.ui.BaseActivity;
 import permission.ui.BaseToolActivity;
 import bounds.SearchBoundListener;
 import app.search.SearchEngineCallback;
-import engine.SearchEngineHost;
+import app.search.BaseSearchPage;
 import handlers.ItemClickHandler;
 import app.listeners.FragmentShowListener;
 import app.mapsearch.PoiSearcher;
@@ -141,7 +141,7 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
             if (callback != null) {
                 // These casts expect callback to be a BaseSearchPage whose engine is a
                 // SearchEngine. Any other type throws ClassCastException.
-                SearchEngineCallback engineCallback = ((SearchEngine) ((BaseSearchPage) callback).engine).callback;
+                SearchEngineCallback engineCallback = ((SearchEngine) ((BaseSearchPage) callback).host).searchEngineListener;
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
@@ -161,9 +161,9 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
             }
         }
         if (callback != null) {
-            SearchEngineHost host = (BaseSearchPage) callback;
+            BaseSearchPage host = (BaseSearchPage) callback;
             if (loading) {
-                SearchEngineCallback engineCallback = ((SearchEngine) host.engine).callback;
+                SearchEngineCallback engineCallback = ((SearchEngine) host.host).searchEngineListener;
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
@@ -182,7 +182,7 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
                     }
                 }
             } else {
-                SearchEngineCallback engineCallback = ((SearchEngine) host.engine).callback;
+                SearchEngineCallback engineCallback = ((SearchEngine) host.host).searchEngineListener;
                 if (engineCallback != null) {
                     Fragment fragment = ((SearchFragment.ProgressCallback) engineCallback).fragment;
                     if (fragment.requireActivity() instanceof BaseActivity) {
@@ -210,23 +210,23 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
         if (t > 0.6f) {
             t = (t - 0.6f) / (1f - 0.6f);
             if (callback != null) {
-                BaseSearchPage searchPage = (BaseSearchPage) callback;
+                ExpandSearchPanel searchPage = (ExpandSearchPanel) callback;
                 // Above 0.6 the card is pinned a full height up and both progresses are held at 1,
                 // so a frame that jumps past 0.6 still lands in the end state.
-                float height = ((CardView) searchPage.findCachedView(R.id.card_title)).getHeight() * 1f;
-                ((CardView) searchPage.findCachedView(R.id.card_title)).setTranslationY(-height);
-                searchPage.applyTitleProgress(1f);
-                searchPage.applyContentProgress(1f);
+                float height = ((CardView) searchPage.findView(R.id.card_title)).getHeight() * 1f;
+                ((CardView) searchPage.findView(R.id.card_title)).setTranslationY(-height);
+                searchPage.translateRecyclerCard(1f);
+                searchPage.translateEffectCard(1f);
             }
             page.setSlideProgress(t);
         } else {
             t = t / 0.6f;
             if (callback != null) {
-                BaseSearchPage searchPage = (BaseSearchPage) callback;
-                float height = ((CardView) searchPage.findCachedView(R.id.card_title)).getHeight() * t;
-                ((CardView) searchPage.findCachedView(R.id.card_title)).setTranslationY(-height);
-                searchPage.applyTitleProgress(t);
-                searchPage.applyContentProgress(t);
+                ExpandSearchPanel searchPage = (ExpandSearchPanel) callback;
+                float height = ((CardView) searchPage.findView(R.id.card_title)).getHeight() * t;
+                ((CardView) searchPage.findView(R.id.card_title)).setTranslationY(-height);
+                searchPage.translateRecyclerCard(t);
+                searchPage.translateEffectCard(t);
             }
             page.setSlideProgress(0f);
         }

@@ -130,7 +130,7 @@ public class SearchPage extends FrameLayout {
         this.rootView = View.inflate(context, R.layout.view_search_page_result, this);
         this.districtRepo = (DistrictDao) RoomRegistry.getDao(context, AdCode.class);
 
-        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(1));
+        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
 
         DelegateModuleAdapter poiAdapter = new DelegateModuleAdapter<>(new ArrayList<>(), new PoiItemAdapter());
         poiAdapter.animationEnabled = true;
@@ -153,7 +153,7 @@ public class SearchPage extends FrameLayout {
     }
 
     public interface BoundChangeListener {
-        void onBoundChanged(String keyword, LatLonPoint point);
+        void onPlacePicked(String keyword, LatLonPoint point);
     }
 
     public interface LoadMoreListener {

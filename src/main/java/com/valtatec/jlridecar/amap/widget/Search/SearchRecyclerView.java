@@ -73,7 +73,7 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
     private RecyclerView.LayoutManager getCityLayoutManager() {
         if (cityLayoutManager == null) {
             cityLayoutManager = new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false);
-            cityLayoutManager.w = true;
+            cityLayoutManager.setRecycleChildrenOnDetach(true);
         }
         return cityLayoutManager;
     }
@@ -96,7 +96,7 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
         if (silent) {
             cityRecycler.setVisibility(View.GONE);
         } else {
-            districtAdapter.l();
+            districtAdapter.notifyDataSetChanged();
             // Safe only because the non-silent path needs at least two groups, and every group
             // adds one header, so headerItems is never empty here.
             districtAdapter.selectByCode(((SearchListItem) this.headerItems.get(0)).groupIndex);
@@ -106,21 +106,21 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
 
         SearchResultAdapter resultAdapter = this.resultAdapter;
         resultAdapter.keyword = keyword;
-        resultAdapter.l();
+        resultAdapter.notifyDataSetChanged();
         int measuredHeight = silent ? 0 : cityRecycler.getMeasuredHeight();
 
         if (silent) {
             resultAdapter.setFooterHeight(0);
         } else {
             // 查找最后一个分组标题的位置
-            int findPos = resultAdapter.i();
+            int findPos = resultAdapter.getItemCount();
 
             do {
                 if (--findPos < 0) {
                     findPos = 0;
                     break;
                 }
-            } while (resultAdapter.k(findPos) != 20);
+            } while (resultAdapter.getItemViewType(findPos) != 20);
 
             // Index 0 covers both cases: no type-20 header, or a single one at the very top.
             // Either way the method returns without touching the footer height.
@@ -132,8 +132,8 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
 
             // From that header to the end, only rows of type 20 and 21 are counted; all other rows
             // are skipped.
-            while (findPos < resultAdapter.i()) {
-                int itemViewType = resultAdapter.k(findPos);
+            while (findPos < resultAdapter.getItemCount()) {
+                int itemViewType = resultAdapter.getItemViewType(findPos);
 
                 if (itemViewType != 20) {
                     if (itemViewType != 21) {
@@ -151,9 +151,9 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
 
                     // Builds and binds a fresh holder for the row and measures it at the list's
                     // exact width with unspecified height, without it being on screen.
-                    RecyclerView.ViewHolder holder = adapter.g(resultRecycler, resultAdapter.k(findPos));
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(resultRecycler, resultAdapter.getItemViewType(findPos));
 
-                    adapter.p(holder, findPos);
+                    adapter.bindViewHolder(holder, findPos);
 
                     holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(resultRecycler.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
 

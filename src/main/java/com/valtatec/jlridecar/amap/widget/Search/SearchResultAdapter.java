@@ -29,14 +29,14 @@ import java.util.ArrayList;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import bounds.SearchBoundListener;
+import maphost.MapHostAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.location.db.DistrictDao;
 import app.location.db.PoiTypeDao;
 import app.search.SearchListItem;
 import app.search.SearchResultCallback;
-import poi.SelectionTracker;
+import app.mapsearch.MyLocationGeocoder;
 import app.db.RoomRegistry;
 
 /**
@@ -215,15 +215,15 @@ public final class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchL
             if (item.tip == null) {
                 listener.onResultsLoaded(10, null, item.subtitle);
             } else {
-                final SelectionTracker tracker = SelectionTracker.Holder.INSTANCE;
-                tracker.setSelectedId(String.valueOf(item.id));
-                tracker.active.lazySet(false);
-                final SelectionTracker.Listener trackerListener = tracker.listener;
+                final MyLocationGeocoder tracker = MyLocationGeocoder.SingletonHolder.instance;
+                tracker.setCityCode(String.valueOf(item.groupIndex));
+                tracker.enabled.lazySet(false);
+                final MyLocationGeocoder.MapHost trackerListener = tracker.mapHost;
                 if (trackerListener != null) {
-                    // The cast expects the tracker listener to be a SearchBoundListener targeting
+                    // The cast expects the geocoder's map host to be a MapHostAdapter holding
                     // an AMapView.
-                    final AMapView mapView = (AMapView) ((SearchBoundListener) trackerListener).target;
-                    mapView.setFollowLocation(false);
+                    final AMapView mapView = (AMapView) ((MapHostAdapter) trackerListener).owner;
+                    mapView.setTrackingEnabled(false);
                 }
                 // Code 10 marks a row click and 11 marks a route click.
                 listener.onResultsLoaded(10, item.tip, item.tip.getName());
@@ -247,13 +247,13 @@ public final class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchL
     public final void onItemChildClick(View view, int position) {
         if (view.getId() == R.id.route && listener != null) {
             final SearchListItem item = getItem(position);
-            final SelectionTracker tracker = SelectionTracker.Holder.INSTANCE;
-            tracker.setSelectedId(String.valueOf(item.id));
-            tracker.active.lazySet(false);
-            final SelectionTracker.Listener trackerListener = tracker.listener;
+            final MyLocationGeocoder tracker = MyLocationGeocoder.SingletonHolder.instance;
+            tracker.setCityCode(String.valueOf(item.groupIndex));
+            tracker.enabled.lazySet(false);
+            final MyLocationGeocoder.MapHost trackerListener = tracker.mapHost;
             if (trackerListener != null) {
-                final AMapView mapView = (AMapView) ((SearchBoundListener) trackerListener).target;
-                mapView.setFollowLocation(false);
+                final AMapView mapView = (AMapView) ((MapHostAdapter) trackerListener).owner;
+                mapView.setTrackingEnabled(false);
             }
             // The route view is gone whenever tip is null, so a click on a visible route view has
             // a tip here.

@@ -1,0 +1,13 @@
+package app.helper;
+
+import app.route.BasePage;
+
+/** Created with each page and bound to it; nothing in the app calls into it. */
+public final class StateHelper {
+
+    public final BasePage page;
+
+    public StateHelper(BasePage page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,44 @@
+package h7;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The Play services API manager as the app's telemetry client uses it: calls are posted to its
+ * handler as message 4. Google Play services are not present on this host, so the manager fails
+ * each posted call: its task completes with an exception saying so.
+ */
+public final class d_2 implements Handler.Callback {
+    private static d_2 instance;
+
+    /** The handler calls are posted to. */
+    public final Handler m;
+    /** The connection generation calls are tagged with. */
+    public final AtomicInteger i = new AtomicInteger(1);
+
+    private d_2() {
+        HandlerThread thread = new HandlerThread("GoogleApiHandler", 9);
+        thread.start();
+        this.m = new Handler(thread.getLooper(), this);
+    }
+
+    public static synchronized d_2 instance() {
+        if (instance == null) {
+            instance = new d_2();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 4) {
+            d0_2 queued = (d0_2) message.obj;
+            queued.call.source.a.setException(new IllegalStateException("Google Play services are not available"));
+            return true;
+        }
+        return false;
+    }
+}
