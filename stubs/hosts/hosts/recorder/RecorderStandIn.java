@@ -1,10 +1,10 @@
 /*
  * A stand-in for the vehicle's Wi-Fi dash recorder, on this machine. The app reaches the recorder
- * at the fixed address 192.168.0.100: HTTP on port 8080 (the video list and the video files) and a
- * TCP control link on port 8090 ("YNP:" frames). start() serves a folder of video files on local
- * ports and installs a JVM ProxySelector that sends exactly those two addresses here (HTTP as an
- * HTTP proxy, the control link as a SOCKS proxy); every other address goes where it went before.
- * The app's code and its addresses stay as they are. Test videos: videos/ beside this file.
+ * at the address 192.168.0.100: HTTP on port 8080 (the video list and the video files) and a
+ * TCP control link on port 8090 ("YNP:" frames). start() serves a folder of video files on
+ * 127.0.0.1:8080 and 127.0.0.1:8090 (it fails when either port is taken); the setting
+ * -Djlridecar.recorder=127.0.0.1 points the app's recorder address here. Test videos: videos/
+ * beside this file.
  */
 package hosts.recorder;
 
@@ -17,14 +17,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +33,8 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class RecorderStandIn implements Closeable {
-    public static final String ADDRESS = "192.168.0.100";
+    /** The address the app's setting jlridecar.recorder takes to reach this stand-in. */
+    public static final String HOST = "127.0.0.1";
     public static final int HTTP_PORT = 8080;
     public static final int CONTROL_PORT = 8090;
     private static final byte[] PREFIX = "YNP:".getBytes(StandardCharsets.US_ASCII);
@@ -53,24 +51,30 @@ public final class RecorderStandIn implements Closeable {
     private final HttpServer http;
     private final ServerSocket control;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
-    private final ProxySelector previousSelector;
     private volatile boolean closed;
 
     private RecorderStandIn(File folder) throws IOException {
         this.folder = folder;
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
+        } catch (BindException e) {
+            throw new BindException("recorder stand-in: port " + HTTP_PORT + " on 127.0.0.1 is taken");
+        }
+        try {
+            control = new ServerSocket(CONTROL_PORT, 50, loopback);
+        } catch (BindException e) {
+            http.stop(0);
+            throw new BindException("recorder stand-in: port " + CONTROL_PORT + " on 127.0.0.1 is taken");
+        }
         http.createContext("/", this::serve);
         http.start();
-        control = new ServerSocket(0, 50, loopback);
         Thread acceptor = new Thread(this::acceptControl, "recorder-control");
         acceptor.setDaemon(true);
         acceptor.start();
-        previousSelector = ProxySelector.getDefault();
-        ProxySelector.setDefault(new RecorderProxySelector());
     }
 
-    /** Serves folder as the recorder at 192.168.0.100 until close(). */
+    /** Serves folder as the recorder on 127.0.0.1:8080 and :8090 until close(). */
     public static RecorderStandIn start(File folder) throws IOException {
         return new RecorderStandIn(folder);
     }
@@ -94,23 +98,25 @@ public final class RecorderStandIn implements Closeable {
         }
     }
 
-    @Override
-    public void close() {
-        closed = true;
-        if (ProxySelector.getDefault() instanceof RecorderProxySelector) {
-            ProxySelector.setDefault(previousSelector);
-        }
-        http.stop(0);
-        try {
-            control.close();
-        } catch (IOException ignored) {
-        }
+    /** The recorder drops its control links (it restarts, or its Wi-Fi goes): the phones see the link end. */
+    public void dropControlClients() {
         for (Socket client : clients) {
             try {
                 client.close();
             } catch (IOException ignored) {
             }
         }
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+        http.stop(0);
+        try {
+            control.close();
+        } catch (IOException ignored) {
+        }
+        dropControlClients();
     }
 
     // ---- HTTP: GET /list and GET /<file> ----
@@ -301,15 +307,8 @@ public final class RecorderStandIn implements Closeable {
         clients.add(client);
         try (Socket socket = client) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
-            int first = in.readUnsignedByte();
             byte[] header = new byte[5];
-            if (first == 5) {
-                socks5(in, socket.getOutputStream());
-                in.readFully(header);
-            } else {
-                header[0] = (byte) first;
-                in.readFully(header, 1, 4);
-            }
+            in.readFully(header);
             while (!closed) {
                 if (!startsWithPrefix(header)) {
                     return;
@@ -328,21 +327,6 @@ public final class RecorderStandIn implements Closeable {
         } finally {
             clients.remove(client);
         }
-    }
-
-    /** The SOCKS5 greeting and CONNECT the JVM sends before the control bytes (no auth). */
-    private static void socks5(DataInputStream in, OutputStream out) throws IOException {
-        int methods = in.readUnsignedByte();
-        in.readFully(new byte[methods]);
-        out.write(new byte[]{5, 0});
-        out.flush();
-        byte[] request = new byte[4];
-        in.readFully(request);
-        int addressType = request[3];
-        int addressLength = addressType == 1 ? 4 : addressType == 4 ? 16 : in.readUnsignedByte();
-        in.readFully(new byte[addressLength + 2]);
-        out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
-        out.flush();
     }
 
     private static boolean startsWithPrefix(byte[] header) {
@@ -367,30 +351,6 @@ public final class RecorderStandIn implements Closeable {
             OutputStream out = socket.getOutputStream();
             out.write(frame);
             out.flush();
-        }
-    }
-
-    /** 192.168.0.100:8080 (HTTP) and :8090 (socket) to this stand-in; anything else as before. */
-    private final class RecorderProxySelector extends ProxySelector {
-        @Override
-        public List<Proxy> select(URI uri) {
-            if (ADDRESS.equals(uri.getHost())) {
-                String scheme = uri.getScheme();
-                if (uri.getPort() == HTTP_PORT && ("http".equals(scheme) || "https".equals(scheme))) {
-                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, http.getAddress()));
-                }
-                if (uri.getPort() == CONTROL_PORT && "socket".equals(scheme)) {
-                    return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, control.getLocalSocketAddress()));
-                }
-            }
-            return previousSelector != null ? previousSelector.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            if (previousSelector != null) {
-                previousSelector.connectFailed(uri, address, e);
-            }
         }
     }
 

@@ -69,6 +69,8 @@ public final class BleVehicle {
     public final List<byte[]> frames = new CopyOnWriteArrayList<>();
     /** Every frame the app wrote to the Wi-Fi characteristic. */
     public final List<byte[]> wifiFrames = new CopyOnWriteArrayList<>();
+    /** How often the app read the credential characteristic. */
+    public final java.util.concurrent.atomic.AtomicInteger credentialReads = new java.util.concurrent.atomic.AtomicInteger();
 
     private final SecureRandom random = new SecureRandom();
     private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -96,6 +98,11 @@ public final class BleVehicle {
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         return device;
+    }
+
+    /** The rider locks or unlocks at the vehicle itself; a connected app is notified of the new state. */
+    public void lockAtVehicle(boolean lock) {
+        setLocked(lock);
     }
 
     /** The link drops, as when the vehicle goes out of range. */
@@ -168,7 +175,12 @@ public final class BleVehicle {
     private final class Radio extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
+            if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                // the shadow reports the app's own disconnect() from inside that call; the stack does it later
+                radio.execute(() -> app.onConnectionStateChange(g, status, newState));
+            } else {
+                app.onConnectionStateChange(g, status, newState);
+            }
         }
 
         @Override
@@ -183,6 +195,9 @@ public final class BleVehicle {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+            if (c.getUuid().equals(CREDENTIAL)) {
+                credentialReads.incrementAndGet();
+            }
             app.onCharacteristicRead(g, c, value, status);
         }
 

@@ -95,6 +95,14 @@ public final class VendorApiServer {
         users.put(mobile, new User(mobile, password));
     }
 
+    /** A car the user bound before (as the app binds one by its QR code). */
+    public synchronized void addCar(String mobile, String carIdentify, String carName) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("carIdentify", carIdentify);
+        body.put("carName", carName);
+        bind(users.get(mobile), body);
+    }
+
     public synchronized boolean hasUser(String mobile) {
         return users.containsKey(mobile);
     }
@@ -653,6 +661,10 @@ public final class VendorApiServer {
 
     private static String str(Map<String, Object> body, String key) {
         Object value = body.get(key);
+        // JSON numbers arrive as doubles: a whole one (an id) reads as 1, not 1.0
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
         return value == null ? null : String.valueOf(value);
     }
 

@@ -10,7 +10,7 @@ public final  class PrivacyAgreementCallback implements AgreementDialog.OnAgreeL
     public final  void  onAgree() {
         // Opens the policy page, then swaps the exit dialog back for the agreement dialog so the
         // user returns to the agreement.
-        AgreeActivity.openWebPage(activity,"https://www.vendor.example/serviceContent/privacyPolicy.html","用户协议");
+        AgreeActivity.openWebPage(activity,"https://www.vendor.example/serviceContent/privacyPolicy.html","隐私政策");
         activity.exitDialog.dismiss();
         activity.agreeDialog.show();
     }

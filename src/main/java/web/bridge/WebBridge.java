@@ -5,11 +5,11 @@ import callback.FdCallbackThree;
 import callback.FdCallbackTwo;
 import callback.FdBaseCallback;
 
-import model.TrackPageResult;
+import com.valtatec.commonNet.model.response.TrackCarHistoryResponse;
 
 /**
  * Combines the three callback interfaces with a hook for binding a track-page result.
  */
 public interface WebBridge extends FdBaseCallback, FdCallbackOne, FdCallbackTwo, FdCallbackThree {
-    void bindListener(TrackPageResult trackPageResult);
+    void bindListener(TrackCarHistoryResponse trackPageResult);
 }

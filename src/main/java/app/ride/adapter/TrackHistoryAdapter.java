@@ -3,7 +3,9 @@ package app.ride.adapter;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -16,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists trip records; each TrackCarResponse is bound through TrackViewHolder.
  */
-public final class TrackHistoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TrackCarResponse, TrackHistoryAdapter.TrackViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule, com.chad.library.adapter.base.module.UpFetchModule {
+public final class TrackHistoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TrackCarResponse, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule, com.chad.library.adapter.base.module.UpFetchModule {
 
     public final class TrackViewHolder extends BaseViewHolder {
         public View endDot;
@@ -43,13 +45,22 @@ public final class TrackHistoryAdapter extends com.chad.library.adapter.base.Bas
         super(R.layout.item_track_history, arrayList);
     }
 
+    /**
+     * Trip rows get a TrackViewHolder; the empty view and the load-more footer keep the plain
+     * holder, as they have none of the row's views.
+     */
+    @Override
+    protected final BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new TrackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_history, parent, false));
+    }
+
     @Override
     public final com.chad.library.adapter.base.module.BaseLoadMoreModule addLoadMoreModule(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter) {
         return new com.chad.library.adapter.base.module.BaseLoadMoreModule(adapter);
     }
 
     @Override
-    public final void convert(TrackViewHolder baseViewHolder, TrackCarResponse obj) {
+    public final void convert(BaseViewHolder baseViewHolder, TrackCarResponse obj) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) baseViewHolder;
         TrackCarResponse trackCarResponse = (TrackCarResponse) obj;
         trackViewHolder.timeView.setText(trackCarResponse.getStartTime());

@@ -17,7 +17,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import hosts.vendor.VendorApiServer;
 
 /**
  * The app's start in its host: Robolectric creates the Application of the manifest, then the
@@ -26,12 +29,18 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the vendor's API stand-in on 127.0.0.1; the setting points the app's API hosts at it
+        VendorApiServer vendor = new VendorApiServer().start();
+        System.setProperty("jlridecar.server", vendor.url());
+        System.out.println("Vendor API stand-in at " + vendor.url());
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+        vendor.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

@@ -19,6 +19,8 @@ import okhttp3.Request;
  * The system property {@code jlridecar.server} (e.g. {@code http://127.0.0.1:8765}), when set,
  * sends every request for the vendor's hosts (names ending in ".example") to that server instead,
  * with the original host name kept in the Host header; the hosts in the code stay as they are.
+ * The system property {@code jlridecar.recorder} (a host, e.g. {@code 127.0.0.1}) is the recorder's
+ * address (ports 8080 and 8090 stay); by default the code's 192.168.0.100.
  */
 public class App extends Application {
     public static App instance;
@@ -32,6 +34,11 @@ public class App extends Application {
         MMKV.initialize(this);
         AndroidNetworking.initialize(this, httpClient(System.getProperty("jlridecar.server")));
         XUpdate.get().isGet(true).isWifiOnly(false).setIUpdateHttpService(new f6_2()).init(this);
+    }
+
+    /** The recorder's address: the setting jlridecar.recorder, else the code's 192.168.0.100. */
+    public static String recorderHost() {
+        return System.getProperty("jlridecar.recorder", "192.168.0.100");
     }
 
     private static OkHttpClient httpClient(String server) {

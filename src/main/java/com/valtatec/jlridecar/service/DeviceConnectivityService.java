@@ -1737,16 +1737,16 @@ public class DeviceConnectivityService extends Service {
         String action;
         if (z) {
             DeviceSocketClient deviceSocketClient = this.socketClient;
-            if (TextUtils.isEmpty("192.168.0.100")) {
+            if (TextUtils.isEmpty(com.valtatec.jlridecar.base.App.recorderHost())) {
                 Logger2.w("b", "autoConnectToSocketServer: ip is empty");
             } else {
                 deviceSocketClient.reconnectEnabled = true;
                 if (!deviceSocketClient.connected) {
-                    if (TextUtils.isEmpty("192.168.0.100")) {
+                    if (TextUtils.isEmpty(com.valtatec.jlridecar.base.App.recorderHost())) {
                         Logger2.w("b", "connectSocketServer: ip is empty");
                     } else {
                         Handler handler = deviceSocketClient.handler;
-                        handler.sendMessage(handler.obtainMessage(2, "192.168.0.100"));
+                        handler.sendMessage(handler.obtainMessage(2, com.valtatec.jlridecar.base.App.recorderHost()));
                     }
                 }
             }

@@ -52,10 +52,10 @@ public class AgreeActivity extends androidx.appcompat.app.AppCompatActivity {
         // Span offsets here and below are fixed character positions in the message text. Any edit
         // to the text must move them, and an end past the text length makes setSpan throw.
         // INCLUSIVE_INCLUSIVE makes text inserted at either edge join the span.
-        builder.setSpan(new UserAgreementSpan(this), 53, 60, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(this), 51, 59, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
 
-        // The end comes from the link text length: 61 + 11 = 72.
-        builder.setSpan(new PrivacyPolicySpan(this), 61 , "《app平台隐私政策》".length() + 61, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
+        // The end comes from the link text length: 60 + 11 = 71.
+        builder.setSpan(new PrivacyPolicySpan(this), 60 , "《app平台隐私政策》".length() + 60, SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
 
         NoUnderlineSpan un = new NoUnderlineSpan();
 

@@ -346,7 +346,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    /** Builds the holder class named by the VH type argument, or a plain BaseViewHolder. */
+    /**
+     * Builds the holder class named by the VH type argument, or a plain BaseViewHolder (also when
+     * that class can't be built for the view, e.g. its constructor looks up row views that an
+     * empty or header view lacks).
+     */
     @SuppressWarnings("unchecked")
     protected VH createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass(getClass());
@@ -361,7 +365,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 constructor.setAccessible(true);
                 return (VH) constructor.newInstance(view);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
+                android.util.Log.w("BaseQuickAdapter", "plain holder instead of " + holderClass.getName(), e);
             }
         }
         return (VH) new BaseViewHolder(view);
