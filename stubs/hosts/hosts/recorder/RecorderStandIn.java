@@ -43,6 +43,8 @@ public final class RecorderStandIn implements Closeable {
     public final File folder;
     /** The answer to a device-info request (code 5), as the recorder reports its version. */
     public volatile String deviceInfo = "REC-STANDIN V1.0.0";
+    /** False: the recorder stops answering heartbeats (it hangs) but keeps the link open. */
+    public volatile boolean answerHeartbeats = true;
     /** Paths of the HTTP requests served, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Control codes received, in order. */
@@ -316,7 +318,9 @@ public final class RecorderStandIn implements Closeable {
                 int code = header[4];
                 controlCodes.add(code);
                 if (code == 4) {
-                    write(socket, frame(4, new byte[0]));
+                    if (answerHeartbeats) {
+                        write(socket, frame(4, new byte[0]));
+                    }
                 } else if (code == 5) {
                     write(socket, frame(5, deviceInfo.getBytes(StandardCharsets.UTF_8)));
                 }

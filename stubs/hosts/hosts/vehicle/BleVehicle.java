@@ -92,11 +92,15 @@ public final class BleVehicle {
         this.battery = battery;
     }
 
-    /** Makes the adapter's device at this address answer GATT connections as this vehicle. */
+    /**
+     * Makes the adapter's device at this address answer GATT connections as this vehicle; it
+     * advertises, so an LE scan finds it.
+     */
     public BluetoothDevice install(BluetoothAdapter adapter, String name) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::attach);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device, null, -60, System.nanoTime()));
         return device;
     }
 

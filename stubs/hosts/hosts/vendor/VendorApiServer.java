@@ -179,7 +179,7 @@ public final class VendorApiServer {
             Map<String, Object> body = body(exchange);
             String method = exchange.getRequestMethod();
             if (VENDOR.equals(host)) {
-                answer = vendor(method, path);
+                answer = vendor(method, path, exchange.getRequestHeaders().getFirst("Authorization"));
             } else if (OTA.equals(host)) {
                 answer = ota(method, path, body, exchange.getRequestHeaders().getFirst("Authorization"));
             } else if (CARLINK.equals(host)) {
@@ -199,8 +199,12 @@ public final class VendorApiServer {
         }
     }
 
-    private Object vendor(String method, String path) {
+    /** The version check is for logged-in users (the app sends its session token); the package isn't. */
+    private Object vendor(String method, String path, String token) {
         if ("GET".equals(method) && path.equals("/android/version/detectionVersion")) {
+            if (token == null || !tokens.containsKey(token)) {
+                return result(401, "登录已过期,请重新登录", null);
+            }
             return latestApp == null ? result(1, "暂无版本信息", null) : result(0, "success", latestApp);
         }
         if ("GET".equals(method) && latestApp != null

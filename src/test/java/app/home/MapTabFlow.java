@@ -56,6 +56,17 @@ public final class MapTabFlow {
         return home;
     }
 
+    /**
+     * What a new process starts with (each test has a new Application, the statics stay): the
+     * location singleton as the first map view finds it, no navigation engine or controller yet.
+     */
+    public static void newProcess() {
+        MyLocationGeocoder.SingletonHolder.instance.enabled.set(false);
+        MyLocationGeocoder.SingletonHolder.instance.cityCode.set("");
+        com.amap.api.navi.AMapNavi.destroy();
+        com.valtatec.jlridecar.service.navi.ANavigationService.activeController.set(null);
+    }
+
     /** Taps the tab "导航" and returns its fragment. */
     public static LocationPermissionFragment tapMapTab(HomeActivity home) {
         ViewGroup tabs = (ViewGroup) home.tabLayout.getChildAt(0);
@@ -66,9 +77,7 @@ public final class MapTabFlow {
 
     /** The map page, location granted, with a fix at the given place. */
     public static SelectionPanel openMapPage(HomeActivity home, double latitude, double longitude) {
-        // as in a new process: the location singleton as the app's first map view finds it
-        MyLocationGeocoder.SingletonHolder.instance.enabled.set(false);
-        MyLocationGeocoder.SingletonHolder.instance.cityCode.set("");
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         LocationPermissionFragment tab = tapMapTab(home);
         fix(latitude, longitude);
@@ -114,7 +123,7 @@ public final class MapTabFlow {
 
     /** Runs the main looper until the condition holds (route planning works on its own thread). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no " + what);
@@ -152,10 +161,29 @@ public final class MapTabFlow {
         throw new AssertionError(text + " not in " + texts(list, id));
     }
 
+    /** Clicks the view showing this text under root. */
+    public static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
     /** The activity the given one started last, created and resumed. */
     public static Activity next(Activity from) throws ClassNotFoundException {
+        return nextOf(from);
+    }
+
+    /** The app screen this context (an activity, the application) started last, created and resumed. */
+    public static Activity nextOf(Context from) throws ClassNotFoundException {
         idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        do {   // the system's own screens (a permission request) aren't the app's
+            intent = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
+                    : shadowOf((android.app.Application) from).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

@@ -59,6 +59,8 @@ public final class UnbindCallback implements HttpCallback {
         // The key is already gone from the car, so its identifier is recorded with UserSession
         // while the row stays.
         UserSession.instance.addUnbindCar(this.carInfo.getCarIdentify());
+        // My vehicles schedules UnBindCarWork, which retries the recorded cars.
+        app.home.MyVehicleFragment.unbindStatusEvents.postValue(app.home.MyVehicleFragment.UnbindStatus.FAIL);
         this.carListAdapter.notifyDataSetChanged();
     }
 
@@ -67,6 +69,7 @@ public final class UnbindCallback implements HttpCallback {
         // A transport error is handled exactly like a server failure.
         Toast.makeText(this.bindCallback.carListAdapter.activity, "解绑故障,我们正在为您重新尝试", Toast.LENGTH_SHORT).show();
         UserSession.instance.addUnbindCar(this.carInfo.getCarIdentify());
+        app.home.MyVehicleFragment.unbindStatusEvents.postValue(app.home.MyVehicleFragment.UnbindStatus.FAIL);
         this.carListAdapter.notifyDataSetChanged();
     }
 }

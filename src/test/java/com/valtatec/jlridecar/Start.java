@@ -56,6 +56,12 @@ public class Start {
         screenshot(activity, png);
         System.out.println("Started " + launcher.getName() + " in " + RuntimeEnvironment.getApplication()
                 + "; first screen: " + png.getAbsolutePath());
+        // the user agrees: the home screen with its three tabs
+        AppStart.hostStartUp();
+        AppStart.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        File homePng = new File("target/home.png");
+        screenshot(AppStart.next(activity), homePng);
+        System.out.println("Agreed; home screen: " + homePng.getAbsolutePath());
     }
 
     /** draws the activity's window (and a dialog's, where one shows) into a PNG */

@@ -435,7 +435,13 @@ public class AMapNavi {
         session = s;
         for (AMapNaviListener l : listeners) l.onStartNavi(naviType);
         if (innerVoice) playTTS("开始导航", false);
-        s.update(0);
+        // the first guidance comes after startNavi has returned, as from the SDK's engine
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (session == s) s.update(0);
+            }
+        });
         if (naviType == NaviType.EMULATOR) {
             handler.postDelayed(s, TICK_MS);
         } else if (!gpsStarted) {

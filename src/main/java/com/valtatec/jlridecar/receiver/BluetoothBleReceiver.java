@@ -12,6 +12,10 @@ import androidx.work.Constraints;
 import androidx.work.NetworkType;
 
 import com.valtatec.jlridecar.service.BleConnectionManager;
+import com.valtatec.jlridecar.work.TrackStartWork;
+import com.valtatec.jlridecar.work.TrackStopWork;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -22,6 +26,11 @@ import collections.EmptySets;
 public class BluetoothBleReceiver extends BroadcastReceiver {
 
     public static final int DEFAULT_FLAG = 0;
+
+    /**
+     * Tracking starts only with a network connection.
+     */
+    public static final Constraints TRACK_CONSTRAINTS;
 
     static {
         Set<Constraints.ContentUriTrigger> deviceTypes = new LinkedHashSet<>();
@@ -34,8 +43,8 @@ public class BluetoothBleReceiver extends BroadcastReceiver {
             deviceTypes = EmptySets.EMPTY_SET;
         }
 
-        // the instance is built but not kept
-        new Constraints(
+        // kept for the tracking work a connection starts
+        TRACK_CONSTRAINTS = new Constraints(
                 NetworkType.CONNECTED,
                 false,
                 false,
@@ -67,11 +76,13 @@ public class BluetoothBleReceiver extends BroadcastReceiver {
 
         Logger2.info("BluetoothBleReceiver", "onReceive: --------> " + action);
 
-        // Only a target device change does anything beyond the entry log above.
+        // A connection starts the background track recording, a disconnection stops it.
         switch (action) {
             case BleConnectionManager.ACTION_BLE_CONNECTED:
+                WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(TrackStartWork.class).setConstraints(TRACK_CONSTRAINTS).build());
                 break;
             case BleConnectionManager.ACTION_BLE_DISCONNECTED:
+                WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(TrackStopWork.class).build());
                 break;
             case BleConnectionManager.ACTION_BLE_TARGET_DEVICE_CHANGED:
                 // The name is "" while the manager has no bound service, so this log can show an

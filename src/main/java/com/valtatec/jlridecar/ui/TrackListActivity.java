@@ -42,6 +42,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import app.movies.DateRangePickerDialog;
+import app.search.ActionClickListener;
 import app.ride.adapter.TrackHistoryAdapter;
 import adapter.TrackHistoryBinder;
 
@@ -139,6 +140,8 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
 
         startDateView.setOnClickListener(new ViewClickListener(6, TrackListActivity.this));
         endDateView.setOnClickListener(new HintClickListener(9, TrackListActivity.this));
+        // the date range picker (ActionClickListener's track-date kind): both dates on one calendar
+        findViewById(R.id.dateRange).setOnClickListener(new ActionClickListener(3, TrackListActivity.this));
 
         Calendar cal1 = Calendar.getInstance();
         cal1.add(Calendar.MONTH, -1);

@@ -55,19 +55,23 @@ public final class VehicleJobHost {
             throw new ExceptionInInitializerError(e);
         }
         SERVER.addUser(MOBILE, "pass1234");
+        SERVER.setLatestFirmware("Y50A_V1.0.3", "fixes", new byte[64]);
         System.setProperty("jlridecar.server", SERVER.url());
     }
 
     private VehicleJobHost() {
     }
 
-    /** A fresh manager per test (its static outlives the test's Application); permissions granted; adapter on. */
-    public static BluetoothAdapter bluetooth() {
+    /**
+     * The phone: a fresh manager per test (its static outlives the test's Application), the app's
+     * permissions granted, a back camera, a validated network, Bluetooth on.
+     */
+    public static BluetoothAdapter phone() {
         BleConnectionManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.CAMERA");
+                "android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_BACKGROUND_LOCATION");
         // Robolectric's camera: one back camera
         android.hardware.camera2.CameraCharacteristics back = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
         org.robolectric.shadows.ShadowCameraCharacteristics shadowBack = org.robolectric.shadow.api.Shadow.extract(back);
@@ -79,6 +83,12 @@ public final class VehicleJobHost {
         shadowBack.set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
                 sizes(org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder()).build());
         shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", back);
+        // a validated network (the track recording work waits for one)
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         return adapter;
@@ -154,6 +164,12 @@ public final class VehicleJobHost {
         }
         button.performClick();
         idle();
+    }
+
+    /** Whether the latest dialog is showing and shows text. */
+    public static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static android.view.View find(android.view.View view, String text) {

@@ -1,11 +1,13 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.ui.AccountFlow.await;
-import static com.valtatec.jlridecar.ui.AccountFlow.click;
-import static com.valtatec.jlridecar.ui.AccountFlow.dialogShows;
+import static com.valtatec.jlridecar.AppStart.await;
+import static com.valtatec.jlridecar.AppStart.click;
+import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.valtatec.jlridecar.AppStart;
 
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +31,12 @@ public class ForgetPwdActivityTest {
 
     @After
     public void endSession() {
-        AccountFlow.endSession();
+        AppStart.endSession();
     }
 
     @BeforeClass
     public static void server() throws Exception {
-        vendor = AccountFlow.vendor();
+        vendor = AppStart.vendor();
     }
 
     /** Job 4: reset a forgotten password (code, pattern and confirmation checks), then log in with the new one. */
@@ -42,9 +44,9 @@ public class ForgetPwdActivityTest {
     public void resetForgottenPassword() throws Exception {
         String phone = "13800000004";
         vendor.addUser(phone, "abc123");
-        LoginActivity login = (LoginActivity) AccountFlow.openSettingsMenu(AccountFlow.startHome());
+        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
         click(login.findViewById(R.id.loginForget));
-        ForgetPwdActivity forget = (ForgetPwdActivity) AccountFlow.next(login);
+        ForgetPwdActivity forget = (ForgetPwdActivity) AppStart.next(login);
         View submit = forget.findViewById(R.id.forgetSubmitButton);
 
         forget.userInput.setText(phone);

@@ -1,12 +1,14 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.ui.AccountFlow.await;
-import static com.valtatec.jlridecar.ui.AccountFlow.click;
-import static com.valtatec.jlridecar.ui.AccountFlow.dialogShows;
+import static com.valtatec.jlridecar.AppStart.await;
+import static com.valtatec.jlridecar.AppStart.click;
+import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.valtatec.jlridecar.AppStart;
 
 import android.view.View;
 
@@ -28,12 +30,12 @@ public class LoginActivityTest {
 
     @After
     public void endSession() {
-        AccountFlow.endSession();
+        AppStart.endSession();
     }
 
     @BeforeClass
     public static void server() throws Exception {
-        vendor = AccountFlow.vendor();
+        vendor = AppStart.vendor();
         vendor.addUser("13800000001", "abc123");
         vendor.addUser("13800000002", "abc123");
     }
@@ -41,7 +43,7 @@ public class LoginActivityTest {
     /** Job 1: from the My-vehicle tab's settings menu, a wrong password shows the server's message, the right one logs in. */
     @Test
     public void logInWithPassword() throws Exception {
-        LoginActivity login = (LoginActivity) AccountFlow.openSettingsMenu(AccountFlow.startHome());
+        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
         login.userInput.setText("13800000001");
         login.passwordInput.setText("wrong1");
         login.agreementCheckBox.setChecked(true);
@@ -61,7 +63,7 @@ public class LoginActivityTest {
     /** Job 2: switch to SMS login, the phone checks stop bad numbers, the code sent logs the user in. */
     @Test
     public void logInWithSmsCode() throws Exception {
-        LoginActivity login = (LoginActivity) AccountFlow.openSettingsMenu(AccountFlow.startHome());
+        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
         click(login.loginWithCodeButton);
         assertEquals(View.VISIBLE, login.smsCodeInput.getVisibility());
         assertEquals(View.GONE, login.passwordInput.getVisibility());

@@ -1,12 +1,14 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.ui.AccountFlow.await;
-import static com.valtatec.jlridecar.ui.AccountFlow.click;
-import static com.valtatec.jlridecar.ui.AccountFlow.dialogShows;
+import static com.valtatec.jlridecar.AppStart.await;
+import static com.valtatec.jlridecar.AppStart.click;
+import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.valtatec.jlridecar.AppStart;
 
 import android.os.Looper;
 
@@ -27,15 +29,15 @@ public class RegisterActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        vendor = AccountFlow.vendor();
+        vendor = AppStart.vendor();
     }
 
     /** Job 3: from the login screen, a new user registers with the SMS code; a bad password is refused first. */
     @Test
     public void registerWithSmsCode() throws Exception {
-        LoginActivity login = (LoginActivity) AccountFlow.openSettingsMenu(AccountFlow.startHome());
+        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
         click(login.registerButton);
-        RegisterActivity register = (RegisterActivity) AccountFlow.next(login);
+        RegisterActivity register = (RegisterActivity) AppStart.next(login);
 
         register.userInput.setText("13800000003");
         click(register.smsCodeInput.countDownButton);

@@ -1,12 +1,14 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.ui.AccountFlow.await;
-import static com.valtatec.jlridecar.ui.AccountFlow.click;
-import static com.valtatec.jlridecar.ui.AccountFlow.dialogShows;
+import static com.valtatec.jlridecar.AppStart.await;
+import static com.valtatec.jlridecar.AppStart.click;
+import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.valtatec.jlridecar.AppStart;
 
 import android.view.View;
 
@@ -27,21 +29,21 @@ public class UnregistActivityTest {
 
     @After
     public void endSession() {
-        AccountFlow.endSession();
+        AppStart.endSession();
     }
 
     @BeforeClass
     public static void server() throws Exception {
-        vendor = AccountFlow.vendor();
+        vendor = AppStart.vendor();
         vendor.addUser("13800000006", "abc123");
         vendor.addUser("13800000007", "abc123");
         vendor.addCar("13800000007", "JL0000007", "bike");
     }
 
     private static UnregistActivity openUnregist(String phone) throws Exception {
-        SettingsActivity settings = (SettingsActivity) AccountFlow.openSettingsMenu(AccountFlow.loggedInHome(phone, "abc123"));
+        SettingsActivity settings = (SettingsActivity) AppStart.openSettingsMenu(AppStart.loggedInHome(phone, "abc123"));
         click(settings.findViewById(R.id.account));
-        return (UnregistActivity) AccountFlow.next(settings);
+        return (UnregistActivity) AppStart.next(settings);
     }
 
     /** Job 6: no car bound: confirm, the server deletes the account, the app is logged out. */
@@ -50,7 +52,7 @@ public class UnregistActivityTest {
         UnregistActivity unregist = openUnregist("13800000006");
         click(unregist.unregisterButton);
         await("the confirmation", () -> dialogShows("已清楚风险,确定删除"));
-        AccountFlow.clickDialogButton("确定");
+        AppStart.clickDialogButton("确定");
         await("the screen to close", unregist::isFinishing);
         assertNull(UserSession.instance.getUser());
         assertFalse(vendor.hasUser("13800000006"));

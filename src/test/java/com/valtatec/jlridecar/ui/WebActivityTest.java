@@ -1,10 +1,12 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.ui.AccountFlow.click;
-import static com.valtatec.jlridecar.ui.AccountFlow.idle;
+import static com.valtatec.jlridecar.AppStart.click;
+import static com.valtatec.jlridecar.AppStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.valtatec.jlridecar.AppStart;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -33,16 +35,16 @@ public class WebActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        AccountFlow.vendor();
+        AppStart.vendor();
     }
 
     /** Job 7: the login screen's agreement links open their pages: the title in the top bar, the progress while loading, back. */
     @Test
     public void agreementPage() throws Exception {
-        LoginActivity login = (LoginActivity) AccountFlow.openSettingsMenu(AccountFlow.startHome());
+        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
         Spanned text = (Spanned) login.agreementText.getText();
         text.getSpans(6, 7, ClickableSpan.class)[0].onClick(login.agreementText);
-        WebActivity web = (WebActivity) AccountFlow.next(login);
+        WebActivity web = (WebActivity) AppStart.next(login);
         assertEquals("用户政策", String.valueOf(web.topBar.getTopBar().getTitle()));
         assertEquals("https://www.vendor.example/serviceContent/userAgreement.html", shadowOf(web.webView).getLastLoadedUrl());
 
@@ -59,7 +61,7 @@ public class WebActivityTest {
         assertTrue(web.isFinishing());
 
         text.getSpans(16, 17, ClickableSpan.class)[0].onClick(login.agreementText);
-        web = (WebActivity) AccountFlow.next(login);
+        web = (WebActivity) AppStart.next(login);
         assertEquals("隐私协议", String.valueOf(web.topBar.getTopBar().getTitle()));
         assertEquals("https://www.vendor.example/serviceContent/privacyPolicy.html", shadowOf(web.webView).getLastLoadedUrl());
     }

@@ -1,4 +1,4 @@
-package com.valtatec.jlridecar.ui;
+package com.valtatec.jlridecar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.WorkManager;
 
 import com.valtatec.jlridecar.service.DeviceConnectivityService;
+import com.valtatec.jlridecar.ui.AgreeActivity;
+import com.valtatec.jlridecar.ui.HomeActivity;
+import com.valtatec.jlridecar.ui.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,15 +31,18 @@ import org.robolectric.shadows.ShadowDialog;
 import account.UserSession;
 import hosts.vendor.VendorApiServer;
 
-/** The account tests' way through the app: the vendor stand-in, the start, the user's taps. */
-final class AccountFlow {
+/**
+ * The app's start as the tests take it (first written for the account tests): the vendor stand-in, the
+ * start from the launcher with what Android does there and Robolectric doesn't, the user's taps.
+ */
+public final class AppStart {
     private static VendorApiServer vendor;
 
-    private AccountFlow() {
+    private AppStart() {
     }
 
     /** The vendor API stand-in, started once; the setting points the app's API hosts at it. */
-    static synchronized VendorApiServer vendor() throws Exception {
+    public static synchronized VendorApiServer vendor() throws Exception {
         if (vendor == null) {
             vendor = new VendorApiServer().start();
         }
@@ -45,18 +52,11 @@ final class AccountFlow {
 
     /**
      * The launcher (AgreeActivity), its agreement accepted: the home screen it opens, logged out.
-     * First what Android does and Robolectric doesn't: the manifest's start-up provider runs
-     * (WorkManager), and the app's in-process service answers its binding.
      */
-    static HomeActivity startHome() {
+    public static HomeActivity startHome() {
         endSession();
+        hostStartUp();
         Application app = RuntimeEnvironment.getApplication();
-        if (!WorkManager.isInitialized()) {
-            Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
-        }
-        DeviceConnectivityService service = Robolectric.buildService(DeviceConnectivityService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DeviceConnectivityService.class), service.onBind(null));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity agree = Robolectric.buildActivity(AgreeActivity.class, launch).setup().get();
         idle();
@@ -64,15 +64,33 @@ final class AccountFlow {
         return (HomeActivity) next(agree);
     }
 
+    /**
+     * What Android does at the app's start and Robolectric doesn't: the manifest's start-up provider runs
+     * (WorkManager), and the app's in-process service answers its binding (Robolectric hands back null).
+     */
+    public static void hostStartUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        }
+        DeviceConnectivityService service = Robolectric.buildService(DeviceConnectivityService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DeviceConnectivityService.class), service.onBind(null));
+    }
+
     /** Forgets the in-memory session (the stored one goes with each test's app), so no test starts logged in. */
-    static void endSession() {
+    public static void endSession() {
         UserSession.instance.user = null;
         UserSession.instance.cachedToken = null;
     }
 
     /** Starts the app and logs the user in by password through the login screen (job 1's way): the home screen. */
-    static HomeActivity loggedInHome(String phone, String password) throws InterruptedException {
-        HomeActivity home = startHome();
+    public static HomeActivity loggedInHome(String phone, String password) throws InterruptedException {
+        return logIn(startHome(), phone, password);
+    }
+
+    /** Logs the user in by password from the home screen's settings menu (job 1's way): the home screen. */
+    public static HomeActivity logIn(HomeActivity home, String phone, String password) throws InterruptedException {
         LoginActivity login = (LoginActivity) openSettingsMenu(home);
         login.userInput.setText(phone);
         login.passwordInput.setText(password);
@@ -83,14 +101,14 @@ final class AccountFlow {
     }
 
     /** The My-vehicle tab's settings menu entry: the screen it opens. */
-    static Activity openSettingsMenu(HomeActivity home) {
+    public static Activity openSettingsMenu(HomeActivity home) {
         click(findText(home.getWindow().getDecorView(), "我的"));
         shadowOf(home).clickMenuItem(com.valtatec.jlridecar.R.id.settings);
         return next(home);
     }
 
     /** The activity the given one started last, created and resumed. */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         idle();
         Intent intent = nextIntent(from);
         if (intent == null) {
@@ -106,12 +124,12 @@ final class AccountFlow {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             idle();
@@ -126,7 +144,7 @@ final class AccountFlow {
     }
 
     /** Clicks the view, or the nearest clickable view around it. */
-    static void click(View view) {
+    public static void click(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -135,8 +153,21 @@ final class AccountFlow {
         idle();
     }
 
+    /** A pull on the refresh layout: the spinner shows and the listener the screen registered runs. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     /** The first view showing exactly this text under root, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -152,7 +183,7 @@ final class AccountFlow {
     }
 
     /** Clicks the button with this text in the showing dialogs. */
-    static void clickDialogButton(String text) {
+    public static void clickDialogButton(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView button = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
             if (button != null) {
@@ -164,13 +195,13 @@ final class AccountFlow {
     }
 
     /** The screen the activity asked for last (not started). */
-    static String nextScreen(Activity from) {
+    public static String nextScreen(Activity from) {
         Intent intent = nextIntent(from);
         return intent == null ? null : intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
     }
 
     /** The next activity intent started, past the system's permission prompts (the home screen asks for BLE). */
-    private static Intent nextIntent(Activity from) {
+    public static Intent nextIntent(Activity from) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
@@ -179,7 +210,7 @@ final class AccountFlow {
     }
 
     /** Whether a showing dialog holds this text (tips, confirmations). */
-    static boolean dialogShows(String text) {
+    public static boolean dialogShows(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
                 return true;
