@@ -129,7 +129,7 @@ public final class VendorApiServer {
         latestFirmwareImage = image;
     }
 
-    /** What the car last reported: its position (null if none) and battery level (0-5). */
+    /** What the car last reported: its position (null if none) and battery (1-6; the app shows bat - 1 as level 0-5). */
     public synchronized void setCarReport(String carIdentify, Double glat, Double glot, int bat) {
         Map<String, Object> state = state(carIdentify);
         state.put("glat", glat);

@@ -66,8 +66,11 @@ public final class VehicleJobHost {
      * The phone: a fresh manager per test (its static outlives the test's Application), the app's
      * permissions granted, a back camera, a validated network, Bluetooth on.
      */
-    public static BluetoothAdapter phone() {
+    public static BluetoothAdapter phone() throws InterruptedException {
         BleConnectionManager.instance = null;
+        // CameraX's provider (a static) still holds an earlier test's camera
+        com.google.common.util.concurrent.ListenableFuture<Void> cameraXDown = androidx.camera.lifecycle.ProcessCameraProvider.shutdown();
+        waitFor("CameraX shut down", cameraXDown::isDone);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
@@ -102,10 +105,16 @@ public final class VehicleJobHost {
         return map;
     }
 
-    /** Logs MOBILE in on the stand-in and stores the session as the login screen does. */
+    /**
+     * Logs MOBILE in on the stand-in and stores the session as the login screen does; the cars an
+     * earlier test bound are unbound first (the stand-in outlives the tests).
+     */
     public static String login() throws Exception {
         Map<?, ?> answer = call("POST", "/sys/auth/login", "{\"mobile\":\"" + MOBILE + "\",\"password\":\"pass1234\"}", null);
         String token = (String) ((Map<?, ?>) answer.get("result")).get("access_token");
+        for (Object car : (java.util.List<?>) call("GET", "/car/info/myList", null, token).get("data")) {
+            call("PUT", "/car/info/unbind/" + ((Map<?, ?>) car).get("carIdentify"), "{}", token);
+        }
         AppPreferenceHolder.instance.put(UserSession.instance.tokenKey, token);
         UserSession.instance.cachedToken = token;
         UserSession.instance.setUser(new ObjectMapper().readValue("{\"username\":\"" + MOBILE + "\"}", LoginResponse.class));
