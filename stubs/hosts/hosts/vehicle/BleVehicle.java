@@ -180,8 +180,13 @@ public final class BleVehicle {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-                // the shadow reports the app's own disconnect() from inside that call; the stack does it later
-                radio.execute(() -> app.onConnectionStateChange(g, status, newState));
+                // the shadow reports the app's own disconnect() from inside that call; the stack does it
+                // later, and not at all once the app has closed that GATT client
+                radio.execute(() -> {
+                    if (!shadowOf(g).isClosed()) {
+                        app.onConnectionStateChange(g, status, newState);
+                    }
+                });
             } else {
                 app.onConnectionStateChange(g, status, newState);
             }

@@ -107,26 +107,32 @@ public final class VendorApiServer {
         return users.containsKey(mobile);
     }
 
-    /** The newest app build the version check offers. */
+    /** The newest app build the version check offers (a null package: none published). */
     public synchronized void setLatestApp(int versionCode, String versionName, String content, byte[] apk) {
-        latestApp = new LinkedHashMap<>();
+        latestAppPackage = apk;
+        latestApp = apk == null ? null : new LinkedHashMap<>();
+        if (apk == null) {
+            return;
+        }
         latestApp.put("versionCode", versionCode);
         latestApp.put("versionName", versionName);
         latestApp.put("content", content);
         latestApp.put("downloadUrl", "https://" + VENDOR + API + "/android/download/app-" + versionCode + ".apk");
         latestApp.put("size", apk.length / 1024);
         latestApp.put("force", false);
-        latestAppPackage = apk;
     }
 
-    /** The newest firmware the firmware checks offer. */
+    /** The newest firmware the firmware checks offer (a null version: none published). */
     public synchronized void setLatestFirmware(String otaVersion, String remark, byte[] image) {
-        latestFirmware = new LinkedHashMap<>();
+        latestFirmwareImage = image;
+        latestFirmware = otaVersion == null ? null : new LinkedHashMap<>();
+        if (otaVersion == null) {
+            return;
+        }
         latestFirmware.put("otaVersion", otaVersion);
         latestFirmware.put("remark", remark);
         latestFirmware.put("downloadRef", "https://" + OTA + API + "/car/ota/file/" + otaVersion);
         latestFirmware.put("size", (long) image.length);
-        latestFirmwareImage = image;
     }
 
     /** What the car last reported: its position (null if none) and battery (1-6; the app shows bat - 1 as level 0-5). */
