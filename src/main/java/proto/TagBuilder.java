@@ -3,6 +3,7 @@ package proto;
 import java.lang.annotation.Annotation;
 
 import app.codec.FieldTag;
+import app.codec.ProtoField;
 
 /**
  * Builds the {@link FieldTag} property of one field descriptor; set tag before {@link #build()}.
@@ -16,14 +17,20 @@ public final class TagBuilder {
     }
 
     public final FieldTag build() {
-        return new Property(tag, intEncoding);
+        return new Property(FieldTag.class, tag, intEncoding);
     }
 
-    private static final class Property implements FieldTag {
+    /**
+     * The tag property of a field descriptor, as the encoders name it: {@link FieldTag} (built here)
+     * or {@link ProtoField} (built by schema.SchemaBuilder).
+     */
+    public static final class Property implements FieldTag, ProtoField {
+        private final Class<? extends Annotation> type;
         private final int tag;
         private final int intEncoding;
 
-        Property(int tag, int intEncoding) {
+        public Property(Class<? extends Annotation> type, int tag, int intEncoding) {
+            this.type = type;
             this.tag = tag;
             this.intEncoding = intEncoding;
         }
@@ -40,13 +47,17 @@ public final class TagBuilder {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return FieldTag.class;
+            return type;
         }
 
         @Override
         public boolean equals(Object other) {
-            return other instanceof FieldTag && ((FieldTag) other).tag() == tag
-                    && ((FieldTag) other).intEncoding() == intEncoding;
+            if (!(other instanceof Annotation) || ((Annotation) other).annotationType() != type) {
+                return false;
+            }
+            return type == FieldTag.class
+                    ? ((FieldTag) other).tag() == tag && ((FieldTag) other).intEncoding() == intEncoding
+                    : ((ProtoField) other).tag() == tag && ((ProtoField) other).intEncoding() == intEncoding;
         }
 
         // As the Annotation contract defines it: the sum of (127 * name hash) ^ value hash.
@@ -57,7 +68,7 @@ public final class TagBuilder {
 
         @Override
         public String toString() {
-            return "@app.codec.FieldTag(tag=" + tag + ", intEncoding=" + intEncoding + ")";
+            return "@" + type.getName() + "(tag=" + tag + ", intEncoding=" + intEncoding + ")";
         }
     }
 }

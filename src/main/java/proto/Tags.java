@@ -1,21 +1,16 @@
 package proto;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import encoding.FieldDescriptor;
+import schema.DescriptorRegistry;
 
 /**
- * Every field descriptor the config encoders have built, in the order they were built.
+ * Where the config encoders put each field descriptor they build: the registry of all descriptors.
  */
 public final class Tags {
-    public static final List<FieldDescriptor> descriptors = new CopyOnWriteArrayList<>();
-
     private Tags() {
     }
 
     public static FieldDescriptor finish(FieldDescriptor descriptor) {
-        descriptors.add(descriptor);
-        return descriptor;
+        return DescriptorRegistry.register(descriptor);
     }
 }

@@ -1,19 +1,10 @@
 package q;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
+import app.db.RoomRegistry;
 import app.location.db.DistrictDao;
 import app.location.db.DistrictListToken;
-import app.tracking.SessionInfo;
 
 /**
  * The database seeding tasks. kind 3 fills district_code from the district_code.json asset, a
@@ -35,13 +26,7 @@ public final class r_2 implements Runnable {
         switch (kind) {
             case 3: {
                 DistrictDao dao = (DistrictDao) target;
-                try (Reader reader = new InputStreamReader(context.getAssets().open("district_code.json"), StandardCharsets.UTF_8)) {
-                    List<SessionInfo> districts = new Gson().fromJson(reader, new DistrictListToken(dao).getType());
-                    for (SessionInfo district : districts) dao.insert(district);
-                    Log.d("b", "deploy: " + DistrictDao.TAG + " ===> 部署完成 " + districts.size());
-                } catch (IOException e) {
-                    Log.e("b", "deploy: " + DistrictDao.TAG + " ===> 部署失败", e);
-                }
+                RoomRegistry.seed(context, "district_code.json", new DistrictListToken(dao).getType(), dao::insert, DistrictDao.TAG);
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import encoding.FieldDescriptor;
 
 /**
- * Every field descriptor the message encoders have built, in the order they were built.
+ * Every field descriptor the encoders have built, in the order they were built.
  */
 public final class DescriptorRegistry {
     public static final List<FieldDescriptor> descriptors = new CopyOnWriteArrayList<>();

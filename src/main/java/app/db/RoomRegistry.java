@@ -1,13 +1,22 @@
 package app.db;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.room.Room;
 
+import com.google.gson.Gson;
 import com.valtatec.dao.db.base.IRoom;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -45,5 +54,19 @@ public final class RoomRegistry {
             else if (dao instanceof PoiTypeDao) ((PoiTypeDao) dao).deploy(appContext, executor);
         }
         return (D) database.getDao();
+    }
+
+    /**
+     * The seeding task of a table (q.r_2 kind 3, app.camera.u0_2 kind 6): inserts each row of the
+     * JSON list in the asset, read as the given list type.
+     */
+    public static <T> void seed(Context context, String asset, Type listType, Consumer<T> insert, String tag) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open(asset), StandardCharsets.UTF_8)) {
+            List<T> rows = new Gson().fromJson(reader, listType);
+            for (T row : rows) insert.accept(row);
+            Log.d("b", "deploy: " + tag + " ===> 部署完成 " + rows.size());
+        } catch (IOException e) {
+            Log.e("b", "deploy: " + tag + " ===> 部署失败", e);
+        }
     }
 }

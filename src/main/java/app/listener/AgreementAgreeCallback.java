@@ -3,6 +3,8 @@ package app.listener;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.tencent.mmkv.MMKV;
+
 import app.dialog.AgreementDialog;
 import app.prefs.AppPreferenceHolder;
 import com.valtatec.jlridecar.ui.AgreeActivity;
@@ -18,6 +20,8 @@ public final  class  AgreementAgreeCallback implements  AgreementDialog.OnAgreeL
         // in-memory value is visible at once.
         editor.putInt("firstLaunch",1);
         editor.apply();
+        // the consent that the background track recording (TrackStartWork) reads
+        MMKV.mmkvWithID("MapPrivacy").encode("agree", true);
         // The dialog is dismissed before finish() so it is not left attached to a finishing
         // activity.
         activity.agreeDialog.dismiss();

@@ -35,10 +35,10 @@ public final class BackClickListener implements View.OnClickListener {
             case 4 -> ((com.valtatec.jlridecar.amap.widget.route.RouteEditor) ((app.route.RouteDonePage) target).host)
                     .setPage(app.route.PageMode.EDIT)
                     .triggerEvent(100, app.route.RoutePointType.END);
-            // The debug screen's "turn on Bluetooth" button: the system asks the user.
             // The driving panel's emulated navigation button.
             case 3 -> ((com.valtatec.jlridecar.amap.widget.calculate.CalculateView) ((route.calculate.DriveCalculateView) target).host)
                     .calculate(app.vehicle.TravelMode.DRIVE, false);
+            // The debug screen's "turn on Bluetooth" button: the system asks the user.
             case 5 -> ((DebugModeActivity) target).startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
             default -> throw new IllegalArgumentException("BackClickListener kind " + kind);
         }

@@ -1,12 +1,8 @@
 package app.home;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.clickDialogButton;
-import static com.valtatec.jlridecar.AppStart.dialogShows;
-import static com.valtatec.jlridecar.AppStart.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +21,7 @@ import com.valtatec.jlridecar.ui.LoginActivity;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import account.UserSession;
@@ -39,45 +32,35 @@ import hosts.vendor.VendorApiServer;
  * Jobs 2, 3 and 6 of the home shell: the dashboard (guide, car list, status, position, refresh, connection),
  * lock/unlock through the server, and the car on a map.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private static VendorApiServer vendor;
-
-    @BeforeClass
-    public static void vendor() throws Exception {
-        vendor = AppStart.vendor();
-    }
+public class HomeFragmentTest extends AppStart {
 
     /**
-     * Logs in a user with cars A, B (the saved current car, at Tian'anmen, battery level 3: the server counts
-     * from 1) and C (waiting to be unbound): the dashboard, once it shows B's address.
+     * A user with cars A, B (the saved current car, at Tian'anmen, battery level 3: the server counts from 1)
+     * and C (waiting to be unbound) logs in from the logged-out dashboard's guide: the dashboard, once it shows
+     * B's address.
      */
-    private static HomeFragment dashboard(String phone) throws InterruptedException {
+    private static HomeFragment dashboard(String phone) throws Exception {
+        VendorApiServer vendor = vendor();
         vendor.addUser(phone, "abc123");
         vendor.addCar(phone, phone + "-A", "A车");
         vendor.addCar(phone, phone + "-B", "B车");
         vendor.addCar(phone, phone + "-C", "C车");
         vendor.setCarReport(phone + "-B", 39.908722, 116.397499, 4);
-        HomeActivity home = AppStart.startHome();
+        HomeActivity home = startHome();
         HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
         assertEquals(View.VISIBLE, dashboard.homeGuideView.getVisibility());
         assertEquals(View.INVISIBLE, dashboard.homeContentLayout.getVisibility());
         home.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
                 .putString("com.jink.bellaNo.currentCar", "{\"carIdentify\":\"" + phone + "-B\"}")
                 .putStringSet("un_bind_car_" + phone, Collections.singleton(phone + "-C")).commit();
-        AppStart.logIn(home, phone, "abc123");
-        click(findText(home.tabLayout, "首页"));
+        click(home.findViewById(R.id.homePageguideConnectButton));
+        logIn((LoginActivity) next(home), phone, "abc123");
         await("the car's address", () -> dashboard.carLocationView.getVisibility() == View.VISIBLE);
         return dashboard;
     }
 
     @Test
     public void dashboardShowsTheCurrentCar() throws Exception {
-        HomeActivity guest = AppStart.startHome();
-        // logged out: the guide, whose button leads to the login
-        click(guest.findViewById(R.id.homePageguideConnectButton));
-        assertEquals(LoginActivity.class.getName(), AppStart.nextScreen(guest));
-
         String phone = "13900000101";
         HomeFragment dashboard = dashboard(phone);
         assertEquals(View.INVISIBLE, dashboard.homeGuideView.getVisibility());
@@ -88,25 +71,25 @@ public class HomeFragmentTest {
         await("unbound at the server", () -> !UserSession.instance.getUnbindCars().contains(phone + "-C"));
         assertEquals("已上锁", dashboard.vehicleStatusText.getText().toString());
         assertEquals(R.drawable.battery_level_3, shadowOf(dashboard.batteryIcon.getDrawable()).getCreatedFromResId());
-        assertTrue(findText(dashboard.carLocationView, "北京市东城区东长安街") != null);
+        assertNotNull(findText(dashboard.carLocationView, "北京市东城区东长安街"));
 
         // pull to refresh: the car's newer report shows
-        vendor.setCarReport(phone + "-B", 39.908722, 116.397499, 2);
-        AppStart.pullToRefresh(dashboard.refreshLayout);
+        vendor().setCarReport(phone + "-B", 39.908722, 116.397499, 2);
+        pullToRefresh(dashboard.refreshLayout);
         await("the newer report", () -> !dashboard.refreshLayout.isRefreshing()
                 && shadowOf(dashboard.batteryIcon.getDrawable()).getCreatedFromResId() == R.drawable.battery_level_1);
 
         // the connection state follows the service's broadcasts
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(BleConnectionManager.ACTION_BLE_CONNECTING));
-        AppStart.idle();
+        idle();
         assertEquals(View.VISIBLE, dashboard.connectingProgress.getVisibility());
         app.sendBroadcast(new Intent(BleConnectionManager.ACTION_BLE_CONNECTED));
-        AppStart.idle();
+        idle();
         assertEquals(dashboard.getString(R.string.vehicleConnected), dashboard.connectStateText.getText().toString());
         assertEquals(View.GONE, dashboard.reconnectButton.getVisibility());
         app.sendBroadcast(new Intent(BleConnectionManager.ACTION_BLE_DISCONNECTED));
-        AppStart.idle();
+        idle();
         assertEquals(View.VISIBLE, dashboard.reconnectButton.getVisibility());
 
         // a dashboard button without a screen yet
@@ -125,14 +108,14 @@ public class HomeFragmentTest {
         assertTrue(dialogShows("确定要打开车锁吗?\u200B"));
         clickDialogButton("确定");
         await("unlocked", () -> dialogShows("解锁成功"));
-        assertEquals(1, vendor.lockStatus(phone + "-B"));
+        assertEquals(1, vendor().lockStatus(phone + "-B"));
         assertEquals("已解锁", dashboard.vehicleStatusText.getText().toString());
 
         click(dashboard.lockButton);
         assertTrue(dialogShows("确定要关闭车锁吗?\u200B"));
         clickDialogButton("确定");
         await("locked", () -> dialogShows("上锁成功"));
-        assertEquals(0, vendor.lockStatus(phone + "-B"));
+        assertEquals(0, vendor().lockStatus(phone + "-B"));
         assertEquals("已上锁", dashboard.vehicleStatusText.getText().toString());
     }
 
@@ -140,7 +123,7 @@ public class HomeFragmentTest {
     public void locationViewShowsTheCarOnAMap() throws Exception {
         HomeFragment dashboard = dashboard("13900000103");
         click(dashboard.carLocationView);
-        CarLocationActivity map = (CarLocationActivity) AppStart.next(dashboard.requireActivity());
+        CarLocationActivity map = (CarLocationActivity) next(dashboard.requireActivity());
         assertEquals("北京市东城区东长安街", map.addressView.getText().toString());
         List<Marker> markers = map.aMap.getMapScreenMarkers();
         assertEquals(1, markers.size());

@@ -1,6 +1,5 @@
 package app.home;
 
-import static app.home.MapTabFlow.idleFor;
 import static app.home.MapTabFlow.tapMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,19 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job: a place tapped on the map gets a marker and the card, the camera fits it; a tap elsewhere hides them. */
-@RunWith(RobolectricTestRunner.class)
-public class MapPoiTapTest {
+public class MapPoiTapTest extends AppStart {
 
     @Test
     public void tapPlaceThenElsewhere() {
-        SelectionPanel page = MapTabFlow.openMapPage(MapTabFlow.openHome(), 31.2310, 121.4750);
+        SelectionPanel page = MapTabFlow.openMapPage(startHome(), 31.2310, 121.4750);
         LatLng square = new LatLng(31.232090, 121.475640);   // 人民广场 of the shipped place list
         tapMap(page, square);
         idleFor(2000);

@@ -1,12 +1,8 @@
 package app.home;
 
-import static app.home.MapTabFlow.idle;
-import static app.home.MapTabFlow.idleFor;
-import static app.home.MapTabFlow.openSearch;
 import static app.home.MapTabFlow.rowWith;
 import static app.home.MapTabFlow.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,31 +10,34 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.amap.widget.Search.ExpandSearchPanel;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job: search places by keyword: tips by city, results with distance and sub-places, more pages, history. */
-@RunWith(RobolectricTestRunner.class)
-public class PlaceSearchTest {
+public class PlaceSearchTest extends AppStart {
+
+    /** The map page's search, the keyword typed. */
+    private static ExpandSearchPanel type(String keyword) {
+        ExpandSearchPanel search = MapTabFlow.openSearch(startHome());
+        search.<EditText>findView(R.id.edit_address).setText(keyword);
+        idle();
+        return search;
+    }
 
     @Test
     public void tipsByCityThenAPickedTipsResult() {
-        ExpandSearchPanel search = openSearch(MapTabFlow.openHome());
-        EditText input = search.findView(R.id.edit_address);
-        input.setText("站");
-        idle();
+        ExpandSearchPanel search = type("站");
         View tips = search.findView(R.id.recycler);
         assertEquals(Arrays.asList("上海市", "北京市", "杭州市"), texts(search.findView(R.id.cities), R.id.name));
         assertEquals(Arrays.asList("上海站", "上海虹桥站"), texts(tips, R.id.name).subList(0, 2));
         assertEquals("火车站 静安区 秣陵路303号", texts(tips, R.id.detail).get(0));
 
-        rowWith(tips, R.id.name, "上海站").performClick();
+        click(rowWith(tips, R.id.name, "上海站"));
         idleFor(1000);
         View station = rowWith(search.<View>findView(R.id.search_page).findViewById(R.id.recycler), R.id.label, "上海站");
         assertEquals("0米", ((TextView) station.findViewById(R.id.distance)).getText().toString());
@@ -47,11 +46,8 @@ public class PlaceSearchTest {
 
     @Test
     public void submittedKeywordPagesAndIsKeptInHistory() {
-        ExpandSearchPanel search = openSearch(MapTabFlow.openHome());
-        EditText input = search.findView(R.id.edit_address);
-        input.setText("星巴克");
-        idle();
-        search.<View>findView(R.id.search).performClick();
+        ExpandSearchPanel search = type("星巴克");
+        click(search.findView(R.id.search));
         idleFor(1000);
         RecyclerView results = search.<View>findView(R.id.search_page).findViewById(R.id.recycler);
         assertEquals(10 + 1, results.getAdapter().getItemCount());   // a page and the load-more footer
@@ -59,7 +55,7 @@ public class PlaceSearchTest {
         idleFor(1000);
         assertEquals(11 + 1, results.getAdapter().getItemCount());
 
-        input.setText("");
+        search.<EditText>findView(R.id.edit_address).setText("");
         idle();
         assertEquals("星巴克", texts(search.<View>findView(R.id.recycler), R.id.name).get(0));
     }

@@ -44,12 +44,7 @@ public class ANRequest<T extends ANRequest> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String method;
-    private final String url;
-    private final Priority priority;
-    private final Object tag;
-    private final Map<String, List<String>> headers;
-    private final Map<String, List<String>> queryParameters;
-    private final Map<String, String> pathParameters;
+    private final RequestBuilder<?> builder;
     private final Map<String, String> bodyParameters;
     private final String jsonBody;
     private final CacheControl cacheControl;
@@ -65,36 +60,25 @@ public class ANRequest<T extends ANRequest> {
     private ResponseType responseType;
     private volatile Call call;
     private volatile boolean canceled;
-    private volatile boolean running;
     private volatile int percentDone;
 
     public ANRequest(GetRequestBuilder builder) {
-        this("GET", builder.url, builder.priority, builder.tag, builder.headers, builder.queryParameters,
-                builder.pathParameters, new HashMap<>(), null, builder.cacheControl, null, null, 0);
+        this("GET", builder, new HashMap<>(), null, builder.cacheControl, null, null, 0);
     }
 
     public ANRequest(PostRequestBuilder builder) {
-        this(builder.method, builder.url, builder.priority, builder.tag, builder.headers, builder.queryParameters,
-                builder.pathParameters, builder.bodyParameters, builder.jsonBody, null, null, null, 0);
+        this(builder.method, builder, builder.bodyParameters, builder.jsonBody, null, null, null, 0);
     }
 
     public ANRequest(DownloadBuilder builder) {
-        this("GET", builder.url, builder.priority, builder.tag, builder.headers, new LinkedHashMap<>(),
-                new HashMap<>(), new HashMap<>(), null, null, builder.dirPath, builder.fileName,
+        this("GET", builder, new HashMap<>(), null, null, builder.dirPath, builder.fileName,
                 builder.percentageThresholdForCancelling);
     }
 
-    private ANRequest(String method, String url, Priority priority, Object tag, Map<String, List<String>> headers,
-                      Map<String, List<String>> queryParameters, Map<String, String> pathParameters,
-                      Map<String, String> bodyParameters, String jsonBody, CacheControl cacheControl, String dirPath, String fileName,
-                      int percentageThresholdForCancelling) {
+    private ANRequest(String method, RequestBuilder<?> builder, Map<String, String> bodyParameters, String jsonBody,
+                      CacheControl cacheControl, String dirPath, String fileName, int percentageThresholdForCancelling) {
         this.method = method;
-        this.url = url;
-        this.priority = priority;
-        this.tag = tag;
-        this.headers = headers;
-        this.queryParameters = queryParameters;
-        this.pathParameters = pathParameters;
+        this.builder = builder;
         this.bodyParameters = bodyParameters;
         this.jsonBody = jsonBody;
         this.cacheControl = cacheControl;
@@ -104,19 +88,11 @@ public class ANRequest<T extends ANRequest> {
     }
 
     public Object getTag() {
-        return tag;
-    }
-
-    public Priority getPriority() {
-        return priority;
+        return builder.tag;
     }
 
     public boolean isCanceled() {
         return canceled;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     public ResponseType getResponseAs() {
@@ -148,7 +124,6 @@ public class ANRequest<T extends ANRequest> {
     /** Runs the request on the calling thread and parses the JSON answer into an object of the class. */
     public <O> ANResponse<O> executeForObject(Class<O> objectClass) {
         responseType = ResponseType.PARSED;
-        running = true;
         try (Response response = newCall().execute()) {
             String body = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) {
@@ -157,8 +132,6 @@ public class ANRequest<T extends ANRequest> {
             return new ANResponse<>(new Gson().fromJson(body, objectClass));
         } catch (IOException | RuntimeException e) {
             return new ANResponse<>(new ANError(e));
-        } finally {
-            running = false;
         }
     }
 
@@ -179,7 +152,6 @@ public class ANRequest<T extends ANRequest> {
 
     /** Carried out on a queue thread. */
     public void run() {
-        running = true;
         try {
             if (canceled) {
                 throw new IOException("request cancelled");
@@ -203,7 +175,6 @@ public class ANRequest<T extends ANRequest> {
         } catch (IOException | JSONException | RuntimeException e) {
             deliverError(new ANError(e));
         } finally {
-            running = false;
             ANRequestQueue.getInstance().finish(this);
         }
     }
@@ -246,12 +217,12 @@ public class ANRequest<T extends ANRequest> {
     }
 
     private Call newCall() {
-        String resolved = url;
-        for (Map.Entry<String, String> entry : pathParameters.entrySet()) {
+        String resolved = builder.url;
+        for (Map.Entry<String, String> entry : builder.pathParameters.entrySet()) {
             resolved = resolved.replace("{" + entry.getKey() + "}", String.valueOf(entry.getValue()));
         }
         HttpUrl.Builder urlBuilder = HttpUrl.get(resolved).newBuilder();
-        for (Map.Entry<String, List<String>> entry : queryParameters.entrySet()) {
+        for (Map.Entry<String, List<String>> entry : builder.queryParameters.entrySet()) {
             for (String value : entry.getValue()) {
                 urlBuilder.addQueryParameter(entry.getKey(), value);
             }
@@ -260,7 +231,7 @@ public class ANRequest<T extends ANRequest> {
         if (cacheControl != null) {
             request.cacheControl(cacheControl);
         }
-        for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+        for (Map.Entry<String, List<String>> entry : builder.headers.entrySet()) {
             for (String value : entry.getValue()) {
                 if (value != null) {
                     request.addHeader(entry.getKey(), value);
@@ -295,16 +266,15 @@ public class ANRequest<T extends ANRequest> {
         }
     }
 
-    public static class GetRequestBuilder<T extends GetRequestBuilder> {
-        private final String url;
-        private Priority priority = Priority.MEDIUM;
-        private Object tag;
-        private final Map<String, List<String>> headers = new LinkedHashMap<>();
-        private final Map<String, List<String>> queryParameters = new LinkedHashMap<>();
-        private final Map<String, String> pathParameters = new HashMap<>();
-        private CacheControl cacheControl;
+    /** What the builders share: the URL, the tag, headers, query and path parameters. */
+    public abstract static class RequestBuilder<T extends RequestBuilder> {
+        final String url;
+        Object tag;
+        final Map<String, List<String>> headers = new LinkedHashMap<>();
+        final Map<String, List<String>> queryParameters = new LinkedHashMap<>();
+        final Map<String, String> pathParameters = new HashMap<>();
 
-        public GetRequestBuilder(String url) {
+        RequestBuilder(String url) {
             this.url = url;
         }
 
@@ -322,9 +292,24 @@ public class ANRequest<T extends ANRequest> {
             return (T) this;
         }
 
-        public T addQueryParameter(String key, String value) {
-            add(queryParameters, key, value);
+        public T addPathParameter(Map<String, String> pathParameterMap) {
+            if (pathParameterMap != null) {
+                pathParameters.putAll(pathParameterMap);
+            }
             return (T) this;
+        }
+
+        public T setTag(Object tag) {
+            this.tag = tag;
+            return (T) this;
+        }
+    }
+
+    public static class GetRequestBuilder<T extends GetRequestBuilder> extends RequestBuilder<T> {
+        private CacheControl cacheControl;
+
+        public GetRequestBuilder(String url) {
+            super(url);
         }
 
         public T addQueryParameter(Map<String, ?> queryParameterMap) {
@@ -338,41 +323,14 @@ public class ANRequest<T extends ANRequest> {
             return (T) this;
         }
 
-        public T addPathParameter(Map<String, String> pathParameterMap) {
-            if (pathParameterMap != null) {
-                pathParameters.putAll(pathParameterMap);
-            }
-            return (T) this;
-        }
-
-        public T setPriority(Priority priority) {
-            this.priority = priority;
-            return (T) this;
-        }
-
-        public T setTag(Object tag) {
-            this.tag = tag;
-            return (T) this;
-        }
-
         public T getResponseOnlyFromNetwork() {
             cacheControl = CacheControl.FORCE_NETWORK;
             return (T) this;
         }
-
-        public ANRequest build() {
-            return new ANRequest(this);
-        }
     }
 
-    public static class PostRequestBuilder<T extends PostRequestBuilder> {
+    public static class PostRequestBuilder<T extends PostRequestBuilder> extends RequestBuilder<T> {
         private final String method;
-        private final String url;
-        private Priority priority = Priority.MEDIUM;
-        private Object tag;
-        private final Map<String, List<String>> headers = new LinkedHashMap<>();
-        private final Map<String, List<String>> queryParameters = new LinkedHashMap<>();
-        private final Map<String, String> pathParameters = new HashMap<>();
         private final Map<String, String> bodyParameters = new LinkedHashMap<>();
         private String jsonBody;
 
@@ -381,33 +339,12 @@ public class ANRequest<T extends ANRequest> {
         }
 
         PostRequestBuilder(String url, String method) {
-            this.url = url;
+            super(url);
             this.method = method;
-        }
-
-        public T addHeaders(String key, String value) {
-            add(headers, key, value);
-            return (T) this;
-        }
-
-        public T addHeaders(Map<String, String> headerMap) {
-            if (headerMap != null) {
-                for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                    add(headers, entry.getKey(), entry.getValue());
-                }
-            }
-            return (T) this;
         }
 
         public T addQueryParameter(String key, String value) {
             add(queryParameters, key, value);
-            return (T) this;
-        }
-
-        public T addPathParameter(Map<String, String> pathParameterMap) {
-            if (pathParameterMap != null) {
-                pathParameters.putAll(pathParameterMap);
-            }
             return (T) this;
         }
 
@@ -428,20 +365,6 @@ public class ANRequest<T extends ANRequest> {
             }
             return (T) this;
         }
-
-        public T setPriority(Priority priority) {
-            this.priority = priority;
-            return (T) this;
-        }
-
-        public T setTag(Object tag) {
-            this.tag = tag;
-            return (T) this;
-        }
-
-        public ANRequest build() {
-            return new ANRequest(this);
-        }
     }
 
     public static class PutRequestBuilder extends PostRequestBuilder<PutRequestBuilder> {
@@ -450,33 +373,19 @@ public class ANRequest<T extends ANRequest> {
         }
     }
 
-    public static class DownloadBuilder<T extends DownloadBuilder> {
-        private final String url;
+    public static class DownloadBuilder<T extends DownloadBuilder> extends RequestBuilder<T> {
         private final String dirPath;
         private final String fileName;
-        private Priority priority = Priority.MEDIUM;
-        private Object tag;
         private int percentageThresholdForCancelling;
-        private final Map<String, List<String>> headers = new LinkedHashMap<>();
 
         public DownloadBuilder(String url, String dirPath, String fileName) {
-            this.url = url;
+            super(url);
             this.dirPath = dirPath;
             this.fileName = fileName;
         }
 
-        public T addHeaders(String key, String value) {
-            add(headers, key, value);
-            return (T) this;
-        }
-
+        /** Requests are carried out in the order they come: the priority is not kept. */
         public T setPriority(Priority priority) {
-            this.priority = priority;
-            return (T) this;
-        }
-
-        public T setTag(Object tag) {
-            this.tag = tag;
             return (T) this;
         }
 

@@ -12,20 +12,19 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.valtatec.jlridecar.AppStart;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayTestActivityTest {
+public class PlayTestActivityTest extends AppStart {
 
     /** The phone's media store (Android's provider): one video outside, none inside. */
     public static final class MediaStoreProvider extends ContentProvider {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,134 +18,249 @@ import androidx.startup.InitializationProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.WorkManager;
 
+import com.amap.api.navi.AMapNavi;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.Gson;
+import com.valtatec.commonNet.model.response.LoginResponse;
+import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.service.DeviceConnectivityService;
+import com.valtatec.jlridecar.service.navi.ANavigationService;
 import com.valtatec.jlridecar.ui.AgreeActivity;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.LoginActivity;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.UserSession;
+import app.mapsearch.MyLocationGeocoder;
+import app.prefs.AppPreferenceHolder;
+import hosts.recorder.RecorderStandIn;
 import hosts.vendor.VendorApiServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * The app's start as the tests take it (first written for the account tests): the vendor stand-in, the
- * start from the launcher with what Android does there and Robolectric doesn't, the user's taps.
+ * The base of every test class: the hosts on this machine, and the app's start and the user's taps as the tests
+ * take them. Each test class runs in its own JVM (surefire reuseForks=false), so the stand-ins and the app's
+ * statics live as long as one class; between its tests, launch() drops what a new process starts without.
  */
-public final class AppStart {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppStart {
     private static VendorApiServer vendor;
+    private static DeviceConnectivityService service;
 
-    private AppStart() {
+    /** Before the Application is created: the settings point the app's fixed addresses at this machine. */
+    @BeforeClass
+    public static void hostsOnThisMachine() throws IOException {
+        vendor();
     }
 
-    /** The vendor API stand-in, started once; the setting points the app's API hosts at it. */
-    public static synchronized VendorApiServer vendor() throws Exception {
+    /**
+     * The vendor API stand-in, one per JVM (late requests of an earlier test carry its token); the settings
+     * point the app's API hosts at it and the recorder's address at 127.0.0.1 (each home start asks the
+     * recorder for its videos).
+     */
+    public static VendorApiServer vendor() throws IOException {
         if (vendor == null) {
             vendor = new VendorApiServer().start();
+            System.setProperty("jlridecar.server", vendor.url());
+            System.setProperty("jlridecar.recorder", RecorderStandIn.HOST);
         }
-        System.setProperty("jlridecar.server", vendor.url());
         return vendor;
     }
 
     /**
-     * The launcher (AgreeActivity), its agreement accepted: the home screen it opens, logged out.
+     * What a new process starts without (statics and threads outlive a test's app): the session in memory, the
+     * BLE manager, the location as the first map view finds it, the navigation engine and controller, the last
+     * start's device service with its device thread and its link to a vehicle.
      */
-    public static HomeActivity startHome() {
-        endSession();
-        hostStartUp();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity agree = Robolectric.buildActivity(AgreeActivity.class, launch).setup().get();
-        idle();
-        click(ShadowDialog.getLatestDialog().findViewById(com.valtatec.jlridecar.R.id.positive));
-        return (HomeActivity) next(agree);
+    public static void newProcess() {
+        UserSession.instance.user = null;
+        UserSession.instance.cachedToken = null;
+        BleConnectionManager.instance = null;
+        MyLocationGeocoder.SingletonHolder.instance.enabled.set(false);
+        MyLocationGeocoder.SingletonHolder.instance.cityCode.set("");
+        AMapNavi.destroy();
+        ANavigationService.activeController.set(null);
+        if (service != null) {
+            service.looper.quit();
+            if (service.bluetoothGatt != null) {
+                service.bluetoothGatt.close();
+            }
+            service = null;
+        }
     }
 
     /**
      * What Android does at the app's start and Robolectric doesn't: the manifest's start-up provider runs
      * (WorkManager), and the app's in-process service answers its binding (Robolectric hands back null).
      */
-    public static void hostStartUp() {
+    private static void hostStartUp() {
         Application app = RuntimeEnvironment.getApplication();
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         }
-        DeviceConnectivityService service = Robolectric.buildService(DeviceConnectivityService.class).create().get();
+        service = Robolectric.buildService(DeviceConnectivityService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DeviceConnectivityService.class), service.onBind(null));
     }
 
-    /** Forgets the in-memory session (the stored one goes with each test's app), so no test starts logged in. */
-    public static void endSession() {
-        UserSession.instance.user = null;
-        UserSession.instance.cachedToken = null;
+    /** The launcher's screen as Android starts the app, in a new process: its agreement dialog showing. */
+    public static AgreeActivity launch() {
+        newProcess();
+        hostStartUp();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AgreeActivity agree = (AgreeActivity) Robolectric.buildActivity(screen(launch), launch).setup().get();
+        idle();
+        return agree;
     }
 
-    /** Starts the app and logs the user in by password through the login screen (job 1's way): the home screen. */
+    /** The launcher, its agreement accepted: the home screen it opens, logged out. */
+    public static HomeActivity startHome() {
+        AgreeActivity agree = launch();
+        clickDialogButton("同意");
+        return (HomeActivity) next(agree);
+    }
+
+    /** The start, and a login by password from the settings menu (job 1's way): the home screen, on the tab 我的. */
     public static HomeActivity loggedInHome(String phone, String password) throws InterruptedException {
-        return logIn(startHome(), phone, password);
+        HomeActivity home = startHome();
+        logIn((LoginActivity) openSettingsMenu(home), phone, password);
+        return home;
     }
 
-    /** Logs the user in by password from the home screen's settings menu (job 1's way): the home screen. */
-    public static HomeActivity logIn(HomeActivity home, String phone, String password) throws InterruptedException {
-        LoginActivity login = (LoginActivity) openSettingsMenu(home);
+    /** Logs the user in by password on the login screen, which closes. */
+    public static void logIn(LoginActivity login, String phone, String password) throws InterruptedException {
         login.userInput.setText(phone);
         login.passwordInput.setText(password);
         login.agreementCheckBox.setChecked(true);
         click(login.loginButton);
         await("logged in", login::isFinishing);
-        return home;
     }
 
-    /** The My-vehicle tab's settings menu entry: the screen it opens. */
+    /** A login on an earlier start: the session (token, user) stored as the login screen stores it. The token. */
+    public static String loggedInEarlier(String phone, String password) throws Exception {
+        newProcess();
+        Map<?, ?> answer = call("POST", "/sys/auth/login", "{\"mobile\":\"" + phone + "\",\"password\":\"" + password + "\"}", null);
+        String token = (String) ((Map<?, ?>) answer.get("result")).get("access_token");
+        AppPreferenceHolder.instance.put(UserSession.instance.tokenKey, token);
+        UserSession.instance.setUser(new ObjectMapper().readValue("{\"username\":\"" + phone + "\"}", LoginResponse.class));
+        return token;
+    }
+
+    /** A request to the vendor stand-in as another client makes it (JSON in and out). */
+    public static Map<?, ?> call(String method, String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(vendor().url() + "/api" + path).header("Host", "www.carlink.example")
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), Map.class);
+        }
+    }
+
+    /** The home screen's tab with this title, tapped. */
+    public static void tab(HomeActivity home, String title) {
+        click(findText(home.tabLayout, title));
+    }
+
+    /** The My-vehicle tab's settings menu entry: the screen it opens (login, or the settings when logged in). */
     public static Activity openSettingsMenu(HomeActivity home) {
-        click(findText(home.getWindow().getDecorView(), "我的"));
-        shadowOf(home).clickMenuItem(com.valtatec.jlridecar.R.id.settings);
+        tab(home, "我的");
+        shadowOf(home).clickMenuItem(R.id.settings);
         return next(home);
     }
 
-    /** The activity the given one started last, created and resumed. */
-    public static Activity next(Activity from) {
+    /** The screen started last (by this activity, or from elsewhere in the app), created and resumed. */
+    public static Activity next(Object from) {
         idle();
-        Intent intent = nextIntent(from);
+        Intent intent = nextIntent();
         if (intent == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+            throw new AssertionError(from + " started nothing");
         }
+        Activity activity = Robolectric.buildActivity(screen(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next screen asked for, past the system's permission prompts (the home screen asks for BLE); null: none. */
+    public static Intent nextIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    private static Class<? extends Activity> screen(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next start of this service (with this action, unless null) the app asked for, others skipped; once asked. */
+    public static Intent startedService(Class<? extends Service> service, String action) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(service.getSimpleName() + " started", () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && service.getName().equals(next.getComponent().getClassName())
+                        && (action == null || action.equals(next.getAction()))) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
+    /** Lets the app's clock run on: its delayed messages fall due. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time (delayed messages), until the condition holds
+     * (the stand-ins answer on their own threads); at most 20 s.
+     */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        long end = System.currentTimeMillis() + 20_000;
+        idle();
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
+            idleFor(10);
         }
     }
 
-    /** Clicks the view, or the nearest clickable view around it. */
+    /** A tap on a view the user sees (on the nearest clickable view around it). */
     public static void click(View view) {
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -192,21 +308,6 @@ public final class AppStart {
             }
         }
         throw new AssertionError("no dialog button " + text);
-    }
-
-    /** The screen the activity asked for last (not started). */
-    public static String nextScreen(Activity from) {
-        Intent intent = nextIntent(from);
-        return intent == null ? null : intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
-    }
-
-    /** The next activity intent started, past the system's permission prompts (the home screen asks for BLE). */
-    public static Intent nextIntent(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 
     /** Whether a showing dialog holds this text (tips, confirmations). */

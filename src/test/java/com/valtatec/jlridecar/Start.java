@@ -1,66 +1,48 @@
 package com.valtatec.jlridecar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import hosts.vendor.VendorApiServer;
-
 /**
  * The app's start in its host: Robolectric creates the Application of the manifest, then the
- * manifest's launcher activity, and the first screen is written to target/start.png.
+ * manifest's launcher activity, and the first screen is written to target/start.png; agreeing, the home
+ * screen to target/home.png.
  * Run by the README's start command (a main, not a test: surefire doesn't pick this name).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
-public class Start {
+public class Start extends AppStart {
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        // the vendor's API stand-in on 127.0.0.1; the setting points the app's API hosts at it
-        VendorApiServer vendor = new VendorApiServer().start();
-        System.setProperty("jlridecar.server", vendor.url());
-        System.out.println("Vendor API stand-in at " + vendor.url());
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
-        vendor.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the vendor's API stand-in on 127.0.0.1 (AppStart, before the Application): the settings point the app here
+        System.out.println("Vendor API stand-in at " + vendor().url());
+        Activity activity = launch();
         File png = new File("target/start.png");
         screenshot(activity, png);
-        System.out.println("Started " + launcher.getName() + " in " + RuntimeEnvironment.getApplication()
+        System.out.println("Started " + activity.getClass().getName() + " in " + RuntimeEnvironment.getApplication()
                 + "; first screen: " + png.getAbsolutePath());
         // the user agrees: the home screen with its three tabs
-        AppStart.hostStartUp();
-        AppStart.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        clickDialogButton("同意");
         File homePng = new File("target/home.png");
-        screenshot(AppStart.next(activity), homePng);
+        screenshot(next(activity), homePng);
         System.out.println("Agreed; home screen: " + homePng.getAbsolutePath());
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -31,10 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-    public static final int MAP_TYPE_NAVI = 4;
-    public static final int MAP_TYPE_BUS = 5;
 
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
@@ -84,8 +79,6 @@ public class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private int nextId;
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean indoorMap;
 
     private final List<OnMapClickListener> mapClickListeners = new CopyOnWriteArrayList<>();
     private final List<OnPOIClickListener> poiClickListeners = new CopyOnWriteArrayList<>();
@@ -101,24 +94,7 @@ public class AMap {
     private Location myLocation;
     private boolean located;
     private LocationManager locationManager;
-    private final LocationListener locationListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            onFix(location);
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
+    private final LocationListener locationListener = this::onFix;
 
     private Runnable pendingAnimation;
     private CancelableCallback pendingCallback;
@@ -172,14 +148,6 @@ public class AMap {
         return camera;
     }
 
-    public final float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public final float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     public final Projection getProjection() {
         return new Projection(camera, width(), height());
     }
@@ -222,10 +190,6 @@ public class AMap {
         handler.postDelayed(pendingAnimation, Math.max(0L, durationMs));
     }
 
-    public final void stopAnimation() {
-        cancelAnimation();
-    }
-
     private void cancelAnimation() {
         if (pendingAnimation != null) {
             handler.removeCallbacks(pendingAnimation);
@@ -239,7 +203,7 @@ public class AMap {
     // ---- overlays ----
 
     public final Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, "Marker" + (nextId++), options);
+        Marker marker = new Marker(markers, options);
         synchronized (markers) {
             markers.add(marker);
         }
@@ -278,29 +242,12 @@ public class AMap {
         return uiSettings;
     }
 
-    public final void setMapType(int type) {
-        mapType = type;
-    }
-
-    public final int getMapType() {
-        return mapType;
-    }
-
+    /** Nothing is drawn: there is no indoor map to show. */
     public final void showIndoorMap(boolean show) {
-        indoorMap = show;
     }
 
     void applyOptions(AMapOptions options) {
-        mapType = options.mapType;
-        uiSettings.compassEnabled = options.compassEnabled;
-        uiSettings.rotateGesturesEnabled = options.rotateGesturesEnabled;
-        uiSettings.scaleControlsEnabled = options.scaleControlsEnabled;
         uiSettings.scrollGesturesEnabled = options.scrollGesturesEnabled;
-        uiSettings.tiltGesturesEnabled = options.tiltGesturesEnabled;
-        uiSettings.zoomControlsEnabled = options.zoomControlsEnabled;
-        uiSettings.zoomGesturesEnabled = options.zoomGesturesEnabled;
-        uiSettings.logoPosition = options.logoPosition;
-        if (options.camera != null) camera = options.camera;
     }
 
     // ---- listeners ----
@@ -309,43 +256,16 @@ public class AMap {
         touchListener = listener;
     }
 
-    public final void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListeners.clear();
-        if (listener != null) mapClickListeners.add(listener);
-    }
-
     public final void addOnMapClickListener(OnMapClickListener listener) {
         if (listener != null) mapClickListeners.add(listener);
-    }
-
-    public final void removeOnMapClickListener(OnMapClickListener listener) {
-        mapClickListeners.remove(listener);
-    }
-
-    public final void setOnPOIClickListener(OnPOIClickListener listener) {
-        poiClickListeners.clear();
-        if (listener != null) poiClickListeners.add(listener);
     }
 
     public final void addOnPOIClickListener(OnPOIClickListener listener) {
         if (listener != null) poiClickListeners.add(listener);
     }
 
-    public final void removeOnPOIClickListener(OnPOIClickListener listener) {
-        poiClickListeners.remove(listener);
-    }
-
-    public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraChangeListeners.clear();
-        if (listener != null) cameraChangeListeners.add(listener);
-    }
-
     public final void addOnCameraChangeListener(OnCameraChangeListener listener) {
         if (listener != null) cameraChangeListeners.add(listener);
-    }
-
-    public final void removeOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraChangeListeners.remove(listener);
     }
 
     public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
@@ -382,10 +302,6 @@ public class AMap {
         myLocationStyle = style;
         located = false;
         if (myLocationEnabled && myLocation != null) followFix(myLocation);
-    }
-
-    public final MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     private void startLocation() {

@@ -45,14 +45,6 @@ public final class CameraUpdateFactory {
         };
     }
 
-    public static CameraUpdate zoomIn() {
-        return zoomBy(1f);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return zoomBy(-1f);
-    }
-
     public static CameraUpdate zoomBy(final float amount) {
         return new CameraUpdate() {
             @Override
@@ -67,15 +59,6 @@ public final class CameraUpdateFactory {
             @Override
             CameraPosition apply(CameraPosition current, int width, int height) {
                 return new CameraPosition(current.target, current.zoom, Math.max(0f, Math.min(60f, tilt)), current.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate changeBearing(final float bearing) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int width, int height) {
-                return new CameraPosition(current.target, current.zoom, current.tilt, ((bearing % 360f) + 360f) % 360f);
             }
         };
     }

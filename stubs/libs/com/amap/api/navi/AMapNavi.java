@@ -9,7 +9,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +24,7 @@ import com.amap.api.navi.model.AMapNaviStep;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.api.services.core.PlaceList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +62,6 @@ public class AMapNavi {
         @Override
         public void onLocationChanged(Location location) {
             onGpsFix(location);
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
         }
 
         @Override
@@ -335,13 +331,7 @@ public class AMapNavi {
     }
 
     static double distance(LatLng a, LatLng b) {
-        double r = 6371008.8;
-        double p1 = Math.toRadians(a.latitude);
-        double p2 = Math.toRadians(b.latitude);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * r * Math.asin(Math.min(1, Math.sqrt(h)));
+        return PlaceList.distance(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     public AMapNaviPath getNaviPath() {
@@ -364,17 +354,9 @@ public class AMapNavi {
         this.innerVoice = useInnerVoice;
     }
 
-    public boolean getIsUseInnerVoice() {
-        return innerVoice;
-    }
-
     /** km/h */
     public void setEmulatorNaviSpeed(int speed) {
         if (speed > 0) emulatorSpeed = speed;
-    }
-
-    public int getEmulatorNaviSpeed() {
-        return emulatorSpeed;
     }
 
     public void startSpeak() {
@@ -454,24 +436,6 @@ public class AMapNavi {
         Session s = session;
         session = null;
         if (s != null) handler.removeCallbacks(s);
-    }
-
-    public void pauseNavi() {
-        Session s = session;
-        if (s != null) handler.removeCallbacks(s);
-    }
-
-    public void resumeNavi() {
-        Session s = session;
-        if (s != null && s.naviType == NaviType.EMULATOR) {
-            handler.removeCallbacks(s);
-            handler.postDelayed(s, TICK_MS);
-        }
-    }
-
-    public int getNaviType() {
-        Session s = session;
-        return s == null ? -1 : s.naviType;
     }
 
     private void onGpsFix(Location location) {

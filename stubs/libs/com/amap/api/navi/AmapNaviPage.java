@@ -14,8 +14,4 @@ public final class AmapNaviPage {
     public AmapNaviType getNaviType() {
         return naviType;
     }
-
-    public void setNaviType(AmapNaviType naviType) {
-        this.naviType = naviType;
-    }
 }

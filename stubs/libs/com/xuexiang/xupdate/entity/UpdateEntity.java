@@ -29,10 +29,6 @@ public class UpdateEntity {
         return this;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public UpdateEntity setVersionCode(int versionCode) {
         this.versionCode = versionCode;
         return this;
@@ -63,11 +59,6 @@ public class UpdateEntity {
     public UpdateEntity setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
         return this;
-    }
-
-    /** In KB. */
-    public long getSize() {
-        return size;
     }
 
     public UpdateEntity setSize(long size) {

@@ -4,23 +4,11 @@
 package com.xuexiang.xupdate.proxy;
 
 import java.io.File;
-import java.util.Map;
 
 public interface IUpdateHttpService {
 
-    default void asyncGet(String url, Map<String, Object> params, Callback callBack) {
-        callBack.onError(new UnsupportedOperationException("asyncGet"));
-    }
-
-    default void asyncPost(String url, Map<String, Object> params, Callback callBack) {
-        callBack.onError(new UnsupportedOperationException("asyncPost"));
-    }
-
     default void download(String url, String path, String fileName, DownloadCallback callback) {
         callback.onError(new UnsupportedOperationException("download"));
-    }
-
-    default void cancelDownload(String url) {
     }
 
     interface Callback {

@@ -98,10 +98,6 @@ public class DownloadService extends Service {
             mUpdateEntity = entity;
         }
 
-        public DownloadService getService() {
-            return DownloadService.this;
-        }
-
         @Override
         public void onStart() {
             mNotificationManager.notify(NOTIFY_ID, mBuilder.build());

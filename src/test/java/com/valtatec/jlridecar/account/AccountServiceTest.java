@@ -14,17 +14,15 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.ui.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountServiceTest {
+public class AccountServiceTest extends AppStart {
 
     /** Job 8: the system finds the authenticator service and its XML; adding an account through its binder asks for the login screen. */
     @Test

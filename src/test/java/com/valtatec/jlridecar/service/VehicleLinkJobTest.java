@@ -2,39 +2,34 @@ package com.valtatec.jlridecar.service;
 
 import static com.valtatec.jlridecar.service.VehicleJobHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
+import com.valtatec.jlridecar.ui.HomeActivity;
+import com.valtatec.jlridecar.ui.SettingCheckForUpdatesActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import hosts.vehicle.BleVehicle;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the dashboard's BLE link to the current car's vehicle (its version name goes to the
- * firmware check); job 2: lock over BLE; job 8: the service's Bluetooth state receiver.
+ * Job 1: the dashboard's BLE link to the current car's vehicle (its version name goes to the firmware check,
+ * which offers a newer firmware: the update job 2); job 2: lock over BLE; job 8: the service's Bluetooth state
+ * receiver.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VehicleLinkJobTest {
-
-    @BeforeClass
-    public static void hosts() {
-        VehicleJobHost.SERVER.url();
-    }
+public class VehicleLinkJobTest extends AppStart {
 
     static List<Integer> ops(BleVehicle vehicle) {
         List<Integer> ops = new ArrayList<>();
@@ -44,29 +39,32 @@ public class VehicleLinkJobTest {
         return ops;
     }
 
-    @Test
-    public void dashboardConnectsReadsBatteryAndVersionAndSeesTheLinkDrop() throws Exception {
-        BluetoothAdapter adapter = phone();
-        BleVehicle vehicle = vehicle(adapter, "Y50A_V1.0.2", 4);   // the server offers 1.0.3
-        bindOnServer(login(), CAR_IDENTIFY, new byte[16]);
-        Activity home = startHome();
-        TextView state = home.findViewById(R.id.textVehicleConnectState);
-        ImageView battery = home.findViewById(R.id.batteryInfoView);
+    static TextView state(HomeActivity home) {
+        return home.findViewById(R.id.textVehicleConnectState);
+    }
 
-        waitFor("connected", () -> "已连接".contentEquals(state.getText()));
-        waitFor("battery 4", () -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.battery_level_4);
-        waitFor("version name", () -> "Y50A_V1.0.2".equals(BleConnectionManager.getInstance().getVersionName()));
-        waitFor("newer firmware offered", () -> dialogShows("是否立即更新?"));
+    @Test
+    public void dashboardConnectsReadsBatteryAndVersionAndOffersNewerFirmware() throws Exception {
+        vendor().setLatestFirmware("Y50A_V1.0.3", "修复已知问题", new byte[64]);
+        BleVehicle vehicle = vehicle(phone(), "Y50A_V1.0.2", 4);
+        HomeActivity home = linkedHome(vehicle);
+        ImageView battery = home.findViewById(R.id.batteryInfoView);
+        await("battery 4", () -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.battery_level_4);
+        await("version name", () -> "Y50A_V1.0.2".equals(BleConnectionManager.getInstance().getVersionName()));
+        // older than the vendor's latest: the update screen is offered
+        await("newer firmware offered", () -> dialogShows("是否立即更新?"));
+        clickDialogButton("确定");
+        assertTrue(next(home) instanceof SettingCheckForUpdatesActivity);
         // the time (03, this year) and the phone model (06, zero-terminated) went to the vehicle
-        waitFor("time and phone model", () -> ops(vehicle).contains(3) && ops(vehicle).contains(6));
+        await("time and phone model", () -> ops(vehicle).contains(3) && ops(vehicle).contains(6));
         byte[] time = vehicle.frames.get(ops(vehicle).indexOf(3));
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), ((time[3] & 255) << 8) | (time[4] & 255));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), ((time[3] & 255) << 8) | (time[4] & 255));
         byte[] model = vehicle.frames.get(ops(vehicle).indexOf(6));
         assertEquals(0, model[model.length - 1]);
         assertEquals(ADDRESS, BleConnectionManager.getInstance().getTargetDevice().getAddress());
 
         vehicle.disconnect();
-        waitFor("disconnected", () -> "未连接".contentEquals(state.getText()));
+        await("disconnected", () -> "未连接".contentEquals(state(home).getText()));
         assertEquals(BleConnectionManager.BleConnectState.DISCONNECTED, BleConnectionManager.getInstance().getBleConnectState());
     }
 
@@ -78,60 +76,48 @@ public class VehicleLinkJobTest {
      */
     @Test
     public void lockFromTheDashboardStopsAtTheCredentialAndTheVehiclesLockStateShows() throws Exception {
-        BluetoothAdapter adapter = phone();
-        BleVehicle vehicle = vehicle(adapter, "Y50A_V1.0.3", 3);
-        bindOnServer(login(), CAR_IDENTIFY, new byte[16]);
-        Activity home = startHome();
-        TextView state = home.findViewById(R.id.textVehicleConnectState);
+        BleVehicle vehicle = vehicle(phone(), "Y50A_V1.0.3", 3);
+        HomeActivity home = linkedHome(vehicle);
         TextView lockState = home.findViewById(R.id.vehicleStatus);
-        waitFor("connected", () -> "已连接".contentEquals(state.getText()));
-        // the server's last report (locked), and the config sent on connecting (it reads the credential too)
-        waitFor("server status", () -> "已上锁".contentEquals(lockState.getText()));
-        waitFor("config's credential read", () -> vehicle.credentialReads.get() > 0);
+        await("the server's last report", () -> "已上锁".contentEquals(lockState.getText()));
         int reads = vehicle.credentialReads.get();
 
-        home.findViewById(R.id.lockDeviceButton).performClick();
-        clickInDialog("确定");
-        waitFor("credential read", () -> vehicle.credentialReads.get() > reads);
-        Thread.sleep(300);
+        click(home.findViewById(R.id.lockDeviceButton));
+        clickDialogButton("确定");
+        await("credential read", () -> vehicle.credentialReads.get() > reads);
+        awaitDeviceThread();   // the lock command done
         assertTrue(ops(vehicle).stream().noneMatch(op -> op == 4 || op == 5));
         assertTrue(vehicle.locked);
 
         vehicle.lockAtVehicle(false);
-        waitFor("unlocked shown", () -> "已解锁".contentEquals(lockState.getText()));
+        await("unlocked shown", () -> "已解锁".contentEquals(lockState.getText()));
         vehicle.lockAtVehicle(true);
-        waitFor("locked shown", () -> "已上锁".contentEquals(lockState.getText()));
+        await("locked shown", () -> "已上锁".contentEquals(lockState.getText()));
     }
 
     @Test
     public void bluetoothTurnedOffDropsTheLink() throws Exception {
         BluetoothAdapter adapter = phone();
-        vehicle(adapter, "Y50A_V1.0.3", 4);
-        bindOnServer(login(), CAR_IDENTIFY, new byte[16]);
-        Activity home = startHome();
-        TextView state = home.findViewById(R.id.textVehicleConnectState);
-        waitFor("connected", () -> "已连接".contentEquals(state.getText()));
+        HomeActivity home = linkedHome(vehicle(adapter, "Y50A_V1.0.3", 4));
 
         shadowOf(adapter).setEnabled(false);
-        home.sendBroadcast(new android.content.Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        waitFor("disconnected", () -> "未连接".contentEquals(state.getText()));
+        home.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        await("disconnected", () -> "未连接".contentEquals(state(home).getText()));
         assertTrue(BleConnectionManager.getInstance().service.reconnectBlocked);
     }
 
     @Test
     public void aVehicleThatNeverAnswersTimesOutAfter15Seconds() throws Exception {
         phone();  // no vehicle at the address
-        bindOnServer(login(), CAR_IDENTIFY, new byte[16]);
-        Activity home = startHome();
-        TextView state = home.findViewById(R.id.textVehicleConnectState);
-        waitFor("connecting", () -> "正在连接车辆…".contentEquals(state.getText()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        Thread.sleep(50);
+        HomeActivity home = homeWithCar();
+        TextView state = state(home);
+        await("connecting", () -> "正在连接车辆…".contentEquals(state.getText()));
+        idleFor(14_000);
+        awaitDeviceThread();
         idle();
         assertEquals("正在连接车辆…", state.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor("timeout", () -> "未连接".contentEquals(state.getText()));
-        assertTrue(!BleConnectionManager.getInstance().isBleConnected());
+        idleFor(2000);
+        await("timeout", () -> "未连接".contentEquals(state.getText()));
+        assertFalse(BleConnectionManager.getInstance().isBleConnected());
     }
 }

@@ -1,8 +1,5 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,37 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
-import java.time.Duration;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.home.MyVehicleFragment;
 import hosts.vendor.VendorApiServer;
 
 /** Job 5: rename a car from my vehicles' list; the new name shows in the list. */
-@RunWith(RobolectricTestRunner.class)
-public class EditCarActivityTest {
-    private static VendorApiServer vendor;
-
-    @BeforeClass
-    public static void vendor() throws Exception {
-        vendor = AppStart.vendor();
-    }
+public class EditCarActivityTest extends AppStart {
 
     @Test
     public void renameShowsInTheList() throws Exception {
         String phone = "13900000301";
+        VendorApiServer vendor = vendor();
         vendor.addUser(phone, "abc123");
         vendor.addCar(phone, phone + "-A", "A车");
-        HomeActivity home = AppStart.loggedInHome(phone, "abc123");
+        HomeActivity home = loggedInHome(phone, "abc123");
         MyVehicleFragment my = (MyVehicleFragment) home.fragments.get(2);
         await("the list", () -> my.carAdapter.getCount() == 1);
         shadowOf(my.carListView).populateItems();
         click(my.carListView.getChildAt(0).findViewById(R.id.carNameText));
-        EditCarActivity edit = (EditCarActivity) AppStart.next(home);
+        EditCarActivity edit = (EditCarActivity) next(home);
         assertEquals(phone + "-A", edit.carIdentify);
         assertEquals("A车", edit.nickNameInput.getHint().toString());
         assertFalse(edit.saveButton.isEnabled());
@@ -51,7 +37,7 @@ public class EditCarActivityTest {
         assertTrue(edit.saveButton.isEnabled());
         click(edit.saveButton);
         await("saved", () -> dialogShows("修改成功"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertTrue(edit.isFinishing());
         shadowOf(my.carListView).populateItems();
         assertNotNull(shadowOf(my.carListView).findItemContainingText("小蓝"));

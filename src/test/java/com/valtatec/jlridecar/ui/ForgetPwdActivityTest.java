@@ -1,52 +1,29 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.valtatec.jlridecar.AppStart;
-
-import android.os.Looper;
 import android.view.View;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import account.UserSession;
 import hosts.vendor.VendorApiServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ForgetPwdActivityTest {
-    private static VendorApiServer vendor;
-
-    @After
-    public void endSession() {
-        AppStart.endSession();
-    }
-
-    @BeforeClass
-    public static void server() throws Exception {
-        vendor = AppStart.vendor();
-    }
+public class ForgetPwdActivityTest extends AppStart {
 
     /** Job 4: reset a forgotten password (code, pattern and confirmation checks), then log in with the new one. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = "13800000004";
+        VendorApiServer vendor = vendor();
         vendor.addUser(phone, "abc123");
-        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
+        LoginActivity login = (LoginActivity) openSettingsMenu(startHome());
         click(login.findViewById(R.id.loginForget));
-        ForgetPwdActivity forget = (ForgetPwdActivity) AppStart.next(login);
+        ForgetPwdActivity forget = (ForgetPwdActivity) next(login);
         View submit = forget.findViewById(R.id.forgetSubmitButton);
 
         forget.userInput.setText(phone);
@@ -69,14 +46,10 @@ public class ForgetPwdActivityTest {
         forget.confirmPwdInput.setText("xyz789");
         click(submit);
         await("the tip", () -> dialogShows("修改成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertTrue(forget.isFinishing());
 
-        login.userInput.setText(phone);
-        login.passwordInput.setText("xyz789");
-        login.agreementCheckBox.setChecked(true);
-        click(login.loginButton);
-        await("logged in with the new password", login::isFinishing);
+        logIn(login, phone, "xyz789");
         assertEquals(phone, UserSession.instance.getUser().getUsername());
     }
 }

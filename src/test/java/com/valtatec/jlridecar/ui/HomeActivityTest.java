@@ -1,67 +1,45 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.clickDialogButton;
-import static com.valtatec.jlridecar.AppStart.findText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
 import com.valtatec.jlridecar.AppStart;
-import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 1 of the home shell: three tabs, their fragments added once and shown by tab, kept across a restart. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    @BeforeClass
-    public static void vendor() throws Exception {
-        AppStart.vendor();
-    }
+public class HomeActivityTest extends AppStart {
 
     @Test
     public void tabsShowTheirFragmentsAndSurviveARestart() {
-        AppStart.endSession();
-        AppStart.hostStartUp();
-        Application app = RuntimeEnvironment.getApplication();
-        AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        launch();
         clickDialogButton("同意");
-        Intent intent = shadowOf(agree).getNextStartedActivity();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextIntent()).setup();
         HomeActivity home = controller.get();
-        AppStart.idle();
-        assertTrue("device service bound", BleConnectionManager.getInstance().service != null);
+        idle();
+        assertNotNull("device service bound", BleConnectionManager.getInstance().service);
+        assertEquals(3, home.tabLayout.getTabCount());
+        assertTrue(home.fragments.get(0).isVisible());
 
-        click(findText(home.tabLayout, "我的"));
+        tab(home, "我的");
         assertArrayEquals(new int[]{0, 2}, home.tabHistory);
         assertTrue(home.fragments.get(2).isVisible());
         assertFalse(home.fragments.get(0).isVisible());
-        // logged out, the settings menu opens the login screen
-        shadowOf(home).clickMenuItem(R.id.settings);
-        assertEquals(LoginActivity.class.getName(), AppStart.nextScreen(home));
 
         controller.recreate();
         home = controller.get();
-        AppStart.idle();
+        idle();
         assertEquals(2, home.tabLayout.getCurrentTab());
         assertArrayEquals(new int[]{0, 2}, home.tabHistory);
         assertTrue(home.fragments.get(2).isVisible());

@@ -1,49 +1,28 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.valtatec.jlridecar.AppStart;
-
 import android.view.View;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.widget.CountDownButton;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import account.UserSession;
 import hosts.vendor.VendorApiServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private static VendorApiServer vendor;
-
-    @After
-    public void endSession() {
-        AppStart.endSession();
-    }
-
-    @BeforeClass
-    public static void server() throws Exception {
-        vendor = AppStart.vendor();
-        vendor.addUser("13800000001", "abc123");
-        vendor.addUser("13800000002", "abc123");
-    }
+public class LoginActivityTest extends AppStart {
 
     /** Job 1: from the My-vehicle tab's settings menu, a wrong password shows the server's message, the right one logs in. */
     @Test
     public void logInWithPassword() throws Exception {
-        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
+        vendor().addUser("13800000001", "abc123");
+        LoginActivity login = (LoginActivity) openSettingsMenu(startHome());
         login.userInput.setText("13800000001");
         login.passwordInput.setText("wrong1");
         login.agreementCheckBox.setChecked(true);
@@ -51,11 +30,8 @@ public class LoginActivityTest {
         await("the server's message", () -> dialogShows("手机号或密码错误"));
         assertNull(UserSession.instance.getUser());
 
-        login.passwordInput.setText("abc123");
-        click(login.loginButton);
-        await("the screen to close", login::isFinishing);
-        UserSession.instance.user = null; // what a new start reads: the stored session
-        UserSession.instance.cachedToken = null;
+        logIn(login, "13800000001", "abc123");
+        newProcess(); // what a new start reads: the stored session
         assertEquals("13800000001", UserSession.instance.getUser().getUsername());
         assertFalse(UserSession.instance.getToken().isEmpty());
     }
@@ -63,7 +39,9 @@ public class LoginActivityTest {
     /** Job 2: switch to SMS login, the phone checks stop bad numbers, the code sent logs the user in. */
     @Test
     public void logInWithSmsCode() throws Exception {
-        LoginActivity login = (LoginActivity) AppStart.openSettingsMenu(AppStart.startHome());
+        VendorApiServer vendor = vendor();
+        vendor.addUser("13800000002", "abc123");
+        LoginActivity login = (LoginActivity) openSettingsMenu(startHome());
         click(login.loginWithCodeButton);
         assertEquals(View.VISIBLE, login.smsCodeInput.getVisibility());
         assertEquals(View.GONE, login.passwordInput.getVisibility());

@@ -8,33 +8,70 @@ import android.net.Network;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
+
+import androidx.media3.common.Player;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import com.valtatec.exo.SimplePlayActivity;
 import com.valtatec.jlridecar.AppStart;
+import com.valtatec.jlridecar.R;
 
+import app.home.HomeFragment;
+import app.movies.CacheMovieFragment;
 import hosts.recorder.RecorderStandIn;
 
-/** The media tests' way through the app (the start and taps: AppStart): the recorder stand-in, Wi-Fi, video files. */
-public final class MediaFlow {
+/**
+ * The media jobs' way through the app (the start and taps: AppStart): the recorder stand-in, Wi-Fi, video files.
+ * A test class that talks to the recorder extends it.
+ */
+public abstract class MediaFlow extends AppStart {
     /** The SSID prefix the code tests for the recorder's network (BleConnectionManager, DCS). */
     public static final String RECORDER_SSID = "Y50A-AP0001";
     static final Network WIFI = ShadowNetwork.newInstance(7);
     static final String USER = "13900000801";
+    static final String VIDEOS = "stubs/hosts/hosts/recorder/videos";
 
-    private MediaFlow() {
+    @ClassRule
+    public static final TemporaryFolder temp = new TemporaryFolder();
+    /**
+     * The recorder stand-in on 127.0.0.1:8080/8090 (AppStart's setting points the app's recorder address here),
+     * serving a copy of the two test videos, REC_0001 recorded a day before REC_0002.
+     */
+    protected static RecorderStandIn recorder;
+
+    @BeforeClass
+    public static void recorderOnThisMachine() throws IOException {
+        File folder = temp.newFolder("videos");
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        for (int i = 1; i <= 2; i++) {
+            File video = new File(folder, "REC_000" + i + ".mp4");
+            Files.copy(new File(VIDEOS, video.getName()).toPath(), video.toPath());
+            video.setLastModified(now - (2 - i) * 86_400_000L);
+        }
+        recorder = RecorderStandIn.start(folder);
+    }
+
+    /** The phone leaves the recorder's network (the app's link closes and won't come back in the next test); the recorder answers again. */
+    @After
+    public void leaveRecorderWifi() {
+        wifi(null);
+        recorder.answerHeartbeats = true;
     }
 
     /**
@@ -42,43 +79,42 @@ public final class MediaFlow {
      * the dashboard shows its videos tile, movie strip and recorder tip only to a logged-in user.
      */
     public static HomeActivity dashboard() throws Exception {
-        AppStart.vendor().addUser(USER, "abc123");
-        HomeActivity home = AppStart.loggedInHome(USER, "abc123");
-        AppStart.click(AppStart.findText(home.getWindow().getDecorView(), "首页"));
+        vendor().addUser(USER, "abc123");
+        HomeActivity home = loggedInHome(USER, "abc123");
+        tab(home, "首页");
         return home;
     }
 
-    /** A tap on a view the user sees. */
-    public static void tap(View view) {
-        if (!view.isShown()) {
-            throw new AssertionError("not shown: " + view);
-        }
-        AppStart.click(view);
+    /** The dashboard's videos tile tapped: the downloaded videos' screen. */
+    public static MoviesListActivity videosTile(HomeActivity home) {
+        click(((HomeFragment) home.fragments.get(0)).requireView().findViewById(R.id.movies));
+        return (MoviesListActivity) next(home);
     }
 
-    /**
-     * The recorder stand-in on 127.0.0.1:8080/8090; the setting points the app's recorder address at it
-     * (and the vendor stand-in's setting is made: both before the Application is created, @BeforeClass).
-     */
-    public static RecorderStandIn recorder() throws Exception {
-        return recorder(new File("stubs/hosts/hosts/recorder/videos"));
+    /** The screen's first tab's page: the downloaded videos. */
+    public static CacheMovieFragment downloadedPage(MoviesListActivity screen) {
+        return (CacheMovieFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
-    public static RecorderStandIn recorder(File folder) throws Exception {
-        AppStart.vendor();
-        System.setProperty("jlridecar.recorder", RecorderStandIn.HOST);
-        return RecorderStandIn.start(folder);
+    /** On the recorder's Wi-Fi, the recorder's list (opened as Android would: nothing in the app starts it). */
+    public static MoviesActivity recorderList() throws InterruptedException {
+        wifi(RECORDER_SSID);
+        MoviesActivity list = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        await("the recorder's list", () -> list.movies.size() == 2);
+        return list;
     }
 
-    /** A recorder folder with the two test videos, REC_0001 recorded a day before REC_0002. */
-    public static File videos(File folder) throws IOException {
-        long now = System.currentTimeMillis() / 1000 * 1000;
-        for (int i = 1; i <= 2; i++) {
-            File video = new File(folder, "REC_000" + i + ".mp4");
-            Files.copy(new File("stubs/hosts/hosts/recorder/videos", video.getName()).toPath(), video.toPath());
-            video.setLastModified(now - (2 - i) * 86_400_000L);
-        }
-        return folder;
+    /** The list's row tapped: the player, ready. */
+    public static SimplePlayActivity play(MoviesActivity list, View row) throws InterruptedException {
+        click(row);
+        SimplePlayActivity player = (SimplePlayActivity) next(list);
+        awaitReady(player);
+        return player;
+    }
+
+    /** Lets the player's clock run until it is ready. */
+    public static void awaitReady(SimplePlayActivity screen) throws InterruptedException {
+        await("the player to be ready", () -> screen.player != null && screen.player.getPlaybackState() == Player.STATE_READY);
     }
 
     /** The phone joins (ssid) or leaves (null) a Wi-Fi network: what the system reports to the app. */
@@ -96,15 +132,19 @@ public final class MediaFlow {
                 callback.onLost(WIFI);
             }
         }
-        AppStart.idle();
+        idle();
+    }
+
+    /** The app's folder of downloaded videos. */
+    public static File downloads() {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "videos");
     }
 
     /** A video as a finished download leaves it in the app's videos folder (REC_0001 is 3 s, REC_0002 5 s long). */
     public static File downloaded(String recorderName, String name) throws IOException {
-        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "videos");
-        folder.mkdirs();
-        File video = new File(folder, name);
-        Files.copy(new File("stubs/hosts/hosts/recorder/videos", recorderName).toPath(), video.toPath());
+        downloads().mkdirs();
+        File video = new File(downloads(), name);
+        Files.copy(new File(VIDEOS, recorderName).toPath(), video.toPath());
         decodes(video, recorderName.equals("REC_0001.mp4") ? 3000 : 5000);
         return video;
     }
@@ -113,10 +153,5 @@ public final class MediaFlow {
     public static void decodes(File video, long durationMs) {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.fromFile(video)), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-    }
-
-    /** Lets the app's clock run on (its delayed messages fall due). */
-    public static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

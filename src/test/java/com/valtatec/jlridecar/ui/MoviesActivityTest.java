@@ -1,6 +1,5 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,57 +14,26 @@ import com.valtatec.jlridecar.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.stream.Collectors;
 
-import com.valtatec.jlridecar.AppStart;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.HomeFragment;
-import hosts.recorder.RecorderStandIn;
 
-@RunWith(RobolectricTestRunner.class)
-public class MoviesActivityTest {
-    @ClassRule
-    public static final TemporaryFolder temp = new TemporaryFolder();
-    private static RecorderStandIn recorder;
-    private static File folder;
-
-    @BeforeClass
-    public static void recorder() throws Exception {
-        folder = MediaFlow.videos(temp.newFolder("videos"));
-        recorder = MediaFlow.recorder(folder);
-    }
-
-    @AfterClass
-    public static void stop() {
-        recorder.close();
-    }
-
-    /** The phone leaves the recorder's network: the app's link closes and won't come back in later tests. */
-    @After
-    public void leaveWifi() {
-        MediaFlow.wifi(null);
-    }
-
-    private static String names(java.util.List<MovieItem> movies) {
+public class MoviesActivityTest extends MediaFlow {
+    private static String names(List<MovieItem> movies) {
         return movies.stream().map(movie -> movie.fileName).collect(Collectors.joining(","));
     }
 
     /** Job 2: on the recorder's Wi-Fi the dashboard strip and the list show its videos, newest first; refresh reloads. */
     @Test
     public void listRecorderVideos() throws Exception {
-        HomeActivity home = MediaFlow.dashboard();
+        HomeActivity home = dashboard();
         HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
-        MediaFlow.wifi(MediaFlow.RECORDER_SSID);
+        wifi(RECORDER_SSID);
         await("the dashboard's strip", () -> dashboard.movieList.size() == 2);
         assertEquals("REC_0002.mp4,REC_0001.mp4", names(dashboard.movieList));
         assertTrue(dashboard.getVideoList().isShown());
@@ -80,14 +48,14 @@ public class MoviesActivityTest {
         assertEquals("REC_0002.mp4", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
         assertEquals("5秒", ((TextView) row.itemView.findViewById(R.id.duration)).getText().toString());
 
-        File newest = new File(folder, "REC_0003.mp4");
-        Files.copy(new File(folder, "REC_0001.mp4").toPath(), newest.toPath());
+        File newest = new File(recorder.folder, "REC_0003.mp4");
+        Files.copy(new File(recorder.folder, "REC_0001.mp4").toPath(), newest.toPath());
         newest.setLastModified(System.currentTimeMillis() + 86_400_000L);
         shadowOf(screen).clickMenuItem(R.id.update_list);
         await("the new video", () -> screen.movies.size() == 3);
         assertEquals("REC_0003.mp4", screen.movies.get(0).fileName);
 
-        for (File video : folder.listFiles()) {
+        for (File video : recorder.folder.listFiles()) {
             video.delete();
         }
         shadowOf(screen).clickMenuItem(R.id.update_list);
@@ -99,8 +67,7 @@ public class MoviesActivityTest {
     /** Off the recorder's Wi-Fi the list asks to connect, and refresh only says so. */
     @Test
     public void offTheRecorderWifi() {
-        AppStart.startHome();
-        MediaFlow.wifi(null);
+        startHome();
         int asked = recorder.requests.size();
         MoviesActivity screen = Robolectric.buildActivity(MoviesActivity.class).setup().get();
         assertEquals("请先连接电动车 Wi-Fi", ((TextView) screen.emptyView.findViewById(R.id.message)).getText().toString());

@@ -12,29 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.stream.Collectors;
 
-import com.valtatec.jlridecar.AppStart;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import app.home.HomeFragment;
 import app.movies.CacheMovieFragment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MoviesListActivityTest {
-    /** The vendor stand-in (the user logs in), set before the Application is created. */
-    @BeforeClass
-    public static void vendor() throws Exception {
-        AppStart.vendor();
-    }
-
+public class MoviesListActivityTest extends AppStart {
 
     private static String names(CacheMovieFragment page) {
         return page.movies.stream().map(movie -> movie.fileName).collect(Collectors.joining(","));
@@ -63,13 +52,12 @@ public class MoviesListActivityTest {
         File first = MediaFlow.downloaded("REC_0001.mp4", "REC_0001.mp4");
         MediaFlow.downloaded("REC_0002.mp4", "REC_0002.mp4");
         MediaFlow.downloaded("REC_0002.mp4", "JL_REC_0003.mp4");
-        MediaFlow.tap(((HomeFragment) home.fragments.get(0)).requireView().findViewById(R.id.movies));
-        MoviesListActivity screen = (MoviesListActivity) AppStart.next(home);
+        MoviesListActivity screen = MediaFlow.videosTile(home);
 
         TabLayout tabs = screen.findViewById(R.id.movieTabLayout);
         ViewPager2 pager = screen.findViewById(R.id.movietabPage);
         assertEquals(2, tabs.getTabCount());
-        CacheMovieFragment page = (CacheMovieFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
+        CacheMovieFragment page = MediaFlow.downloadedPage(screen);
         assertEquals(2, page.movies.size());
         assertFalse(names(page).contains("JL_"));
         int row = page.movies.get(0).fileName.equals("REC_0001.mp4") ? 0 : 1;
@@ -77,28 +65,28 @@ public class MoviesListActivityTest {
         assertEquals("5秒", text(page.recyclerView, 1 - row, R.id.duration));
 
         tabs.getTabAt(1).select();
-        AppStart.idle();
+        idle();
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0, false);
-        AppStart.idle();
+        idle();
         assertEquals(0, tabs.getSelectedTabPosition());
 
         String before = names(page);
         ItemTouchHelper.Callback gestures = gestures(page.recyclerView);
         gestures.onMove(page.recyclerView, page.recyclerView.findViewHolderForAdapterPosition(0),
                 page.recyclerView.findViewHolderForAdapterPosition(1));
-        AppStart.idle();
+        idle();
         assertEquals(before.split(",")[1] + "," + before.split(",")[0], names(page));
 
         int firstRow = page.movies.get(0).fileName.equals("REC_0001.mp4") ? 0 : 1;
         gestures.onSwiped(page.recyclerView.findViewHolderForAdapterPosition(firstRow), ItemTouchHelper.LEFT);
-        AppStart.idle();
+        idle();
         assertEquals("REC_0002.mp4", names(page));
         assertFalse(first.exists());
 
         MediaFlow.downloaded("REC_0001.mp4", "REC_0004.mp4");
         shadowOf(screen).clickMenuItem(R.id.update_tracks);
-        AppStart.idle();
+        idle();
         assertTrue(names(page).contains("REC_0004.mp4"));
         assertEquals(2, page.recyclerView.getAdapter().getItemCount());
     }

@@ -6,36 +6,29 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
-import com.valtatec.jlridecar.AppStart;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.player.PlayerConfig;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingPlayerActivityTest {
+public class SettingPlayerActivityTest extends AppStart {
 
     /** Taps the row, picks the option in its choice dialog and confirms. */
     private static void choose(SettingPlayerActivity screen, int row, int option) {
-        AppStart.click(screen.findViewById(row));
+        click(screen.findViewById(row));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(option), option, option);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Job 7: the start type and speed dialogs store the choice, the rows show it, and a new screen shows it again. */
     @Test
     public void chooseStartTypeAndSpeed() {
-        AppStart.startHome();
-        // the defaults (the store lives as long as the process, other tests change it)
-        PlayerConfig.InstanceHolder.instance.prefs.store.encode("play_start_type", true);
-        PlayerConfig.InstanceHolder.instance.prefs.store.encode("play_speed", 1.0f);
+        startHome();
         // nothing in the app starts the player settings: opened as Android would
         SettingPlayerActivity screen = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
         assertEquals("播放", screen.startTypeResultView.getText().toString());

@@ -1,95 +1,91 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
-import static com.valtatec.jlridecar.AppStart.clickDialogButton;
-import static com.valtatec.jlridecar.AppStart.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bellano.CurrentCarStore;
-import app.home.HomeFragment;
 import hosts.vendor.VendorApiServer;
 
 /** Job 8: share a car key — the list counted against 5, add a share, edit one from its row, cancel one. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareCarActivityTest {
-    private static VendorApiServer vendor;
+public class ShareCarActivityTest extends AppStart {
 
-    @BeforeClass
-    public static void vendor() throws Exception {
-        vendor = AppStart.vendor();
+    /** The view with this id in the list's first row. */
+    private static View row(ShareCarActivity shares, int id) {
+        idle();
+        return shares.shareList.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
-    private static TextView row(ShareCarActivity shares, int id) {
-        AppStart.idle();
-        return shares.shareList.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    private static String rowText(ShareCarActivity shares, int id) {
+        return ((TextView) row(shares, id)).getText().toString();
+    }
+
+    /** The share form the tapped view opens, the list paused behind it. */
+    private static ShareAddActivity openForm(ActivityController<ShareCarActivity> list, View opener) {
+        click(opener);
+        list.pause();
+        return (ShareAddActivity) next(list.get());
+    }
+
+    /** The form submitted: once its tip shows, the user goes back to the list. */
+    private static void submit(ActivityController<ShareCarActivity> list, ShareAddActivity form, String tip) throws InterruptedException {
+        click(form.findViewById(R.id.shareSubmit));
+        await(tip, () -> dialogShows(tip));
+        form.finish();
+        list.resume();
     }
 
     @Test
     public void shareAKey() throws Exception {
         String phone = "13900000501";
+        VendorApiServer vendor = vendor();
         vendor.addUser(phone, "abc123");
         vendor.addCar(phone, phone + "-A", "A车");
-        HomeActivity home = AppStart.loggedInHome(phone, "abc123");
-        HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
+        HomeActivity home = loggedInHome(phone, "abc123");
         await("the car", () -> CurrentCarStore.instance.cars.size() == 1);
-        click(dashboard.requireView().findViewById(R.id.keyShare));
-        Intent intent = AppStart.nextIntent(home);
+        tab(home, "首页");
+        click(home.fragments.get(0).requireView().findViewById(R.id.keyShare));
+        Intent intent = nextIntent();
         assertEquals(ShareCarActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ShareCarActivity> controller =
-                Robolectric.buildActivity(ShareCarActivity.class, intent).setup();
+        ActivityController<ShareCarActivity> controller = Robolectric.buildActivity(ShareCarActivity.class, intent).setup();
         ShareCarActivity shares = controller.get();
         await("the list", () -> "车辆分享 0/5".equals(shares.titleText.getText().toString()));
 
-        // add: name, phone, last day (today), then back to the list
-        click(shares.findViewById(R.id.shareAdd));
-        controller.pause();
-        ShareAddActivity add = (ShareAddActivity) AppStart.next(shares);
+        // add: name, phone, last day (today)
+        ShareAddActivity add = openForm(controller, shares.findViewById(R.id.shareAdd));
         add.nameInput.setText("小明");
         add.phoneInput.setText("13900000599");
         click(add.expTimeView);
         click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(add.expTimeView.getText().toString().endsWith(" 23:59:59"));
-        click(add.findViewById(R.id.shareSubmit));
-        await("added", () -> dialogShows("添加成功"));
-        add.finish();
-        controller.resume();
+        submit(controller, add, "添加成功");
         await("one share", () -> "车辆分享 1/5".equals(shares.titleText.getText().toString()));
-        assertEquals("小明", row(shares, R.id.share_item_title).getText().toString());
-        assertTrue(row(shares, R.id.share_item_time).getText().toString().endsWith("到期"));
+        assertEquals("小明", rowText(shares, R.id.share_item_title));
+        assertTrue(rowText(shares, R.id.share_item_time).endsWith("到期"));
 
         // edit from its row
-        click(row(shares, R.id.share_item_title));
-        controller.pause();
-        ShareAddActivity edit = (ShareAddActivity) AppStart.next(shares);
+        ShareAddActivity edit = openForm(controller, row(shares, R.id.share_item_title));
         assertEquals("13900000599", edit.phoneInput.getText().toString());
         edit.nameInput.setText("小红");
-        click(edit.findViewById(R.id.shareSubmit));
-        await("changed", () -> dialogShows("修改成功"));
-        edit.finish();
-        controller.resume();
-        await("the changed share", () -> "小红".equals(row(shares, R.id.share_item_title).getText().toString()));
+        submit(controller, edit, "修改成功");
+        await("the changed share", () -> "小红".equals(rowText(shares, R.id.share_item_title)));
         assertEquals("车辆分享 1/5", shares.titleText.getText().toString());
 
         // cancel it
-        click(shares.shareList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_item_delete));
+        click(row(shares, R.id.share_item_delete));
         clickDialogButton("确定");
         await("cancelled", () -> "车辆分享 0/5".equals(shares.titleText.getText().toString()));
         assertTrue(dialogShows("取消成功"));

@@ -1,7 +1,5 @@
 package com.valtatec.jlridecar.ui;
 
-import static com.valtatec.jlridecar.AppStart.await;
-import static com.valtatec.jlridecar.AppStart.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,34 +19,23 @@ import com.haibin.calendarview.a_2;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bellano.CurrentCarStore;
 import app.calendar.CalendarDay;
-import app.home.HomeFragment;
 import hosts.vendor.VendorApiServer;
 
 /** Job 7: trip history — a page and more, date range on the calendar, car chooser, refresh; a trip on the map. */
-@RunWith(RobolectricTestRunner.class)
-public class TrackListActivityTest {
-    private static VendorApiServer vendor;
-
-    @BeforeClass
-    public static void vendor() throws Exception {
-        vendor = AppStart.vendor();
-    }
+public class TrackListActivityTest extends AppStart {
 
     /** 08:00 of the day that many days before today. */
     private static Calendar daysAgo(int days) {
@@ -61,11 +47,11 @@ public class TrackListActivityTest {
         return day;
     }
 
-    private static void addTrip(String car, int daysAgo, String lat) {
+    private static void addTrip(String car, int daysAgo, String lat) throws IOException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Calendar start = daysAgo(daysAgo);
         String end = format.format(start.getTimeInMillis() + 20 * 60_000);
-        vendor.addTrip(car, format.format(start.getTime()), end, "起点" + daysAgo, "终点" + daysAgo,
+        vendor().addTrip(car, format.format(start.getTime()), end, "起点" + daysAgo, "终点" + daysAgo,
                 Arrays.asList(Arrays.asList("116.397499", lat), Arrays.asList("116.410829", "39.881913")));
     }
 
@@ -84,7 +70,7 @@ public class TrackListActivityTest {
                         long now = SystemClock.uptimeMillis();
                         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                        AppStart.idle();
+                        idle();
                         return;
                     }
                 }
@@ -93,9 +79,18 @@ public class TrackListActivityTest {
         throw new AssertionError("no page shows " + date.getTime());
     }
 
+    /** The end date's picker set to the day, confirmed. */
+    private static void pickEndDate(TrackListActivity trips, Calendar day) {
+        click(trips.endDateView);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
     public void tripHistory() throws Exception {
         String phone = "13900000401";
+        VendorApiServer vendor = vendor();
         vendor.addUser(phone, "abc123");
         vendor.addCar(phone, phone + "-A", "A车");
         vendor.addCar(phone, phone + "-B", "B车");
@@ -103,11 +98,11 @@ public class TrackListActivityTest {
             addTrip(phone + "-A", day, "39.9" + day);
         }
         addTrip(phone + "-B", 1, "39.95");
-        HomeActivity home = AppStart.loggedInHome(phone, "abc123");
-        HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
+        HomeActivity home = loggedInHome(phone, "abc123");
         await("the cars", () -> CurrentCarStore.instance.cars.size() == 2);
-        click(dashboard.requireView().findViewById(R.id.carTrack));
-        TrackListActivity trips = (TrackListActivity) AppStart.next(home);
+        tab(home, "首页");
+        click(home.fragments.get(0).requireView().findViewById(R.id.carTrack));
+        TrackListActivity trips = (TrackListActivity) next(home);
 
         // the last month of the current car (A): a page of 20, newest first, then the 21st on scrolling down
         await("a page", () -> trips.tracks.size() == 20);
@@ -123,7 +118,7 @@ public class TrackListActivityTest {
         tapDay(calendar, daysAgo(3));
         tapDay(calendar, daysAgo(2));
         click(trips.picker.getDialog().findViewById(R.id.submit));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idleFor(50);
         await("the range's trips", () -> trips.tracks.size() == 2);
         assertEquals("起点2", trips.tracks.get(0).startAddress);
         Calendar start = daysAgo(3);
@@ -134,31 +129,23 @@ public class TrackListActivityTest {
         click(trips.carSelectView);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(chooser.getListView()).performItemClick(1);
-        AppStart.idle();
+        idle();
         assertEquals("B车", trips.carSelectView.getText().toString());
         await("B's trips", () -> trips.tracks.isEmpty());
         // an end before the start is refused
-        click(trips.endDateView);
-        DatePickerDialog endPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar early = daysAgo(4);
-        endPicker.updateDate(early.get(Calendar.YEAR), early.get(Calendar.MONTH), early.get(Calendar.DAY_OF_MONTH));
-        click(endPicker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(AppStart.dialogShows("开始时间不能大于结束时间 请重新选择"));
-        click(trips.endDateView);
-        endPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar today = daysAgo(0);
-        endPicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        click(endPicker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickEndDate(trips, daysAgo(4));
+        assertTrue(dialogShows("开始时间不能大于结束时间 请重新选择"));
+        pickEndDate(trips, daysAgo(0));
         await("B's trip", () -> trips.tracks.size() == 1);
         // a pull to refresh brings the trip the car reported since
         addTrip(phone + "-B", 0, "39.96");
-        AppStart.pullToRefresh(trips.refreshLayout);
+        pullToRefresh(trips.refreshLayout);
         await("refreshed", () -> trips.tracks.size() == 2 && !trips.refreshLayout.isRefreshing());
 
         // a trip opens on the map: one line through its points
         View row = trips.historyList.findViewHolderForAdapterPosition(0).itemView;
         click(row);
-        TrackMapActivity map = (TrackMapActivity) AppStart.next(trips);
+        TrackMapActivity map = (TrackMapActivity) next(trips);
         assertEquals(1, map.polylines.size());
         List<LatLng> points = new ArrayList<>(map.polylines.get(0).getPoints());
         assertEquals(Arrays.asList(new LatLng(39.96, 116.397499), new LatLng(39.881913, 116.410829)), points);

@@ -5,29 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
-import com.valtatec.jlridecar.service.VehicleJobHost;
 
 import app.listener.DebugModeCallback;
 import hosts.vehicle.BleVehicle;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,50 +29,25 @@ import org.robolectric.shadows.ShadowToast;
  * the hidden unbind are encrypted frames whose credential needs the tree's redacted SECRET_KEY: both
  * end REQUIRE_CREDENTIAL (error 8), which the log and the toast show.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VehicleDebugModeJobTest {
+public class VehicleDebugModeJobTest extends AppStart {
 
-    @BeforeClass
-    public static void hosts() {
-        VehicleJobHost.SERVER.url();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void tapTitle(Toolbar toolbar, int times) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof TextView) {
-                for (int n = 0; n < times; n++) {
-                    toolbar.getChildAt(i).performClick();
-                }
-                return;
-            }
+    /** MOBILE logged in earlier; the settings' title tapped six times. */
+    static DebugModeActivity openDebugMode() throws Exception {
+        login();
+        SettingsActivity settings = (SettingsActivity) openSettingsMenu(startHome());
+        View title = findText(settings.findViewById(R.id.toolbar), settings.getString(R.string.settings_label));
+        for (int i = 0; i < 6; i++) {
+            click(title);
         }
-    }
-
-    static DebugModeActivity openDebugMode() {
-        Activity home = startHome();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
-        idle();
-        shadowOf(home).clickMenuItem(R.id.settings);
-        SettingsActivity settings = next(home, SettingsActivity.class);
-        tapTitle(settings.findViewById(R.id.toolbar), 6);
-        return next(settings, DebugModeActivity.class);
+        return (DebugModeActivity) next(settings);
     }
 
     @Test
     public void debugModeChecksPreconditionsScansConnectsAndRunsItsCommands() throws Exception {
         BluetoothAdapter adapter = phone();
         BleVehicle vehicle = vehicle(adapter, "Y50A_V1.0.3", 5);
-        login();
         shadowOf(adapter).setEnabled(false);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
         DebugModeActivity debug = openDebugMode();
 
         // Bluetooth off: the prompt shows its Bluetooth part only, until Bluetooth is on
@@ -90,34 +59,32 @@ public class VehicleDebugModeJobTest {
         idle();
         assertEquals(View.GONE, debug.preconditionLayout.getVisibility());
 
-        debug.findViewById(R.id.buttonScanVehicle).performClick();
+        click(debug.findViewById(R.id.buttonScanVehicle));
         RecyclerView list = debug.nearbyVehicleList;
-        waitFor("vehicle listed", () -> list.getChildCount() == 1);
+        await("vehicle listed", () -> list.getChildCount() == 1);
         TextView row = list.getChildAt(0).findViewById(R.id.vehicleName);
         assertEquals("Y50A", row.getText().toString());
-        row.performClick();
-        waitFor("connected", () -> "已连接".contentEquals(debug.bleStateText.getText()));
+        click(row);
+        await("connected", () -> "已连接".contentEquals(debug.bleStateText.getText()));
 
-        debug.findViewById(R.id.enableDeviceDebugModeButton).performClick();
-        waitFor("device command logged", () -> debug.logView.getText().toString().equals("Y50A: 开启调试模式失败，错误：8\n"));
+        click(debug.findViewById(R.id.enableDeviceDebugModeButton));
+        await("device command logged", () -> debug.logView.getText().toString().equals("Y50A: 开启调试模式失败，错误：8\n"));
 
         for (int i = 0; i < 6; i++) {
-            debug.findViewById(R.id.actionBarTitle).performClick();
+            click(debug.findViewById(R.id.actionBarTitle));
         }
-        assertEquals(View.VISIBLE, debug.unbindButton.getVisibility());
-        debug.unbindButton.performClick();
-        waitFor("hidden unbind", () -> "车机解绑失败: 凭据验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(debug.unbindButton);
+        await("hidden unbind", () -> "车机解绑失败: 凭据验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(vehicle.credentialReads.get() >= 2);
 
-        debug.bindButton.performClick();
-        assertEquals(ScanCodeActivity.class.getName(), shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
+        click(debug.bindButton);
+        assertEquals(ScanCodeActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals(ADDRESS, BleConnectionManager.getInstance().getTargetDevice().getAddress());
     }
 
     @Test
     public void theLogKeepsTheLast60ResultsNewestFirst() throws Exception {
         phone();
-        login();
         DebugModeActivity debug = openDebugMode();
         DebugModeCallback callback = new DebugModeCallback(debug, "Y50A");
         for (int i = 0; i < 61; i++) {

@@ -1,6 +1,5 @@
 package com.valtatec.jlridecar.widget;
 
-import static com.valtatec.jlridecar.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.MediaFlow;
@@ -15,28 +15,15 @@ import com.valtatec.jlridecar.ui.MoviesListActivity;
 
 import java.io.File;
 
-import com.valtatec.jlridecar.AppStart;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.bellano.ImageLoader;
 import app.bellano.ImageLoaderHolder;
-import app.home.HomeFragment;
-import app.movies.CacheMovieFragment;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ThumbnailViewTest {
-    /** The vendor stand-in (the user logs in), set before the Application is created. */
-    @BeforeClass
-    public static void vendor() throws Exception {
-        AppStart.vendor();
-    }
-
+public class ThumbnailViewTest extends AppStart {
 
     private static Bitmap shown(ThumbnailView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
@@ -52,10 +39,8 @@ public class ThumbnailViewTest {
         frame.eraseColor(Color.RED);
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), -1, frame);
 
-        MediaFlow.tap(((HomeFragment) home.fragments.get(0)).requireView().findViewById(R.id.movies));
-        MoviesListActivity list = (MoviesListActivity) AppStart.next(home);
-        CacheMovieFragment page = (CacheMovieFragment) list.getSupportFragmentManager().findFragmentByTag("f0");
-        ThumbnailView thumbnail = page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview);
+        MoviesListActivity list = MediaFlow.videosTile(home);
+        ThumbnailView thumbnail = MediaFlow.downloadedPage(list).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview);
         await("the thumbnail", () -> shown(thumbnail) != null);
         assertEquals(Color.RED, shown(thumbnail).getPixel(0, 0));
 

@@ -14,11 +14,6 @@ public final class LatLngBounds {
         return new Builder();
     }
 
-    public boolean contains(LatLng point) {
-        return point != null && point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
-
     @Override
     public String toString() {
         return "southwest=" + southwest + ", northeast=" + northeast;

@@ -1,4 +1,5 @@
-// A replacement for AMap's Polyline: a line kept in the map's state (nothing is drawn).
+// A replacement for AMap's Polyline: a line kept in the map's state (nothing is drawn, so of its look
+// only what decides a tap on it is kept).
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,12 +8,9 @@ import java.util.List;
 public final class Polyline {
     private final List<Polyline> owner;
     private final String id;
-    private List<LatLng> points;
-    private int color;
-    private float width;
+    private final List<LatLng> points;
     private float zIndex;
     private boolean visible;
-    private float transparency;
     private boolean removed;
 
     /** Made by AMap.addPolyline, which hands in the map's polyline list. */
@@ -20,11 +18,8 @@ public final class Polyline {
         this.owner = owner;
         this.id = id;
         this.points = new ArrayList<>(options.points);
-        this.color = options.color;
-        this.width = options.width;
         this.zIndex = options.zIndex;
         this.visible = options.visible;
-        this.transparency = options.transparency;
     }
 
     public String getId() {
@@ -39,32 +34,8 @@ public final class Polyline {
         }
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public void setWidth(float width) {
-        this.width = width;
     }
 
     public float getZIndex() {
@@ -79,15 +50,6 @@ public final class Polyline {
         return visible;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
     public void setTransparency(float transparency) {
-        this.transparency = transparency;
-    }
-
-    public float getTransparency() {
-        return transparency;
     }
 }

@@ -6,29 +6,19 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xFF000000;
-    float width = 10f;
     float zIndex;
     boolean visible = true;
-    float transparency = 1f;
 
     public PolylineOptions add(LatLng... latLngs) {
         for (LatLng p : latLngs) points.add(p);
         return this;
     }
 
-    public PolylineOptions addAll(Iterable<LatLng> latLngs) {
-        for (LatLng p : latLngs) points.add(p);
-        return this;
-    }
-
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
@@ -43,11 +33,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions transparency(float transparency) {
-        this.transparency = transparency;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }

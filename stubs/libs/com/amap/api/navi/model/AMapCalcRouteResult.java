@@ -31,8 +31,4 @@ public class AMapCalcRouteResult {
     public int[] getRouteid() {
         return routeid;
     }
-
-    public int getCalcRouteType() {
-        return calcRouteType;
-    }
 }

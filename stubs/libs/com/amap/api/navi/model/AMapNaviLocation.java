@@ -13,21 +13,4 @@ public class AMapNaviLocation {
         this.bearing = bearing;
         this.time = time;
     }
-
-    public NaviLatLng getCoord() {
-        return coord;
-    }
-
-    /** km/h */
-    public float getSpeed() {
-        return speed;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
-
-    public long getTime() {
-        return time;
-    }
 }

@@ -59,10 +59,6 @@ public class AMapNaviPath {
         return steps;
     }
 
-    public int getStepsCount() {
-        return steps.size();
-    }
-
     public NaviLatLng getStartPoint() {
         return startPoint;
     }
@@ -91,10 +87,6 @@ public class AMapNaviPath {
 
     public int getTollCost() {
         return tollCost;
-    }
-
-    public int getStrategy() {
-        return strategy;
     }
 
     public LatLngBounds getBoundsForPath() {

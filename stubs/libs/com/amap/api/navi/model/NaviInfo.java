@@ -31,16 +31,8 @@ public class NaviInfo {
         return iconType;
     }
 
-    public int getCurStep() {
-        return curStep;
-    }
-
     public int getCurStepRetainDistance() {
         return curStepRetainDistance;
-    }
-
-    public int getCurStepRetainTime() {
-        return curStepRetainTime;
     }
 
     public int getPathRetainDistance() {
@@ -51,20 +43,8 @@ public class NaviInfo {
         return pathRetainTime;
     }
 
-    public String getCurrentRoadName() {
-        return currentRoadName;
-    }
-
     public String getNextRoadName() {
         return nextRoadName;
-    }
-
-    public NaviLatLng getCoord() {
-        return coord;
-    }
-
-    public int getNaviType() {
-        return naviType;
     }
 
     @Override

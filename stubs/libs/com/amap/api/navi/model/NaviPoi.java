@@ -22,10 +22,6 @@ public class NaviPoi {
         return coordinate;
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     @Override
     public String toString() {
         return name + " " + coordinate;

@@ -28,14 +28,11 @@ public class RouteOverLay {
     private Bitmap endBitmap;
     private Bitmap wayBitmap;
     private boolean trafficLine = true;
-    private boolean lightsVisible;
     private boolean showStart = true;
     private boolean showEnd = true;
     private boolean showVia = true;
     private boolean showRouteStart = true;
     private boolean showRouteEnd = true;
-    private boolean showFootFerry = true;
-    private boolean showForbidden = true;
     private float transparency = 1f;
     private int zIndex;
 
@@ -52,8 +49,8 @@ public class RouteOverLay {
         trafficLine = enabled;
     }
 
+    /** The stand-in's routes have no traffic lights, ferries or forbidden turns to mark. */
     public void setLightsVisible(boolean visible) {
-        lightsVisible = visible;
     }
 
     public void setStartPointBitmap(Bitmap bitmap) {
@@ -89,11 +86,9 @@ public class RouteOverLay {
     }
 
     public void showFootFerryMarker(boolean show) {
-        showFootFerry = show;
     }
 
     public void showForbiddenMarker(boolean show) {
-        showForbidden = show;
     }
 
     /** 1 is opaque; applies to what is on the map and to what is added later. */

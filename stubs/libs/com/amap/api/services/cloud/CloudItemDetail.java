@@ -23,48 +23,16 @@ public class CloudItemDetail {
         this.snippet = snippet;
     }
 
-    public String getID() {
-        return id;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
-    }
-
-    public String getUpdatetime() {
-        return updatetime;
     }
 
     public void setUpdatetime(String updatetime) {
         this.updatetime = updatetime;
     }
 
-    public int getDistance() {
-        return distance;
-    }
-
     public void setDistance(int distance) {
         this.distance = distance;
-    }
-
-    public HashMap<String, String> getCustomfield() {
-        return customfield;
     }
 
     public void setCustomfield(HashMap<String, String> customfield) {

@@ -14,20 +14,8 @@ public class LatLonPoint {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    public LatLonPoint copy() {
-        return new LatLonPoint(latitude, longitude);
     }
 
     @Override

@@ -11,44 +11,26 @@ public class PoiItemV2 {
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private int distance = -1;
-    private String typeCode = "";
-    private String typeDes = "";
-    private String provinceName = "";
-    private String cityName = "";
-    private String adName = "";
-    private String adCode = "";
-    private String cityCode = "";
-    private String provinceCode = "";
-    private List<SubPoiItemV2> subPois = new ArrayList<>();
+    private final String provinceName;
+    private final String cityName;
+    private final String adName;
+    private final List<SubPoiItemV2> subPois = new ArrayList<>();
 
-    public PoiItemV2(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
-        this.title = title;
-        this.snippet = snippet;
+    private PoiItemV2(PlaceList.Place place) {
+        this.poiId = place.id;
+        this.latLonPoint = new LatLonPoint(place.latitude, place.longitude);
+        this.title = place.name;
+        this.snippet = place.address;
+        this.provinceName = place.district.province;
+        this.cityName = place.district.city;
+        this.adName = place.district.name;
     }
 
-    /** The item for a place of the place list, with its distance from a point or -1. */
-    public static PoiItemV2 of(PlaceList.Place place, LatLonPoint from) {
-        PoiItemV2 item = new PoiItemV2(place.id, new LatLonPoint(place.latitude, place.longitude), place.name, place.address);
-        item.typeCode = place.typeCode;
-        item.typeDes = place.typeName();
-        item.provinceName = place.district.province;
-        item.cityName = place.district.city;
-        item.adName = place.district.name;
-        item.adCode = place.district.adcode;
-        item.cityCode = place.district.citycode;
-        item.provinceCode = place.district.adcode.substring(0, 2) + "0000";
-        if (from != null) {
-            item.distance = (int) Math.round(PlaceList.distance(from.getLatitude(), from.getLongitude(), place.latitude, place.longitude));
-        }
-        for (PlaceList.Place sub : place.subs) item.subPois.add(SubPoiItemV2.of(sub, from));
+    /** The item for a place of the place list. */
+    public static PoiItemV2 of(PlaceList.Place place) {
+        PoiItemV2 item = new PoiItemV2(place);
+        for (PlaceList.Place sub : place.subs) item.subPois.add(SubPoiItemV2.of(sub));
         return item;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -63,18 +45,6 @@ public class PoiItemV2 {
         return snippet;
     }
 
-    public int getDistance() {
-        return distance;
-    }
-
-    public String getTypeCode() {
-        return typeCode;
-    }
-
-    public String getTypeDes() {
-        return typeDes;
-    }
-
     public String getProvinceName() {
         return provinceName;
     }
@@ -85,18 +55,6 @@ public class PoiItemV2 {
 
     public String getAdName() {
         return adName;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getProvinceCode() {
-        return provinceCode;
     }
 
     public List<SubPoiItemV2> getSubPois() {

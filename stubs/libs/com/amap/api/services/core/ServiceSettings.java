@@ -23,31 +23,11 @@ public class ServiceSettings {
         return protocol;
     }
 
-    public void setProtocol(int protocol) {
-        this.protocol = protocol;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
     public int getConnectionTimeOut() {
         return connectionTimeOut;
     }
 
-    public void setConnectionTimeOut(int timeout) {
-        this.connectionTimeOut = timeout;
-    }
-
     public int getSoTimeOut() {
         return soTimeOut;
-    }
-
-    public void setSoTimeOut(int timeout) {
-        this.soTimeOut = timeout;
     }
 }

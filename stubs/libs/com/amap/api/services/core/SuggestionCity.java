@@ -13,20 +13,4 @@ public class SuggestionCity {
         this.adCode = adCode;
         this.suggestionNum = suggestionNum;
     }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    public int getSuggestionNum() {
-        return suggestionNum;
-    }
 }

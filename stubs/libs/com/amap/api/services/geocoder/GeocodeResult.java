@@ -1,19 +1,14 @@
-// A replacement for AMap's GeocodeResult: a geocoding query and the addresses found.
+// A replacement for AMap's GeocodeResult: the type of a geocoding answer (name to place), which the
+// app's listener takes and reads; the app only reverse-geocodes, so none is made.
 package com.amap.api.services.geocoder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GeocodeResult {
-    private final GeocodeQuery query;
-    private final List<GeocodeAddress> addresses;
+    private final List<GeocodeAddress> addresses = new ArrayList<>();
 
-    public GeocodeResult(GeocodeQuery query, List<GeocodeAddress> addresses) {
-        this.query = query;
-        this.addresses = addresses;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
+    private GeocodeResult() {
     }
 
     public List<GeocodeAddress> getGeocodeAddressList() {

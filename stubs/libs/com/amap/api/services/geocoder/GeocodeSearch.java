@@ -1,6 +1,6 @@
 // A replacement for AMap's GeocodeSearch (AMap's servers can't be had): reverse geocoding finds
-// the district of a point and the nearest street number among the stand-in's places; geocoding
-// finds places and districts by name. Results arrive on the main thread like the SDK's.
+// the district of a point and the nearest street number among the stand-in's places. Results
+// arrive on the main thread like the SDK's.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -10,10 +10,6 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceList;
-import com.amap.api.services.core.PoiItem;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -46,16 +42,13 @@ public class GeocodeSearch {
         if (district == null) return new RegeocodeAddress();
         PlaceList.Place nearest = null;
         double nearestDistance = STREET_RANGE;
-        List<PoiItem> pois = new ArrayList<>();
         for (PlaceList.Place place : PlaceList.all()) {
             double d = PlaceList.distance(point.getLatitude(), point.getLongitude(), place.latitude, place.longitude);
-            if (d <= query.getRadius()) pois.add(PoiItem.of(place, point));
             if (d < nearestDistance) {
                 nearestDistance = d;
                 nearest = place;
             }
         }
-        pois.sort((a, b) -> Integer.compare(a.getDistance(), b.getDistance()));
         String street = "";
         String number = "";
         StreetNumber streetNumber;
@@ -64,13 +57,12 @@ public class GeocodeSearch {
             while (split < nearest.address.length() && !Character.isDigit(nearest.address.charAt(split))) split++;
             street = nearest.address.substring(0, split);
             number = nearest.address.substring(split);
-            streetNumber = new StreetNumber(street, number, new LatLonPoint(nearest.latitude, nearest.longitude), (float) nearestDistance);
+            streetNumber = new StreetNumber(street, number, new LatLonPoint(nearest.latitude, nearest.longitude));
         } else {
-            streetNumber = new StreetNumber("", "", null, 0f);
+            streetNumber = new StreetNumber("", "", null);
         }
         String head = district.province.equals(district.city) ? district.city : district.province + district.city;
-        return new RegeocodeAddress(head + district.name + street + number, district.province, district.city,
-                district.citycode, district.name, district.adcode, streetNumber, pois);
+        return new RegeocodeAddress(head + district.name + street + number, district.citycode, streetNumber);
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
@@ -82,59 +74,12 @@ public class GeocodeSearch {
         } catch (AMapException e) {
             code = e.getErrorCode();
         }
-        final RegeocodeResult result = new RegeocodeResult(query, address);
+        final RegeocodeResult result = new RegeocodeResult(address);
         final int c = code;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onRegeocodeSearched(result, c);
-            }
-        });
-    }
-
-    /** Places whose name matches first (best match first), then districts by name. */
-    public List<GeocodeAddress> getFromLocationName(GeocodeQuery query) throws AMapException {
-        if (query == null || query.getLocationName() == null || query.getLocationName().trim().isEmpty()) {
-            throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
-        }
-        String name = query.getLocationName().trim();
-        List<GeocodeAddress> found = new ArrayList<>();
-        List<PlaceList.Place> places = new ArrayList<>();
-        for (PlaceList.Place place : PlaceList.all()) {
-            if (PlaceList.relevance(place, name) >= 2 && PlaceList.inArea(place, query.getCity())) places.add(place);
-        }
-        places.sort((a, b) -> PlaceList.relevance(b, name) - PlaceList.relevance(a, name));
-        for (PlaceList.Place place : places) {
-            PlaceList.District d = place.district;
-            String head = d.province.equals(d.city) ? d.city : d.province + d.city;
-            found.add(new GeocodeAddress(head + d.name + place.address, d.province, d.city, d.name, d.adcode,
-                    new LatLonPoint(place.latitude, place.longitude), "兴趣点"));
-        }
-        for (PlaceList.District d : PlaceList.districts()) {
-            if (d.name.equals(name) || (d.province.equals(d.city) ? d.city : d.province + d.city).concat(d.name).equals(name)) {
-                String head = d.province.equals(d.city) ? d.city : d.province + d.city;
-                found.add(new GeocodeAddress(head + d.name, d.province, d.city, d.name, d.adcode,
-                        new LatLonPoint(d.latitude, d.longitude), "区县"));
-            }
-        }
-        return found;
-    }
-
-    public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        List<GeocodeAddress> addresses = null;
-        int code;
-        try {
-            addresses = getFromLocationName(query);
-            code = AMapException.CODE_AMAP_SUCCESS;
-        } catch (AMapException e) {
-            code = e.getErrorCode();
-        }
-        final GeocodeResult result = new GeocodeResult(query, addresses);
-        final int c = code;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onGeocodeSearched(result, c);
             }
         });
     }

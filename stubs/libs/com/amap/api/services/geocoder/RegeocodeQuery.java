@@ -1,40 +1,17 @@
-// A replacement for AMap's RegeocodeQuery: a point to turn into an address, and a radius for nearby places.
+// A replacement for AMap's RegeocodeQuery: a point to turn into an address (the radius and the
+// coordinate type don't matter to the stand-in, which gives no nearby places).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
-    private LatLonPoint point;
-    private float radius;
-    private String latLonType;
+    private final LatLonPoint point;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {
         return point;
-    }
-
-    public void setPoint(LatLonPoint point) {
-        this.point = point;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
-    }
-
-    public void setLatLonType(String latLonType) {
-        this.latLonType = latLonType;
     }
 }

@@ -1,17 +1,11 @@
-// A replacement for AMap's RegeocodeResult: a reverse-geocoding query and the address found.
+// A replacement for AMap's RegeocodeResult: the address found for a reverse-geocoding query.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -21,7 +21,7 @@ public class Inputtips {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private InputtipsQuery query;
+    private final InputtipsQuery query;
     private InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) throws AMapException {
@@ -32,20 +32,12 @@ public class Inputtips {
         this.listener = listener;
     }
 
-    public void setQuery(InputtipsQuery query) {
-        this.query = query;
-    }
-
-    public InputtipsQuery getQuery() {
-        return query;
-    }
-
     public List<Tip> requestInputtips() throws AMapException {
         if (query == null || query.getKeyword() == null || query.getKeyword().trim().isEmpty()) {
             throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
         }
-        PlaceSearch.Hits hits = PlaceSearch.find(query.getKeyword(), query.getType(), query.getCity(), query.getCityLimit(),
-                query.getLocation(), false, null, 0);
+        PlaceSearch.Hits hits = PlaceSearch.find(query.getKeyword(), null, query.getCity(), query.getCityLimit(),
+                null, false);
         List<Tip> tips = new ArrayList<>();
         for (PlaceList.Place place : PlaceSearch.page(hits.places, 0, MAX_TIPS)) tips.add(Tip.of(place));
         return tips;

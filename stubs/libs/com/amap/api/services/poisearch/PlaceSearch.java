@@ -1,5 +1,5 @@
 // Part of the replacement for AMap's search services: keyword/type/area matching, ordering and
-// paging over the place list, shared by PoiSearch, PoiSearchV2 and Inputtips.
+// paging over the place list, shared by PoiSearch and Inputtips.
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -29,20 +29,19 @@ public final class PlaceSearch {
 
     /**
      * Places whose name, address or type holds the keyword (or, with no keyword, every place of
-     * the type or of the circle), of the type asked, inside the circle if one is given. Places of the area come
+     * the type), of the type asked. Places of the area come
      * first; with cityLimit the others are left out, and name their cities as suggestions. Ordered
      * by distance from the location when distanceSort is asked and a location is known, else by
      * how well the keyword matches, then by distance.
      */
     public static Hits find(String keyword, String type, String area, boolean cityLimit, final LatLonPoint location,
-                            boolean distanceSort, LatLonPoint circleCentre, int circleRadius) {
+                            boolean distanceSort) {
         final String k = keyword == null ? "" : keyword.trim();
         List<PlaceList.Place> inArea = new ArrayList<>();
         List<PlaceList.Place> elsewhere = new ArrayList<>();
         for (PlaceList.Place place : PlaceList.all()) {
-            boolean keywordOk = k.isEmpty() ? (type != null && !type.trim().isEmpty()) || circleCentre != null : PlaceList.relevance(place, k) > 0;
+            boolean keywordOk = k.isEmpty() ? type != null && !type.trim().isEmpty() : PlaceList.relevance(place, k) > 0;
             if (!keywordOk || !PlaceList.ofType(place, type)) continue;
-            if (circleCentre != null && PlaceList.distance(circleCentre.getLatitude(), circleCentre.getLongitude(), place.latitude, place.longitude) > circleRadius) continue;
             if (PlaceList.inArea(place, area)) inArea.add(place);
             else elsewhere.add(place);
         }

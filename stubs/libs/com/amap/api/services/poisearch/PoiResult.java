@@ -9,14 +9,12 @@ import java.util.List;
 
 public final class PoiResult {
     private final PoiSearch.Query query;
-    private final PoiSearch.SearchBound bound;
     private final ArrayList<PoiItem> pois;
     private final int pageCount;
     private final List<SuggestionCity> suggestionCities;
 
-    PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, List<PoiItem> pois, int pageCount, List<SuggestionCity> suggestionCities) {
+    PoiResult(PoiSearch.Query query, List<PoiItem> pois, int pageCount, List<SuggestionCity> suggestionCities) {
         this.query = query;
-        this.bound = bound;
         this.pois = new ArrayList<>(pois);
         this.pageCount = pageCount;
         this.suggestionCities = suggestionCities;
@@ -35,15 +33,7 @@ public final class PoiResult {
         return query;
     }
 
-    public PoiSearch.SearchBound getBound() {
-        return bound;
-    }
-
     public List<SuggestionCity> getSearchSuggestionCitys() {
         return suggestionCities;
-    }
-
-    public List<String> getSearchSuggestionKeywords() {
-        return new ArrayList<>();
     }
 }

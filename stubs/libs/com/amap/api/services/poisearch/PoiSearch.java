@@ -131,42 +131,14 @@ public class PoiSearch {
         }
     }
 
+    /** A circle to search in; the app only names the type (app.anr.PoiSearchParams), making none. */
     public static class SearchBound {
-        public static final String BOUND_SHAPE = "Bound";
-        private final LatLonPoint center;
-        private final int radiusInMeters;
-        private final boolean distanceSort;
-
-        public SearchBound(LatLonPoint center, int radiusInMeters) {
-            this(center, radiusInMeters, true);
-        }
-
-        public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
-            this.center = center;
-            this.radiusInMeters = radiusInMeters;
-            this.distanceSort = isDistanceSort;
-        }
-
-        public LatLonPoint getCenter() {
-            return center;
-        }
-
-        public int getRange() {
-            return radiusInMeters;
-        }
-
-        public boolean isDistanceSort() {
-            return distanceSort;
-        }
-
-        public String getShape() {
-            return BOUND_SHAPE;
+        private SearchBound() {
         }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Query query;
-    private SearchBound bound;
+    private final Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) throws AMapException {
@@ -178,38 +150,21 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public void setQuery(Query query) {
-        this.query = query;
-    }
-
-    public Query getQuery() {
-        return query;
-    }
-
-    public void setBound(SearchBound bound) {
-        this.bound = bound;
-    }
-
-    public SearchBound getBound() {
-        return bound;
-    }
-
     /** Runs the query as it is now. */
     public PoiResult searchPOI() throws AMapException {
         Query q = query == null ? null : query.clone();
         if (q == null || ((q.getQueryString() == null || q.getQueryString().trim().isEmpty())
-                && (q.getCategory() == null || q.getCategory().trim().isEmpty()) && bound == null)) {
+                && (q.getCategory() == null || q.getCategory().trim().isEmpty()))) {
             throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
         }
-        LatLonPoint from = bound != null ? bound.getCenter() : q.getLocation();
-        boolean sort = bound != null ? bound.isDistanceSort() : q.isDistanceSort();
-        PlaceSearch.Hits hits = PlaceSearch.find(q.getQueryString(), q.getCategory(), q.getCity(), q.getCityLimit(), from, sort,
-                bound == null ? null : bound.getCenter(), bound == null ? 0 : bound.getRange());
+        LatLonPoint from = q.getLocation();
+        PlaceSearch.Hits hits = PlaceSearch.find(q.getQueryString(), q.getCategory(), q.getCity(), q.getCityLimit(), from,
+                q.isDistanceSort());
         List<PoiItem> items = new ArrayList<>();
         for (PlaceList.Place place : PlaceSearch.page(hits.places, q.getPageNum(), q.getPageSize())) {
             items.add(PoiItem.of(place, from));
         }
-        return new PoiResult(q, bound, items, PlaceSearch.pageCount(hits.places.size(), q.getPageSize()), hits.suggestionCities);
+        return new PoiResult(q, items, PlaceSearch.pageCount(hits.places.size(), q.getPageSize()), hits.suggestionCities);
     }
 
     public void searchPOIAsyn() {
@@ -227,32 +182,6 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) listener.onPoiSearched(r, c);
-            }
-        });
-    }
-
-    public PoiItem searchPOIId(String id) throws AMapException {
-        if (id == null || id.trim().isEmpty()) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
-        PlaceList.Place place = PlaceList.byId(id);
-        return place == null ? null : PoiItem.of(place, query == null ? null : query.getLocation());
-    }
-
-    /** An unknown id gives a null item. */
-    public void searchPOIIdAsyn(String id) {
-        PoiItem item = null;
-        int code;
-        try {
-            item = searchPOIId(id);
-            code = AMapException.CODE_AMAP_SUCCESS;
-        } catch (AMapException e) {
-            code = e.getErrorCode();
-        }
-        final PoiItem i = item;
-        final int c = code;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onPoiItemSearched(i, c);
             }
         });
     }

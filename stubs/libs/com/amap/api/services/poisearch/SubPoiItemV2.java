@@ -1,53 +1,25 @@
 // A replacement for AMap's SubPoiItemV2: a part of a place (an entrance, a square) found by the search stand-in (V2 API).
 package com.amap.api.services.poisearch;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceList;
 
 public class SubPoiItemV2 {
-    private final String poiId;
     private final String title;
-    private final String subName;
-    private final LatLonPoint latLonPoint;
-    private final String snippet;
     private final String subTypeDes;
     private final String typeCode;
-    private final int distance;
 
-    public SubPoiItemV2(String poiId, LatLonPoint latLonPoint, String title, String snippet, String subName, String typeCode, String subTypeDes, int distance) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
+    private SubPoiItemV2(String title, String typeCode, String subTypeDes) {
         this.title = title;
-        this.snippet = snippet;
-        this.subName = subName;
         this.typeCode = typeCode;
         this.subTypeDes = subTypeDes;
-        this.distance = distance;
     }
 
-    public static SubPoiItemV2 of(PlaceList.Place sub, LatLonPoint from) {
-        int distance = from == null ? -1 : (int) Math.round(PlaceList.distance(from.getLatitude(), from.getLongitude(), sub.latitude, sub.longitude));
-        return new SubPoiItemV2(sub.id, new LatLonPoint(sub.latitude, sub.longitude), sub.name, sub.address, sub.subName, sub.typeCode, sub.subName, distance);
-    }
-
-    public String getPoiId() {
-        return poiId;
+    public static SubPoiItemV2 of(PlaceList.Place sub) {
+        return new SubPoiItemV2(sub.name, sub.typeCode, sub.subName);
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSubName() {
-        return subName;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public String getSubTypeDes() {
@@ -56,9 +28,5 @@ public class SubPoiItemV2 {
 
     public String getTypeCode() {
         return typeCode;
-    }
-
-    public int getDistance() {
-        return distance;
     }
 }

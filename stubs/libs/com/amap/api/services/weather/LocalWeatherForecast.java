@@ -11,40 +11,20 @@ public class LocalWeatherForecast {
     private String reportTime;
     private List<LocalDayWeatherForecast> weatherForecast = new ArrayList<>();
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getAdCode() {
-        return adCode;
-    }
-
     public void setAdCode(String adCode) {
         this.adCode = adCode;
     }
 
-    public String getReportTime() {
-        return reportTime;
-    }
-
     public void setReportTime(String reportTime) {
         this.reportTime = reportTime;
-    }
-
-    public List<LocalDayWeatherForecast> getWeatherForecast() {
-        return weatherForecast;
     }
 
     public void setWeatherForecast(List<LocalDayWeatherForecast> weatherForecast) {

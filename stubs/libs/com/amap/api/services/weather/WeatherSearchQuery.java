@@ -16,8 +16,4 @@ public class WeatherSearchQuery {
     public String getCity() {
         return city;
     }
-
-    public int getType() {
-        return type;
-    }
 }

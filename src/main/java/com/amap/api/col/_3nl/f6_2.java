@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.internal.ANRequestQueue;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
@@ -62,11 +61,5 @@ public final class f6_2 implements IUpdateParser, IUpdateHttpService {
         request.setDownloadProgressListener(new DownloadProgressListener(fileCallback));
         callback.onStart();
         request.startDownload(new DownloadCompleteListener(url, path, fileName, fileCallback));
-    }
-
-    @Override
-    public void cancelDownload(String url) {
-        ANRequestQueue.getInstance().cancelRequestWithGivenTag(url, true);
-        SessionHolder.instance.unregister(url);
     }
 }

@@ -11,21 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.widget.TextView;
 
-import com.valtatec.jlridecar.R;
-import com.valtatec.jlridecar.service.VehicleJobHost;
-
-import java.time.Duration;
+import com.valtatec.jlridecar.AppStart;
 
 import hosts.vehicle.BleVehicle;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
@@ -36,49 +28,24 @@ import org.robolectric.shadows.ShadowLog;
  * name), starts tracking and, 10 s later, gathering the phone's fixes; the disconnection's
  * TrackStopWork stops it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VehicleTrackJobTest {
-
-    @BeforeClass
-    public static void hosts() {
-        VehicleJobHost.SERVER.url();
-    }
-
-    /** The platform runs the service a work started (Robolectric only records the intent). */
-    static Intent startedTrackService(String action) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        waitFor(action, () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (action.equals(next.getAction())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
+public class VehicleTrackJobTest extends AppStart {
 
     @Test
     public void theVehiclesConnectionStartsTrackRecordingAndItsDisconnectionStopsIt() throws Exception {
-        TrackService.tracker = null;
         BleVehicle vehicle = vehicle(phone(), "Y50A_V1.0.3", 5);
-        bindOnServer(login(), CAR_IDENTIFY, new byte[16]);
-        TextView state = startHome().findViewById(R.id.textVehicleConnectState);
-        waitFor("connected", () -> "已连接".contentEquals(state.getText()));
+        linkedHome(vehicle);
 
-        Intent start = startedTrackService("com.JLink.trace.trackService.TRACKER_START");
+        // the platform runs the service the work started (Robolectric only records the intent)
+        Intent start = startedService(TrackService.class, "com.JLink.trace.trackService.TRACKER_START");
         assertEquals("Y50A(BLE)", start.getStringExtra("extra_terminal_name"));
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<TrackService> service = Robolectric.buildService(TrackService.class, start);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
                 new ComponentName(app, TrackService.class), service.get().onBind(start));
         service.create().startCommand(0, 1);
-        waitFor("tracking", () -> TrackService.tracker.started.get());
+        await("tracking", () -> TrackService.tracker.started.get());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleFor(10_000);
         assertTrue(TrackService.tracker.gathering.get());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
@@ -91,8 +58,7 @@ public class VehicleTrackJobTest {
                 .anyMatch(log -> log.msg.contains("\"lat\":31.2304") && log.msg.contains("\"lon\":121.4737")));
 
         vehicle.disconnect();
-        Intent stop = startedTrackService("com.JLink.trace.trackService.TRACKER_STOP");
-        service.withIntent(stop).startCommand(0, 2);
+        service.withIntent(startedService(TrackService.class, "com.JLink.trace.trackService.TRACKER_STOP")).startCommand(0, 2);
         idle();
         assertFalse(TrackService.tracker.started.get());
         assertFalse(TrackService.tracker.gathering.get());

@@ -52,10 +52,6 @@ public class BaseDraggableModule {
         return isDragOnLongPressEnabled;
     }
 
-    public void setOnItemDragListener(OnItemDragListener listener) {
-        this.mOnItemDragListener = listener;
-    }
-
     public void attachToRecyclerView(RecyclerView recyclerView) {
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }

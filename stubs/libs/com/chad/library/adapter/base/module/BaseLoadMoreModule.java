@@ -45,11 +45,6 @@ public class BaseLoadMoreModule {
         this.baseQuickAdapter = baseQuickAdapter;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        this.loadMoreListener = listener;
-        setEnableLoadMore(true);
-    }
-
     public boolean isEnableLoadMore() {
         return isEnableLoadMore;
     }
@@ -67,10 +62,6 @@ public class BaseLoadMoreModule {
             loadMoreStatus = LoadMoreStatus.Complete;
             baseQuickAdapter.notifyItemInserted(getLoadMoreViewPosition());
         }
-    }
-
-    public boolean isLoading() {
-        return loadMoreStatus == LoadMoreStatus.Loading;
     }
 
     public boolean hasLoadMoreView() {

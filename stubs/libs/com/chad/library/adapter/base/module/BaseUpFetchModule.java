@@ -26,10 +26,6 @@ public class BaseUpFetchModule {
         this.baseQuickAdapter = baseQuickAdapter;
     }
 
-    public void setOnUpFetchListener(OnUpFetchListener listener) {
-        this.mUpFetchListener = listener;
-    }
-
     public void autoUpFetch(int position) {
         if (!isUpFetchEnable || isUpFetching) {
             return;
