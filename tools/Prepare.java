@@ -243,7 +243,7 @@ public class Prepare {
         Document d = parse(f);
         Element root = d.getDocumentElement();
         if (dirName.startsWith("values")) rewriteValues(root);
-        else rewriteXml(d, root, f, dirName, true);
+        else rewriteXml(root, f);
         write(d, f);
     }
 
@@ -315,7 +315,7 @@ public class Prepare {
         return false;
     }
 
-    static void rewriteXml(Document d, Element e, Path f, String dirName, boolean top) throws Exception {
+    static void rewriteXml(Element e, Path f) throws Exception {
         NamedNodeMap attrs = e.getAttributes();
         for (int i = attrs.getLength() - 1; i >= 0; i--) {
             Attr a = (Attr) attrs.item(i);
@@ -333,8 +333,7 @@ public class Prepare {
                 // inline resource: moved into a file of its own
                 String attrName = c.getAttribute("name");
                 Element inner = children(c).get(0);
-                String type = dirName.startsWith("anim") && inner.getTagName().matches("set|objectAnimator|animator") ? "animator" : "drawable";
-                if (inner.getTagName().matches("objectAnimator|animator|set|propertyValuesHolder")) type = "animator";
+                String type = inner.getTagName().matches("objectAnimator|animator|set|propertyValuesHolder") ? "animator" : "drawable";
                 String newName = "aapt_inline_" + f.getFileName().toString().replace(".xml", "") + "_" + (inlineCount++);
                 Path dir = f.getParent().getParent().resolve(type);
                 Files.createDirectories(dir);
@@ -352,7 +351,7 @@ public class Prepare {
                 rewrite(nf);
                 continue;
             }
-            rewriteXml(d, c, f, dirName, false);
+            rewriteXml(c, f);
         }
     }
 

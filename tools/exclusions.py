@@ -52,7 +52,8 @@ while True:
 
 pom = open('pom.xml').read()
 lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' for f in sorted(excluded))
-pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2), pom,
-             flags=re.S)
+# the list's lines replace everything from the line after <excludes> up to the indentation of </excludes>,
+# which then stands on a line of its own (also when the list was empty, or </excludes> followed the last line)
+pom = re.sub(r'(<excludes>\n).*?([ \t]*</excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(f'{len(app) - len(excluded)} of {len(app)} files compile; {len(excluded)} excluded')

@@ -53,7 +53,7 @@ public final class UserSession {
     public final void addUnbindCar(String carId) {
         String username;
         Set<String> carIds;
-        username = getUser() == null ? null : getUser().getUsername();
+        username = currentUsername();
         if (username == null) return;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
@@ -104,7 +104,7 @@ public final class UserSession {
     public final Set<String> getUnbindCars() {
         String username;
         Set<String> carIds;
-        username = getUser() == null ? null : getUser().getUsername();
+        username = currentUsername();
         if (username == null) return null;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
@@ -112,6 +112,12 @@ public final class UserSession {
         carIds = preferences != null ? preferences.getStringSet(key, new HashSet<>()) : null;
 
         return carIds;
+    }
+
+    /** The username of getUser(), or null without a user; the stored user is parsed only once. */
+    private String currentUsername() {
+        LoginResponse current = getUser();
+        return current == null ? null : current.getUsername();
     }
 
     /**
@@ -161,7 +167,7 @@ public final class UserSession {
     public final void removeUnbindCar(String carId) {
         String username;
         Set<String> carIds;
-        username = getUser() == null ? null : getUser().getUsername();
+        username = currentUsername();
         if (username == null) return;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
 

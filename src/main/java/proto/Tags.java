@@ -1,16 +1,15 @@
 package proto;
 
 import encoding.FieldDescriptor;
-import schema.DescriptorRegistry;
 
 /**
- * Where the config encoders put each field descriptor they build: the registry of all descriptors.
+ * Completes a field descriptor built by the config encoders; the descriptor itself is the result.
  */
 public final class Tags {
     private Tags() {
     }
 
     public static FieldDescriptor finish(FieldDescriptor descriptor) {
-        return DescriptorRegistry.register(descriptor);
+        return descriptor;
     }
 }

@@ -1,21 +1,16 @@
 package schema;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import encoding.FieldDescriptor;
 
 /**
- * Every field descriptor the encoders have built, in the order they were built.
+ * Where the encoders hand each field descriptor once it is built. Nothing looks the descriptors up
+ * again, so none is kept.
  */
 public final class DescriptorRegistry {
-    public static final List<FieldDescriptor> descriptors = new CopyOnWriteArrayList<>();
-
     private DescriptorRegistry() {
     }
 
     public static FieldDescriptor register(FieldDescriptor descriptor) {
-        descriptors.add(descriptor);
         return descriptor;
     }
 }

@@ -76,10 +76,6 @@ public final class VendorApiServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The value for the jlridecar.server property. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -233,7 +229,7 @@ public final class VendorApiServer {
             login.put("access_token", newToken);
             return data(0, "success", login);
         }
-        User user = token == null ? null : users.get(tokens.get(token));
+        User user = user(token);
         if (user == null) {
             return data(401, "登录已过期,请重新登录", null);
         }
@@ -249,6 +245,11 @@ public final class VendorApiServer {
             return latestFirmwareImage;
         }
         return null;
+    }
+
+    /** The user the session token was given to, or null. */
+    private User user(String token) {
+        return token == null ? null : users.get(tokens.get(token));
     }
 
     /** isNew: the car's version is the latest one (or there is none). */
@@ -290,7 +291,7 @@ public final class VendorApiServer {
             default:
                 break;
         }
-        User user = token == null ? null : users.get(tokens.get(token));
+        User user = user(token);
         if (user == null) {
             return result(401, "登录已过期,请重新登录", null);
         }
@@ -312,15 +313,12 @@ public final class VendorApiServer {
                 tokens.values().removeIf(user.mobile::equals);
                 return result(0, "注销成功", null);
             case "GET /car/info/page": {
-                List<Map<String, Object>> mine = carsOf(user);
-                int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
-                int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
-                return result(0, "success", page(mine, page, limit));
+                return result(0, "success", page(carsOf(user), query));
             }
             case "GET /car/info/myList": {
                 List<Map<String, Object>> all = carsOf(user);
                 all.addAll(sharedWith(user));
-                return list(all);
+                return data(0, "success", all);
             }
             case "POST /car/info":
                 return bind(user, body);
@@ -333,7 +331,7 @@ public final class VendorApiServer {
                         mine.add(view(share));
                     }
                 }
-                return list(mine);
+                return data(0, "success", mine);
             }
             case "POST /car/key":
                 return share(user, null, body);
@@ -401,9 +399,7 @@ public final class VendorApiServer {
                 found.add(0, view);
             }
         }
-        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
-        int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
-        return result(0, "success", page(found, page, limit));
+        return result(0, "success", page(found, query));
     }
 
     private static long time(String text, long missing) {
@@ -415,6 +411,13 @@ public final class VendorApiServer {
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException("time " + text);
         }
+    }
+
+    /** The page the query asks for (page from 1, default 1; limit default 20). */
+    private static Map<String, Object> page(List<Map<String, Object>> items, Map<String, String> query) {
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+        int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
+        return page(items, page, limit);
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> items, int page, int limit) {
@@ -641,15 +644,6 @@ public final class VendorApiServer {
             }
         }
         return result(1, "未找到该车辆", null);
-    }
-
-    /** The list envelope: {code, msg, data:[...]}. */
-    private static Map<String, Object> list(List<Map<String, Object>> items) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", 0);
-        answer.put("msg", "success");
-        answer.put("data", items);
-        return answer;
     }
 
     /** The firmware host's envelope: {code, msg, data}. */

@@ -14,17 +14,16 @@ import org.json.JSONObject;
 
 /**
  * A search request on a query object: subclasses parse the answer text and may give the query
- * string (buildRequestUrl) or the form parameters (getParams). kind 0 is a weather request, whose
- * query goes to the weather service; other kinds give their own URL.
+ * string (buildRequestUrl) or the form parameters (getParams). The URL is the weather service's
+ * with the query string; requests to other services override getUrl. The kind argument (0 weather,
+ * 1 cloud search) is not used.
  */
 public abstract class BaseSearchRequest extends AbstractRequest<Object, Object> {
     public final Object query;
-    public final int kind;
 
     public BaseSearchRequest(Context context, Object query, int kind) {
         super(context, query);
         this.query = query;
-        this.kind = kind;
     }
 
     public abstract Object parseResponse(String data) throws AMapException;

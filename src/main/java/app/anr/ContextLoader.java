@@ -1,7 +1,6 @@
 package app.anr;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
@@ -17,8 +16,7 @@ public final class ContextLoader extends CacheLimitPolicy {
 
     @Override
     protected boolean allows() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = DeviceInfo.activeNetwork(context);
         return info != null && info.isConnected();
     }
 }

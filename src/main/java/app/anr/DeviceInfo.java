@@ -12,7 +12,7 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
-    private static NetworkInfo activeNetwork(Context context) {
+    static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }

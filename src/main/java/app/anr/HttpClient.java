@@ -35,8 +35,11 @@ public final class HttpClient {
         HttpURLConnection connection = null;
         try {
             String body = request.getBody();
-            if (body == null && request.getParams() != null) {
-                body = UrlEncoder.encode(request.getParams());
+            if (body == null) {
+                Map<String, String> params = request.getParams();
+                if (params != null) {
+                    body = UrlEncoder.encode(params);
+                }
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(timeout);

@@ -30,18 +30,22 @@ public final class InnerCipher extends CryptoKey {
         return sessionKey;
     }
 
+    /** Runs data through AES/ECB/PKCS5Padding with the session key in the given Cipher mode. */
+    private static byte[] run(int mode, byte[] data) throws InvalidKeyException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, key());
+        return cipher.doFinal(data);
+    }
+
     public byte[] process(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key());
-        return cipher.doFinal(data);
+        return run(Cipher.ENCRYPT_MODE, data);
     }
 
     public static byte[] decrypt(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key());
-        return cipher.doFinal(data);
+        return run(Cipher.DECRYPT_MODE, data);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.anr;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,12 +56,8 @@ public final class UrlEncoder {
             if (builder.length() > 0) {
                 builder.append('&');
             }
-            try {
-                builder.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
+            builder.append(UrlEncoderUtil.encode(entry.getKey())).append('=')
+                    .append(UrlEncoderUtil.encode(entry.getValue() == null ? "" : entry.getValue()));
         }
         return builder.toString();
     }

@@ -15,12 +15,7 @@ public abstract class FixedSet extends AbstractSet {
     /**
      * Copies the elements into target from offset on; returns the offset after the last one.
      */
-    public int copyInto(int offset, Object[] target) {
-        for (Object element : this) {
-            target[offset++] = element;
-        }
-        return offset;
-    }
+    public abstract int copyInto(int offset, Object[] target);
 
     @Override
     public final boolean add(Object element) {

@@ -96,8 +96,7 @@ public enum CarApiEndpoint implements CarApiBase {
 
     @Override
     public final Map<String, String> getHeaders() {
-        headers.putAll(CarApiConfig.getHeaders());
-        return headers;
+        return CarApiConfig.getHeaders();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,12 +62,7 @@ public final class MapTabFlow {
         android.graphics.Point p = page.mapView.getMap().getProjection().toScreenLocation(place);
         int[] at = new int[2];
         page.mapView.getLocationInWindow(at);
-        View root = page.requireActivity().getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        float x = at[0] + p.x, y = at[1] + p.y;
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppStart.idle();
+        AppStart.touch(page.requireActivity().getWindow().getDecorView(), at[0] + p.x, at[1] + p.y);
     }
 
     /** The map page (a fix in Shanghai) with its search opened from the hint. */
@@ -79,11 +73,17 @@ public final class MapTabFlow {
         return page.searchEngine.floatingHolder.expandPanel;
     }
 
-    /** Route planning opened from the route button of a tip on the map page's search. */
-    public static CalculateActivity planTo(HomeActivity home, String keyword, String place) throws Exception {
+    /** The map page's search (openSearch), the keyword typed. */
+    public static ExpandSearchPanel search(HomeActivity home, String keyword) {
         ExpandSearchPanel search = openSearch(home);
         search.<EditText>findView(R.id.edit_address).setText(keyword);
         AppStart.idle();
+        return search;
+    }
+
+    /** Route planning opened from the route button of a tip on the map page's search. */
+    public static CalculateActivity planTo(HomeActivity home, String keyword, String place) throws Exception {
+        ExpandSearchPanel search = search(home, keyword);
         AppStart.click(rowWith(search.findView(R.id.recycler), R.id.name, place).findViewById(R.id.route));
         CalculateActivity activity = (CalculateActivity) AppStart.next(home);
         AppStart.idleFor(600);

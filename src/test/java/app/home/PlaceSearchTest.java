@@ -21,17 +21,9 @@ import org.junit.Test;
 /** Job: search places by keyword: tips by city, results with distance and sub-places, more pages, history. */
 public class PlaceSearchTest extends AppStart {
 
-    /** The map page's search, the keyword typed. */
-    private static ExpandSearchPanel type(String keyword) {
-        ExpandSearchPanel search = MapTabFlow.openSearch(startHome());
-        search.<EditText>findView(R.id.edit_address).setText(keyword);
-        idle();
-        return search;
-    }
-
     @Test
     public void tipsByCityThenAPickedTipsResult() {
-        ExpandSearchPanel search = type("站");
+        ExpandSearchPanel search = MapTabFlow.search(startHome(), "站");
         View tips = search.findView(R.id.recycler);
         assertEquals(Arrays.asList("上海市", "北京市", "杭州市"), texts(search.findView(R.id.cities), R.id.name));
         assertEquals(Arrays.asList("上海站", "上海虹桥站"), texts(tips, R.id.name).subList(0, 2));
@@ -46,7 +38,7 @@ public class PlaceSearchTest extends AppStart {
 
     @Test
     public void submittedKeywordPagesAndIsKeptInHistory() {
-        ExpandSearchPanel search = type("星巴克");
+        ExpandSearchPanel search = MapTabFlow.search(startHome(), "星巴克");
         click(search.findView(R.id.search));
         idleFor(1000);
         RecyclerView results = search.<View>findView(R.id.search_page).findViewById(R.id.recycler);

@@ -48,10 +48,8 @@ public class ANRequestQueue {
     public void cancelRequestWithGivenTag(Object tag, boolean forceCancel) {
         for (ANRequest request : currentRequests) {
             if (tag != null && tag.equals(request.getTag())) {
+                // Leaves the set when its run() finishes, which a cancelled request does at once.
                 request.cancel(forceCancel);
-                if (request.isCanceled()) {
-                    currentRequests.remove(request);
-                }
             }
         }
     }

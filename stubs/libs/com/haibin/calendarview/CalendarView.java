@@ -49,7 +49,7 @@ public class CalendarView extends FrameLayout {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setPadding(a.s, 0, a.t, 0);
-        int first = a.b == 1 ? 0 : a.b == 2 ? 1 : 6;
+        int first = a.weekStartColumn();
         for (int i = 0; i < 7; i++) {
             TextView name = new TextView(context);
             name.setGravity(Gravity.CENTER);

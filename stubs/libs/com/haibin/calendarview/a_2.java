@@ -52,10 +52,8 @@ public class a_2 extends View {
 
     private void buildItems() {
         CalendarDay first = j_2.day(year, month, 1);
-        // first.week: 0 Sunday .. 6 Saturday; weekStart: 1 Sunday, 2 Monday, 7 Saturday.
-        int weekStart = delegate.b;
-        int startIndex = weekStart == 1 ? 0 : weekStart == 2 ? 1 : 6;
-        int lead = (first.week - startIndex + 7) % 7;
+        // first.week: 0 Sunday .. 6 Saturday.
+        int lead = (first.week - delegate.weekStartColumn() + 7) % 7;
         int prevYear = month == 1 ? year - 1 : year;
         int prevMonth = month == 1 ? 12 : month - 1;
         int prevDays = a6_2.y(prevYear, prevMonth);
@@ -83,8 +81,7 @@ public class a_2 extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = delegate.u + delegate.C + delegate.v + delegate.D + delegate.itemHeight * 6;
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(delegate.monthHeight(), heightMeasureSpec));
     }
 
     private float cellWidth() {
@@ -92,8 +89,7 @@ public class a_2 extends View {
     }
 
     private float cellHeight() {
-        int top = delegate.u + delegate.C + delegate.v + delegate.D;
-        return Math.max(1f, (getHeight() - top) / 6f);
+        return Math.max(1f, (getHeight() - delegate.gridTop()) / 6f);
     }
 
     private boolean isInSelectedRange(CalendarDay day) {
@@ -112,7 +108,7 @@ public class a_2 extends View {
     protected void onDraw(Canvas canvas) {
         float width = cellWidth();
         float height = cellHeight();
-        int top = delegate.u + delegate.C + delegate.v + delegate.D;
+        int top = delegate.gridTop();
         textPaint.setTextSize(delegate.A);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         for (int index = 0; index < o.size(); index++) {
@@ -164,7 +160,7 @@ public class a_2 extends View {
 
     /** The day under a point, or null outside the grid. */
     public CalendarDay dayAt(float x, float y) {
-        int top = delegate.u + delegate.C + delegate.v + delegate.D;
+        int top = delegate.gridTop();
         if (x < delegate.s || y < top) {
             return null;
         }

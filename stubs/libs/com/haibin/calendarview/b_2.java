@@ -25,11 +25,6 @@ public class b_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void addItem(T item) {
-        items.add(item);
-        notifyItemInserted(items.size() - 1);
-    }
-
     public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }

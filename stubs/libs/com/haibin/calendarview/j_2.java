@@ -143,6 +143,21 @@ public final class j_2 {
         w0 = v0;
     }
 
+    /** Height above the first day row: top padding, title band, gap and week header. */
+    public int gridTop() {
+        return u + C + v + D;
+    }
+
+    /** Height of a month page: what is above the grid plus six day rows. */
+    public int monthHeight() {
+        return gridTop() + itemHeight * 6;
+    }
+
+    /** Column of the first day of the week, counted from Sunday as 0 (b: 1 Sunday, 2 Monday, 7 Saturday). */
+    public int weekStartColumn() {
+        return b == 1 ? 0 : b == 2 ? 1 : 6;
+    }
+
     /** The first selectable day. */
     public CalendarDay d() {
         return day(a0, c0, e0);

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,9 +126,7 @@ public abstract class AppStart {
         hostStartUp();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        AgreeActivity agree = (AgreeActivity) Robolectric.buildActivity(screen(launch), launch).setup().get();
-        idle();
-        return agree;
+        return (AgreeActivity) start(launch);
     }
 
     /** The launcher, its agreement accepted: the home screen it opens, logged out. */
@@ -193,6 +193,11 @@ public abstract class AppStart {
         if (intent == null) {
             throw new AssertionError(from + " started nothing");
         }
+        return start(intent);
+    }
+
+    /** The intent's screen created and resumed, the main looper idle. */
+    private static Activity start(Intent intent) {
         Activity activity = Robolectric.buildActivity(screen(intent), intent).setup().get();
         idle();
         return activity;
@@ -269,6 +274,14 @@ public abstract class AppStart {
         idle();
     }
 
+    /** A finger's tap on the view at this point (down, then up 50 ms later). */
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** A pull on the refresh layout: the spinner shows and the listener the screen registered runs. */
     public static void pullToRefresh(SwipeRefreshLayout layout) {
         try {
@@ -300,23 +313,26 @@ public abstract class AppStart {
 
     /** Clicks the button with this text in the showing dialogs. */
     public static void clickDialogButton(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView button = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
-            if (button != null) {
-                click(button);
-                return;
-            }
+        TextView button = findInDialogs(text);
+        if (button == null) {
+            throw new AssertionError("no dialog button " + text);
         }
-        throw new AssertionError("no dialog button " + text);
+        click(button);
     }
 
     /** Whether a showing dialog holds this text (tips, confirmations). */
     public static boolean dialogShows(String text) {
+        return findInDialogs(text) != null;
+    }
+
+    /** The first view showing exactly this text in the showing dialogs, in the order they were shown, or null. */
+    private static TextView findInDialogs(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                return true;
+            TextView found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

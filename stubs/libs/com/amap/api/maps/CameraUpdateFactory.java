@@ -45,15 +45,6 @@ public final class CameraUpdateFactory {
         };
     }
 
-    public static CameraUpdate zoomBy(final float amount) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int width, int height) {
-                return new CameraPosition(current.target, AMap.clampZoom(current.zoom + amount), current.tilt, current.bearing);
-            }
-        };
-    }
-
     public static CameraUpdate changeTilt(final float tilt) {
         return new CameraUpdate() {
             @Override

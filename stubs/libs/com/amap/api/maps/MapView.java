@@ -39,11 +39,6 @@ public class MapView extends FrameLayout {
         };
     }
 
-    public MapView(Context context, AMapOptions options) {
-        this(context, null, 0);
-        if (options != null) map.applyOptions(options);
-    }
-
     public AMap getMap() {
         return map;
     }

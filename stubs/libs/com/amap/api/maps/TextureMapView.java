@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TextureMapView extends MapView {
-    private boolean worldVectorMap;
-
     public TextureMapView(Context context) {
         super(context);
     }
@@ -19,12 +17,7 @@ public class TextureMapView extends MapView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The overseas vector map is a rendering choice; the stand-in only records it. */
+    /** The overseas vector map is a rendering choice; the stand-in draws no map, so it ignores it. */
     public void loadWorldVectorMap(boolean load) {
-        worldVectorMap = load;
-    }
-
-    public boolean isWorldVectorMapLoaded() {
-        return worldVectorMap;
     }
 }

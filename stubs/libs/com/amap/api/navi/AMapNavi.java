@@ -126,16 +126,7 @@ public class AMapNavi {
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost, boolean prioritiseHighway, boolean multipleRoute) {
         if (prioritiseHighway) avoidHighway = false;
         if (multipleRoute) {
-            if (avoidCongestion && avoidCost && avoidHighway) return 18;
-            if (avoidCongestion && avoidCost) return 17;
-            if (avoidCost && avoidHighway) return 16;
-            if (avoidCongestion && avoidHighway) return 15;
-            if (avoidCongestion && prioritiseHighway) return 20;
-            if (avoidCost) return 14;
-            if (avoidHighway) return 13;
-            if (avoidCongestion) return 12;
-            if (prioritiseHighway) return 19;
-            return 10;
+            return com.amap.api.col._3nl.d2_2.l(avoidCongestion, avoidHighway, avoidCost, prioritiseHighway);
         }
         if (avoidCongestion && avoidCost && avoidHighway) return 9;
         if (avoidCongestion && avoidCost) return 8;
@@ -150,19 +141,19 @@ public class AMapNavi {
     // ---- route calculation ----
 
     public boolean calculateDriveRoute(NaviPoi from, NaviPoi to, List<NaviPoi> wayPoints, int strategy) {
-        return calculate(CALC_TYPE_DRIVE, from, to, wayPoints, strategy >= 10 && strategy <= 20, strategy);
+        return calculate(CALC_TYPE_DRIVE, from, to, wayPoints, strategy >= 10 && strategy <= 20);
     }
 
     public boolean calculateRideRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return calculate(CALC_TYPE_RIDE, from, to, null, strategy == TravelStrategy.MULTIPLE, strategy.getValue());
+        return calculate(CALC_TYPE_RIDE, from, to, null, strategy == TravelStrategy.MULTIPLE);
     }
 
     public boolean calculateWalkRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return calculate(CALC_TYPE_WALK, from, to, null, strategy == TravelStrategy.MULTIPLE, strategy.getValue());
+        return calculate(CALC_TYPE_WALK, from, to, null, strategy == TravelStrategy.MULTIPLE);
     }
 
     public boolean calculateEleBikeRoute(NaviPoi from, NaviPoi to, TravelStrategy strategy) {
-        return calculate(CALC_TYPE_ELE_BIKE, from, to, null, strategy == TravelStrategy.MULTIPLE, strategy.getValue());
+        return calculate(CALC_TYPE_ELE_BIKE, from, to, null, strategy == TravelStrategy.MULTIPLE);
     }
 
     static double speedOf(int type) {
@@ -191,7 +182,7 @@ public class AMapNavi {
         }
     }
 
-    private boolean calculate(final int type, NaviPoi from, NaviPoi to, List<NaviPoi> wayPoints, boolean multiple, int strategy) {
+    private boolean calculate(final int type, NaviPoi from, NaviPoi to, List<NaviPoi> wayPoints, boolean multiple) {
         int error = 0;
         String description = "";
         if (from == null || from.getCoordinate() == null) {
@@ -209,7 +200,7 @@ public class AMapNavi {
         }
         if (error != 0) {
             final AMapCalcRouteResult result = new AMapCalcRouteResult(error, description,
-                    "{\"errorCode\":" + error + ",\"errorDescription\":\"" + description + "\"}", null, type);
+                    "{\"errorCode\":" + error + ",\"errorDescription\":\"" + description + "\"}", null);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -230,19 +221,17 @@ public class AMapNavi {
         List<List<LatLng>> shapes = new ArrayList<>();
         for (int v = 0; v < variants; v++) {
             List<LatLng> shape = shape(points, v);
-            boolean same = false;
-            for (List<LatLng> s : shapes) same |= s.equals(shape);
-            if (!same) shapes.add(shape);
+            if (!shapes.contains(shape)) shapes.add(shape);
         }
         paths.clear();
         int[] ids = new int[shapes.size()];
         for (int i = 0; i < shapes.size(); i++) {
             ids[i] = FIRST_ROUTE_ID + i;
-            paths.put(ids[i], buildPath(shapes.get(i), points, labels[i], type, strategy));
+            paths.put(ids[i], buildPath(shapes.get(i), points, labels[i], type));
         }
         mainRouteId = ids[0];
         calcType = type;
-        final AMapCalcRouteResult result = new AMapCalcRouteResult(0, "", "", ids, type);
+        final AMapCalcRouteResult result = new AMapCalcRouteResult(0, "", "", ids);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -275,7 +264,7 @@ public class AMapNavi {
         return clean;
     }
 
-    private static AMapNaviPath buildPath(List<LatLng> shape, List<LatLng> stops, String label, int type, int strategy) {
+    private static AMapNaviPath buildPath(List<LatLng> shape, List<LatLng> stops, String label, int type) {
         List<NaviLatLng> coords = new ArrayList<>();
         for (LatLng p : shape) coords.add(new NaviLatLng(p.latitude, p.longitude));
         List<AMapNaviStep> steps = new ArrayList<>();
@@ -308,7 +297,7 @@ public class AMapNavi {
             id = nextPathId++;
         }
         return new AMapNaviPath(id, label, coords, steps, new NaviLatLng(start.latitude, start.longitude),
-                new NaviLatLng(end.latitude, end.longitude), ways, type == CALC_TYPE_DRIVE ? turns : 0, 0, strategy);
+                new NaviLatLng(end.latitude, end.longitude), ways, type == CALC_TYPE_DRIVE ? turns : 0, 0);
     }
 
     static int turnIcon(double inBearing, double outBearing) {

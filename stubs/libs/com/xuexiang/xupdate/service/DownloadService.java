@@ -91,7 +91,6 @@ public class DownloadService extends Service {
     public class FileDownloadCallBack implements IUpdateHttpService.DownloadCallback {
         public final UpdateEntity mUpdateEntity;
         public final Handler mMainHandler = new Handler(Looper.getMainLooper());
-        public boolean mIsCancel;
         public int mOldRate;
 
         FileDownloadCallBack(UpdateEntity entity) {
@@ -106,9 +105,6 @@ public class DownloadService extends Service {
         /** Refreshes the notification each time the download gets 4 percent further. */
         @Override
         public void onProgress(float progress, long total) {
-            if (mIsCancel) {
-                return;
-            }
             int rate = Math.round(progress * 100);
             if (Math.abs(rate - mOldRate) >= 4) {
                 mBuilder.setContentTitle("正在下载: " + mUpdateEntity.getVersionName())

@@ -82,7 +82,6 @@ public class PlayerView extends FrameLayout implements ControlPanel {
     public final CopyOnWriteArrayList<VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
     public final ControlsVisibilityController controller;
     public OnDownloadClickListener downloadClickListener;
-    public int downloadState;
 
     public final PopupWindow dialog;
     public final RecyclerView popupList;
@@ -283,7 +282,6 @@ public class PlayerView extends FrameLayout implements ControlPanel {
      * shown, disabled).
      */
     public final void updateDownloadState(int state) {
-        downloadState = state;
         if (downloadClickListener == null) {
             downloadButton.setVisibility(GONE);
             downloadProgressBar.setVisibility(GONE);
@@ -773,13 +771,11 @@ public class PlayerView extends FrameLayout implements ControlPanel {
         }
     }
 
-    /** A track group as the player reports it, with its media track group. */
+    /** The media track group of a track group as the player reports it. */
     public static final class RendererInfo {
-        public final Tracks.Group group;
         public final TrackGroup typeInfo;
 
         public RendererInfo(Tracks.Group group) {
-            this.group = group;
             this.typeInfo = group.getMediaTrackGroup();
         }
     }

@@ -20,6 +20,7 @@ import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.ui.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -119,6 +120,15 @@ public final class VehicleJobHost {
         AppStart.await("connected", () -> "已连接".contentEquals(state.getText()));
         AppStart.await("config on connecting", () -> vehicle.credentialReads.get() > 0);
         return home;
+    }
+
+    /** The opcodes (59 50 op ...) of the frames the vehicle got, in order. */
+    public static List<Integer> ops(BleVehicle vehicle) {
+        List<Integer> ops = new ArrayList<>();
+        for (byte[] frame : vehicle.frames) {
+            ops.add((int) frame[2]);
+        }
+        return ops;
     }
 
     /** Waits until the service's device thread has done the commands asked so far (it runs them one at a time). */

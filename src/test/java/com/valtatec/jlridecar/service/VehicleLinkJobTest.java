@@ -16,9 +16,7 @@ import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.SettingCheckForUpdatesActivity;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import hosts.vehicle.BleVehicle;
 
@@ -30,14 +28,6 @@ import org.junit.Test;
  * receiver.
  */
 public class VehicleLinkJobTest extends AppStart {
-
-    static List<Integer> ops(BleVehicle vehicle) {
-        List<Integer> ops = new ArrayList<>();
-        for (byte[] frame : vehicle.frames) {
-            ops.add((int) frame[2]);
-        }
-        return ops;
-    }
 
     static TextView state(HomeActivity home) {
         return home.findViewById(R.id.textVehicleConnectState);

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import com.valtatec.exo.MovieItem;
 import com.valtatec.exo.SimplePlayActivity;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
@@ -102,6 +105,11 @@ public abstract class MediaFlow extends AppStart {
         MoviesActivity list = Robolectric.buildActivity(MoviesActivity.class).setup().get();
         await("the recorder's list", () -> list.movies.size() == 2);
         return list;
+    }
+
+    /** The movies' file names, in order, joined with ",". */
+    public static String names(List<MovieItem> movies) {
+        return movies.stream().map(movie -> movie.fileName).collect(Collectors.joining(","));
     }
 
     /** The list's row tapped: the player, ready. */

@@ -9,13 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valtatec.exo.MovieItem;
 import com.valtatec.jlridecar.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.home.HomeFragment;
 
 public class MoviesActivityTest extends MediaFlow {
-    private static String names(List<MovieItem> movies) {
-        return movies.stream().map(movie -> movie.fileName).collect(Collectors.joining(","));
-    }
-
     /** Job 2: on the recorder's Wi-Fi the dashboard strip and the list show its videos, newest first; refresh reloads. */
     @Test
     public void listRecorderVideos() throws Exception {

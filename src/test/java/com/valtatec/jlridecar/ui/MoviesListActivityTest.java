@@ -17,17 +17,12 @@ import com.valtatec.jlridecar.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 
 import app.movies.CacheMovieFragment;
 
 public class MoviesListActivityTest extends AppStart {
-
-    private static String names(CacheMovieFragment page) {
-        return page.movies.stream().map(movie -> movie.fileName).collect(Collectors.joining(","));
-    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
@@ -59,7 +54,7 @@ public class MoviesListActivityTest extends AppStart {
         assertEquals(2, tabs.getTabCount());
         CacheMovieFragment page = MediaFlow.downloadedPage(screen);
         assertEquals(2, page.movies.size());
-        assertFalse(names(page).contains("JL_"));
+        assertFalse(MediaFlow.names(page.movies).contains("JL_"));
         int row = page.movies.get(0).fileName.equals("REC_0001.mp4") ? 0 : 1;
         assertEquals("3秒", text(page.recyclerView, row, R.id.duration));
         assertEquals("5秒", text(page.recyclerView, 1 - row, R.id.duration));
@@ -71,23 +66,23 @@ public class MoviesListActivityTest extends AppStart {
         idle();
         assertEquals(0, tabs.getSelectedTabPosition());
 
-        String before = names(page);
+        String before = MediaFlow.names(page.movies);
         ItemTouchHelper.Callback gestures = gestures(page.recyclerView);
         gestures.onMove(page.recyclerView, page.recyclerView.findViewHolderForAdapterPosition(0),
                 page.recyclerView.findViewHolderForAdapterPosition(1));
         idle();
-        assertEquals(before.split(",")[1] + "," + before.split(",")[0], names(page));
+        assertEquals(before.split(",")[1] + "," + before.split(",")[0], MediaFlow.names(page.movies));
 
         int firstRow = page.movies.get(0).fileName.equals("REC_0001.mp4") ? 0 : 1;
         gestures.onSwiped(page.recyclerView.findViewHolderForAdapterPosition(firstRow), ItemTouchHelper.LEFT);
         idle();
-        assertEquals("REC_0002.mp4", names(page));
+        assertEquals("REC_0002.mp4", MediaFlow.names(page.movies));
         assertFalse(first.exists());
 
         MediaFlow.downloaded("REC_0001.mp4", "REC_0004.mp4");
         shadowOf(screen).clickMenuItem(R.id.update_tracks);
         idle();
-        assertTrue(names(page).contains("REC_0004.mp4"));
+        assertTrue(MediaFlow.names(page.movies).contains("REC_0004.mp4"));
         assertEquals(2, page.recyclerView.getAdapter().getItemCount());
     }
 }

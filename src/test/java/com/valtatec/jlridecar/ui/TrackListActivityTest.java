@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,10 +65,7 @@ public class TrackListActivityTest extends AppStart {
                 for (float x = 0; x < page.getWidth(); x += 4) {
                     CalendarDay day = page.dayAt(x, y);
                     if (day != null && day.isCurrentMonth && day.day == date.get(Calendar.DAY_OF_MONTH)) {
-                        long now = SystemClock.uptimeMillis();
-                        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                        idle();
+                        touch(page, x, y);
                         return;
                     }
                 }

@@ -6,14 +6,12 @@ public class AMapCalcRouteResult {
     private final String errorDescription;
     private final String errorDetail;
     private final int[] routeid;
-    private final int calcRouteType;
 
-    public AMapCalcRouteResult(int errorCode, String errorDescription, String errorDetail, int[] routeid, int calcRouteType) {
+    public AMapCalcRouteResult(int errorCode, String errorDescription, String errorDetail, int[] routeid) {
         this.errorCode = errorCode;
         this.errorDescription = errorDescription;
         this.errorDetail = errorDetail;
         this.routeid = routeid;
-        this.calcRouteType = calcRouteType;
     }
 
     public int getErrorCode() {

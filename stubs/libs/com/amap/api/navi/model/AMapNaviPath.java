@@ -19,10 +19,9 @@ public class AMapNaviPath {
     private final int allTime;
     private final int trafficLightCount;
     private final int tollCost;
-    private final int strategy;
 
     public AMapNaviPath(long pathid, String labels, List<NaviLatLng> coordList, List<AMapNaviStep> steps, NaviLatLng startPoint,
-                        NaviLatLng endPoint, List<NaviLatLng> wayPoints, int trafficLightCount, int tollCost, int strategy) {
+                        NaviLatLng endPoint, List<NaviLatLng> wayPoints, int trafficLightCount, int tollCost) {
         this.pathid = pathid;
         this.labels = labels;
         this.coordList = coordList;
@@ -40,7 +39,6 @@ public class AMapNaviPath {
         this.allTime = time;
         this.trafficLightCount = trafficLightCount;
         this.tollCost = tollCost;
-        this.strategy = strategy;
     }
 
     public long getPathid() {

@@ -30,6 +30,11 @@ public final class PlaceList {
             this.latitude = latitude;
             this.longitude = longitude;
         }
+
+        /** Province, city and district joined; the province is left out when it is the city. */
+        public String fullName() {
+            return (province.equals(city) ? city : province + city) + name;
+        }
     }
 
     /** One place; sub-places (entrances, halls) belong to a parent. */
@@ -55,10 +60,6 @@ public final class PlaceList {
             this.district = district;
             this.tel = tel;
             this.subName = subName;
-        }
-
-        public String typeName() {
-            return PlaceList.typeName(typeCode);
         }
     }
 
@@ -154,10 +155,6 @@ public final class PlaceList {
 
     public static List<Place> all() {
         return Collections.unmodifiableList(PLACES);
-    }
-
-    public static List<District> districts() {
-        return Collections.unmodifiableList(DISTRICTS);
     }
 
     /** The place or sub-place with this id, or null. */
@@ -264,6 +261,11 @@ public final class PlaceList {
             default:
                 return "";
         }
+    }
+
+    /** Metres from the point to the place, rounded, or -1 without a point. */
+    public static int roundedDistance(LatLonPoint from, Place place) {
+        return from == null ? -1 : (int) Math.round(distance(from.getLatitude(), from.getLongitude(), place.latitude, place.longitude));
     }
 
     /** Great-circle distance in metres. */

@@ -13,15 +13,11 @@ public class PoiItem {
     private final String snippet;
     private int distance = -1;
     private String typeCode = "";
-    private String typeDes = "";
-    private String tel = "";
     private String provinceName = "";
     private String cityName = "";
     private String adName = "";
-    private String adCode = "";
     private String cityCode = "";
-    private String provinceCode = "";
-    private List<SubPoiItem> subPois = new ArrayList<>();
+    private final List<SubPoiItem> subPois = new ArrayList<>();
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
         this.poiId = poiId;
@@ -34,17 +30,11 @@ public class PoiItem {
     public static PoiItem of(PlaceList.Place place, LatLonPoint from) {
         PoiItem item = new PoiItem(place.id, new LatLonPoint(place.latitude, place.longitude), place.name, place.address);
         item.typeCode = place.typeCode;
-        item.typeDes = place.typeName();
-        item.tel = place.tel;
         item.provinceName = place.district.province;
         item.cityName = place.district.city;
         item.adName = place.district.name;
-        item.adCode = place.district.adcode;
         item.cityCode = place.district.citycode;
-        item.provinceCode = place.district.adcode.substring(0, 2) + "0000";
-        if (from != null) {
-            item.distance = (int) Math.round(PlaceList.distance(from.getLatitude(), from.getLongitude(), place.latitude, place.longitude));
-        }
+        item.distance = PlaceList.roundedDistance(from, place);
         for (PlaceList.Place sub : place.subs) item.subPois.add(SubPoiItem.of(sub, from));
         return item;
     }
@@ -77,14 +67,6 @@ public class PoiItem {
         return typeCode;
     }
 
-    public String getTypeDes() {
-        return typeDes;
-    }
-
-    public String getTel() {
-        return tel;
-    }
-
     public String getProvinceName() {
         return provinceName;
     }
@@ -97,24 +79,12 @@ public class PoiItem {
         return adName;
     }
 
-    public String getAdCode() {
-        return adCode;
-    }
-
     public String getCityCode() {
         return cityCode;
     }
 
-    public String getProvinceCode() {
-        return provinceCode;
-    }
-
     public List<SubPoiItem> getSubPois() {
         return subPois;
-    }
-
-    public void setSubPois(List<SubPoiItem> subPois) {
-        this.subPois = subPois;
     }
 
     @Override

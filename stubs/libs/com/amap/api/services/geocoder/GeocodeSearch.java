@@ -61,8 +61,7 @@ public class GeocodeSearch {
         } else {
             streetNumber = new StreetNumber("", "", null);
         }
-        String head = district.province.equals(district.city) ? district.city : district.province + district.city;
-        return new RegeocodeAddress(head + district.name + street + number, district.citycode, streetNumber);
+        return new RegeocodeAddress(district.fullName() + street + number, district.citycode, streetNumber);
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

@@ -22,9 +22,8 @@ public class Tip {
         tip.poiID = place.id;
         tip.point = new LatLonPoint(place.latitude, place.longitude);
         tip.name = place.name;
-        PlaceList.District d = place.district;
-        tip.district = d.province.equals(d.city) ? d.city + d.name : d.province + d.city + d.name;
-        tip.adcode = d.adcode;
+        tip.district = place.district.fullName();
+        tip.adcode = place.district.adcode;
         tip.address = place.address;
         tip.typeCode = place.typeCode;
         return tip;

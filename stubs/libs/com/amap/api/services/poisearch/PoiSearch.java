@@ -14,6 +14,7 @@ import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class PoiSearch {
     public interface OnPoiSearchListener {
@@ -30,7 +31,6 @@ public class PoiSearch {
         private int pageSize = 20;
         private boolean cityLimit;
         private boolean distanceSort = true;
-        private boolean special;
         private LatLonPoint location;
 
         public Query(String query, String category) {
@@ -89,12 +89,7 @@ public class PoiSearch {
             this.distanceSort = distanceSort;
         }
 
-        public boolean isSpecial() {
-            return special;
-        }
-
         public void setSpecial(boolean special) {
-            this.special = special;
         }
 
         public LatLonPoint getLocation() {
@@ -109,13 +104,9 @@ public class PoiSearch {
         public boolean queryEquals(Query other) {
             if (other == null) return false;
             if (other == this) return true;
-            return eq(queryString, other.queryString) && eq(category, other.category) && eq(city, other.city)
+            return Objects.equals(queryString, other.queryString) && Objects.equals(category, other.category) && Objects.equals(city, other.city)
                     && pageSize == other.pageSize && cityLimit == other.cityLimit && distanceSort == other.distanceSort
-                    && eq(location, other.location);
-        }
-
-        private static boolean eq(Object a, Object b) {
-            return a == null ? b == null : a.equals(b);
+                    && Objects.equals(location, other.location);
         }
 
         @Override
@@ -125,7 +116,6 @@ public class PoiSearch {
             q.pageSize = pageSize;
             q.cityLimit = cityLimit;
             q.distanceSort = distanceSort;
-            q.special = special;
             q.location = location;
             return q;
         }

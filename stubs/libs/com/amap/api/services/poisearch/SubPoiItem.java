@@ -26,8 +26,8 @@ public class SubPoiItem {
     }
 
     public static SubPoiItem of(PlaceList.Place sub, LatLonPoint from) {
-        int distance = from == null ? -1 : (int) Math.round(PlaceList.distance(from.getLatitude(), from.getLongitude(), sub.latitude, sub.longitude));
-        return new SubPoiItem(sub.id, new LatLonPoint(sub.latitude, sub.longitude), sub.name, sub.address, sub.subName, sub.typeCode, sub.subName, distance);
+        return new SubPoiItem(sub.id, new LatLonPoint(sub.latitude, sub.longitude), sub.name, sub.address, sub.subName, sub.typeCode, sub.subName,
+                PlaceList.roundedDistance(from, sub));
     }
 
     public String getPoiId() {

@@ -37,14 +37,14 @@ import java.util.List;
 
 /**
  * A list adapter over a data list: each item is bound by convert into a row inflated from one
- * layout. Optional header, footer, empty and load-more rows sit around the data rows; row and
- * child-view clicks report the data index. An adapter that implements LoadMoreModule,
- * UpFetchModule or DraggableModule gets that module when it is created. The view holder class
- * is the VH type argument of the subclass (an inner class gets its adapter as outer instance).
+ * layout. Optional footer, empty and load-more rows sit around the data rows (the app never adds
+ * a header, so there is no header row); row and child-view clicks report the data index. An
+ * adapter that implements LoadMoreModule, UpFetchModule or DraggableModule gets that module when
+ * it is created. The view holder class is the VH type argument of the subclass (an inner class
+ * gets its adapter as outer instance).
  */
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
-    public static final int HEADER_VIEW = 0x10000111;
     public static final int LOAD_MORE_VIEW = 0x10000222;
     public static final int FOOTER_VIEW = 0x10000333;
     public static final int EMPTY_VIEW = 0x10000555;
@@ -65,11 +65,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /** Rows fade in the first time they appear, once setupAnimation has run. */
     public boolean animationEnabled = false;
 
-    public boolean isAnimationFirstOnly = true;
-
     public int mLastPosition = -1;
-
-    public boolean isUseEmpty = true;
 
     public BaseLoadMoreModule mLoadMoreModule;
 
@@ -78,8 +74,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public BaseDraggableModule mDraggableModule;
 
     public RecyclerView recyclerView;
-
-    public LinearLayout headerLayout;
 
     public LinearLayout footerLayout;
 
@@ -126,13 +120,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return mUpFetchModule;
     }
 
-    public BaseDraggableModule getDraggableModule() {
-        if (mDraggableModule == null) {
-            throw new IllegalStateException("Please first implements DraggableModule");
-        }
-        return mDraggableModule;
-    }
-
     // ---- counts and types ----
 
     protected int getDefItemCount() {
@@ -157,33 +144,28 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (hasEmptyView()) {
             return EMPTY_VIEW;
         }
-        boolean hasHeader = hasHeaderLayout();
-        if (hasHeader && position == 0) {
-            return HEADER_VIEW;
-        }
-        int adjPosition = hasHeader ? position - 1 : position;
         int dataSize = data.size();
-        if (adjPosition < dataSize) {
-            return getDefItemViewType(adjPosition);
+        if (position < dataSize) {
+            return getDefItemViewType(position);
         }
-        adjPosition -= dataSize;
-        return adjPosition < getFooterLayoutCount() ? FOOTER_VIEW : LOAD_MORE_VIEW;
+        return position - dataSize < getFooterLayoutCount() ? FOOTER_VIEW : LOAD_MORE_VIEW;
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW;
+        return type == EMPTY_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW;
     }
 
     public int getHeaderLayoutCount() {
-        return hasHeaderLayout() ? 1 : 0;
+        return 0;
     }
 
     public int getFooterLayoutCount() {
         return hasFooterLayout() ? 1 : 0;
     }
 
+    /** Always false: no header is ever added. */
     public boolean hasHeaderLayout() {
-        return headerLayout != null && headerLayout.getChildCount() > 0;
+        return false;
     }
 
     public boolean hasFooterLayout() {
@@ -191,7 +173,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     public boolean hasEmptyView() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && isUseEmpty && data.isEmpty();
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty();
     }
 
     // ---- items ----
@@ -223,30 +205,25 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             return;
         }
         data = list == null ? new ArrayList<>() : list;
-        if (mLoadMoreModule != null) {
-            mLoadMoreModule.reset();
-        }
-        mLastPosition = -1;
-        notifyDataSetChanged();
-        if (mLoadMoreModule != null) {
-            mLoadMoreModule.checkDisableLoadMoreIfNotFullPage();
-        }
+        onDataReplaced();
     }
 
-    /** Replaces the content of the data list with a copy of the given items (null clears it). */
+    /**
+     * Replaces the content of the data list with a copy of the given items (null clears it);
+     * passing the data list itself keeps its content.
+     */
     public void setList(Collection<? extends T> list) {
         if (list != data) {
             data.clear();
-            if (list != null && !list.isEmpty()) {
+            if (list != null) {
                 data.addAll(list);
             }
-        } else if (!list.isEmpty()) {
-            List<T> copy = new ArrayList<>(list);
-            data.clear();
-            data.addAll(copy);
-        } else {
-            data.clear();
         }
+        onDataReplaced();
+    }
+
+    /** Resets load-more and the row animation, then redraws all rows. */
+    private void onDataReplaced() {
         if (mLoadMoreModule != null) {
             mLoadMoreModule.reset();
         }
@@ -282,19 +259,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         emptyLayout.removeAllViews();
-        ViewParent parent = emptyView.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(emptyView);
-        }
-        emptyLayout.addView(emptyView);
-        isUseEmpty = true;
+        emptyLayout.addView(detach(emptyView));
         notifyDataSetChanged();
     }
 
     /** Rows fade in as they first appear. */
     public void setupAnimation() {
         animationEnabled = true;
-        isAnimationFirstOnly = true;
     }
 
     // ---- view holders ----
@@ -310,9 +281,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 module.setupViewHolder(holder);
                 break;
             }
-            case HEADER_VIEW:
-                holder = createBaseViewHolder(detach(headerLayout));
-                break;
             case FOOTER_VIEW:
                 holder = createBaseViewHolder(detach(footerLayout));
                 break;
@@ -349,7 +317,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /**
      * Builds the holder class named by the VH type argument, or a plain BaseViewHolder (also when
      * that class can't be built for the view, e.g. its constructor looks up row views that an
-     * empty or header view lacks).
+     * empty or footer view lacks).
      */
     @SuppressWarnings("unchecked")
     protected VH createBaseViewHolder(View view) {
@@ -413,9 +381,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        if (mUpFetchModule != null) {
-            mUpFetchModule.autoUpFetch(position);
-        }
         if (mLoadMoreModule != null) {
             mLoadMoreModule.autoLoadMore(position);
         }
@@ -423,7 +388,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             case LOAD_MORE_VIEW:
                 mLoadMoreModule.loadMoreView.convert(holder, position, mLoadMoreModule.loadMoreStatus);
                 break;
-            case HEADER_VIEW:
             case FOOTER_VIEW:
             case EMPTY_VIEW:
                 break;
@@ -441,7 +405,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         if (animationEnabled) {
             int layoutPosition = holder.getLayoutPosition();
-            if (!isAnimationFirstOnly || layoutPosition > mLastPosition) {
+            if (layoutPosition > mLastPosition) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f);
                 animator.setDuration(300L);
                 animator.setInterpolator(new LinearInterpolator());

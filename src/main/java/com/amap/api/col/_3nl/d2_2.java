@@ -1,5 +1,6 @@
 package com.amap.api.col._3nl;
 
+import app.anr.UrlEncoder;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -33,10 +34,7 @@ public final class d2_2 {
     /** The MD5 hex digest of the text (AMap names its preference files by it). */
     public static String m(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
-            return sb.toString();
+            return UrlEncoder.toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             return text;
         }

@@ -7,10 +7,6 @@ public final class p1_2 {
 
     /** Whether two characters are equal, ignoring case when asked (as Kotlin's Char.equals). */
     public static boolean m(char a, char b, boolean ignoreCase) {
-        if (a == b) return true;
-        if (!ignoreCase) return false;
-        char ua = Character.toUpperCase(a);
-        char ub = Character.toUpperCase(b);
-        return ua == ub || Character.toLowerCase(ua) == Character.toLowerCase(ub);
+        return kotlin.text.CharsKt.equals(a, b, ignoreCase);
     }
 }

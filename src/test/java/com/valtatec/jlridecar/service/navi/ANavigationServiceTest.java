@@ -20,7 +20,6 @@ import com.valtatec.jlridecar.ui.CalculateActivity;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.NavigationActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,10 +38,8 @@ public class ANavigationServiceTest extends AppStart {
 
     /** The navigation opcodes (59 50 op ...) the vehicle got, in order. */
     static List<Integer> naviOps(BleVehicle vehicle) {
-        List<Integer> ops = new ArrayList<>();
-        for (byte[] frame : vehicle.frames) {
-            if (frame[0] == 0x59 && frame[1] == 0x50 && frame[2] <= 2) ops.add((int) frame[2]);
-        }
+        List<Integer> ops = ops(vehicle);
+        ops.removeIf(op -> op > 2);
         return ops;
     }
 
