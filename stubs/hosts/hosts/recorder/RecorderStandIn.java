@@ -1,10 +1,10 @@
 /*
  * A stand-in for the vehicle's Wi-Fi dash recorder, on this machine. The app reaches the recorder
  * at the address 192.168.0.100: HTTP on port 8080 (the video list and the video files) and a
- * TCP control link on port 8090 ("YNP:" frames). start() serves a folder of video files on
- * 127.0.0.1:8080 and 127.0.0.1:8090 (it fails when either port is taken); the setting
- * -Djlridecar.recorder=127.0.0.1 points the app's recorder address here. Test videos: videos/
- * beside this file.
+ * TCP control link on port 8090 ("YNP:" frames). start() serves a folder of video files on two
+ * free ports of 127.0.0.1 (httpPort(), controlPort()); the settings -Djlridecar.recorder=127.0.0.1,
+ * -Djlridecar.recorder.8080=<httpPort> and -Djlridecar.recorder.8090=<controlPort> point the app's
+ * recorder here. Test videos: videos/ beside this file.
  */
 package hosts.recorder;
 
@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -35,8 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class RecorderStandIn implements Closeable {
     /** The address the app's setting jlridecar.recorder takes to reach this stand-in. */
     public static final String HOST = "127.0.0.1";
-    public static final int HTTP_PORT = 8080;
-    public static final int CONTROL_PORT = 8090;
     private static final byte[] PREFIX = "YNP:".getBytes(StandardCharsets.US_ASCII);
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList(".mp4", ".mov", ".3gp", ".ts");
 
@@ -58,17 +55,8 @@ public final class RecorderStandIn implements Closeable {
     private RecorderStandIn(File folder) throws IOException {
         this.folder = folder;
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        try {
-            http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
-        } catch (BindException e) {
-            throw new BindException("recorder stand-in: port " + HTTP_PORT + " on 127.0.0.1 is taken");
-        }
-        try {
-            control = new ServerSocket(CONTROL_PORT, 50, loopback);
-        } catch (BindException e) {
-            http.stop(0);
-            throw new BindException("recorder stand-in: port " + CONTROL_PORT + " on 127.0.0.1 is taken");
-        }
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        control = new ServerSocket(0, 50, loopback);
         http.createContext("/", this::serve);
         http.start();
         Thread acceptor = new Thread(this::acceptControl, "recorder-control");
@@ -76,7 +64,7 @@ public final class RecorderStandIn implements Closeable {
         acceptor.start();
     }
 
-    /** Serves folder as the recorder on 127.0.0.1:8080 and :8090 until close(). */
+    /** Serves folder as the recorder on two free ports of 127.0.0.1 until close(). */
     public static RecorderStandIn start(File folder) throws IOException {
         return new RecorderStandIn(folder);
     }

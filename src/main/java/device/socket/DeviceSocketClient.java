@@ -168,7 +168,7 @@ public final class DeviceSocketClient {
                                     deviceSocketClient.socket = newSocket;
                                     // 3000 ms connect timeout. Failure lands in the catch with
                                     // connected still false.
-                                    newSocket.connect(new InetSocketAddress(deviceSocketClient.host, SOCKET_PORT), 3000);
+                                    newSocket.connect(new InetSocketAddress(deviceSocketClient.host, App.recorderPort(SOCKET_PORT)), 3000);
                                     deviceSocketClient.socket.setKeepAlive(true);
                                     deviceSocketClient.outputStream = new DataOutputStream(deviceSocketClient.socket.getOutputStream());
                                     deviceSocketClient.inputStream = new DataInputStream(deviceSocketClient.socket.getInputStream());

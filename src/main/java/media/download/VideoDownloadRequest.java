@@ -15,7 +15,7 @@ public final class VideoDownloadRequest implements CarApiBase {
     public String title, url;
     public Context context;
 
-    static private String prefixUrl = "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":8080";
+    static private String prefixUrl = "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":" + com.valtatec.jlridecar.base.App.recorderPort(8080);
 
     public File cacheDir;
 

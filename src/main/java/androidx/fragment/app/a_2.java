@@ -9,7 +9,7 @@ public final class a_2 {
      * (f path, d length in seconds, t recording time).
      */
     public static String i() {
-        return "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":8080/list";
+        return "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":" + com.valtatec.jlridecar.base.App.recorderPort(8080) + "/list";
     }
 
     /**

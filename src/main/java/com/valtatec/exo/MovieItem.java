@@ -51,7 +51,7 @@ public final class MovieItem {
 
     public MovieItem(MovieData movie) {
 
-        String url = "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":8080/" + movie.f;
+        String url = "http://" + com.valtatec.jlridecar.base.App.recorderHost() + ":" + com.valtatec.jlridecar.base.App.recorderPort(8080) + "/" + movie.f;
         this.uri = Uri.parse(url);
         this.fileName = Uri.parse(url).getLastPathSegment();
         // Integer.parseInt throws when the value is not a decimal integer.

@@ -29,7 +29,7 @@ public class VideoDownloadTest extends MediaFlow {
         MoviesActivity list = recorderList();
         View row = list.moviesRecycler.findViewHolderForAdapterPosition(0).itemView;
         SimplePlayActivity player = play(list, row);
-        assertEquals("http://127.0.0.1:8080/REC_0002.mp4", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals("http://127.0.0.1:" + recorder.httpPort() + "/REC_0002.mp4", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(recorder.requests.contains("/REC_0002.mp4"));
 
         File video = new File(downloads(), "REC_0002.mp4");

@@ -20,7 +20,8 @@ import okhttp3.Request;
  * sends every request for the vendor's hosts (names ending in ".example") to that server instead,
  * with the original host name kept in the Host header; the hosts in the code stay as they are.
  * The system property {@code jlridecar.recorder} (a host, e.g. {@code 127.0.0.1}) is the recorder's
- * address (ports 8080 and 8090 stay); by default the code's 192.168.0.100.
+ * address, by default the code's 192.168.0.100; {@code jlridecar.recorder.8080} and
+ * {@code jlridecar.recorder.8090}, when set, are the ports of its HTTP server and control link.
  */
 public class App extends Application {
     public static App instance;
@@ -39,6 +40,11 @@ public class App extends Application {
     /** The recorder's address: the setting jlridecar.recorder, else the code's 192.168.0.100. */
     public static String recorderHost() {
         return System.getProperty("jlridecar.recorder", "192.168.0.100");
+    }
+
+    /** The recorder's port that the code names codePort (8080 or 8090): the setting jlridecar.recorder.8080 or .8090, else codePort. */
+    public static int recorderPort(int codePort) {
+        return Integer.getInteger("jlridecar.recorder." + codePort, codePort);
     }
 
     private static OkHttpClient httpClient(String server) {

@@ -47,7 +47,8 @@ public class FirmwareUploadTest extends MediaFlow {
         wifi(RECORDER_SSID);
         await("the recorder's version", () -> "当前版本：REC-STANDIN V1.0.0".contentEquals(upload.versionNameView.getText()));
         assertEquals(View.GONE, upload.warningConnectWifiView.getVisibility());
-        click(upload.uploadButton);
+        // the tap alone, the main looper not run: the upload thread's result can't have been handled yet
+        upload.uploadButton.performClick();
         assertFalse(upload.uploadButton.isEnabled());
         assertEquals(View.VISIBLE, upload.progressIndicator.getVisibility());
         await("the result", () -> upload.uploadButton.isEnabled());

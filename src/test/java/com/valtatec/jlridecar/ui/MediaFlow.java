@@ -53,7 +53,7 @@ public abstract class MediaFlow extends AppStart {
     @ClassRule
     public static final TemporaryFolder temp = new TemporaryFolder();
     /**
-     * The recorder stand-in on 127.0.0.1:8080/8090 (AppStart's setting points the app's recorder address here),
+     * The recorder stand-in on two free ports of 127.0.0.1 (the settings point the app's recorder address and ports here),
      * serving a copy of the two test videos, REC_0001 recorded a day before REC_0002.
      */
     protected static RecorderStandIn recorder;
@@ -68,13 +68,19 @@ public abstract class MediaFlow extends AppStart {
             video.setLastModified(now - (2 - i) * 86_400_000L);
         }
         recorder = RecorderStandIn.start(folder);
+        System.setProperty("jlridecar.recorder.8080", String.valueOf(recorder.httpPort()));
+        System.setProperty("jlridecar.recorder.8090", String.valueOf(recorder.controlPort()));
     }
 
-    /** The phone leaves the recorder's network (the app's link closes and won't come back in the next test); the recorder answers again. */
+    /**
+     * The phone leaves the recorder's network (the app's link closes and won't come back in the next test); the
+     * recorder answers again and forgets the control codes it got.
+     */
     @After
     public void leaveRecorderWifi() {
         wifi(null);
         recorder.answerHeartbeats = true;
+        recorder.controlCodes.clear();
     }
 
     /**

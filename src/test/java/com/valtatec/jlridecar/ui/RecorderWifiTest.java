@@ -40,12 +40,15 @@ public class RecorderWifiTest extends MediaFlow {
 
         wifi(RECORDER_SSID);
         assertTrue(BleConnectionManager.getInstance().isTargetWifiConnected());
-        await("device info and a heartbeat", () -> service.socketClient.connected
-                && recorder.controlCodes.contains(5) && recorder.controlCodes.contains(4));
+        // this link's first heartbeat answered, the next one due in 5 s: no reply is in flight when the notice
+        // comes (a reply and the notice read at once would lose the notice: the app reads a frame per read)
+        await("device info and a heartbeat", () -> service.socketClient.connected && recorder.controlCodes.contains(5)
+                && recorder.controlCodes.contains(4) && service.socketClient.heartbeatFailures == 0
+                && service.socketClient.handler.hasMessages(4));
         assertEquals(View.GONE, dashboard.connectTipView.getVisibility());
 
         recorder.sendOccupiedNotice();
-        await("the notice", () -> "车机 Wi-Fi 已经被其它设备连接".equals(ShadowToast.getTextOfLatestToast()));
+        await("the notice", () -> ShadowToast.showedToast("车机 Wi-Fi 已经被其它设备连接"));
 
         recorder.dropControlClients();
         await("the link to end", () -> !service.socketClient.connected);
