@@ -89,10 +89,6 @@ public class AnimatedTimeBar extends View {
         invalidate();
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
     private float barLeft() {
         return getPaddingLeft() + scrubberRadius;
     }

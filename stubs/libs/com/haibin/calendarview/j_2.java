@@ -22,7 +22,6 @@ public final class j_2 {
 
     /** Selection modes (d). */
     public static final int SELECT_MODE_DEFAULT = 0;
-    public static final int SELECT_MODE_SINGLE = 1;
     public static final int SELECT_MODE_RANGE = 2;
 
     // ---- layout of a month view (pixels) ----

@@ -3,14 +3,11 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0;
     public static final int LOCATION_TYPE_LOCATE = 1;
     public static final int LOCATION_TYPE_FOLLOW = 2;
     public static final int LOCATION_TYPE_MAP_ROTATE = 3;
     public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
-    public static final int LOCATION_TYPE_FOLLOW_NO_CENTER = 6;
-    public static final int LOCATION_TYPE_MAP_ROTATE_NO_CENTER = 7;
 
     private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
 

@@ -6,7 +6,6 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
     public static final int CODE_AMAP_CLIENT_UNKNOWN_ERROR = 1900;
     public static final String AMAP_CLIENT_INVALID_PARAMETER = "无效的参数 - IllegalArgumentException";
-    public static final String AMAP_CLIENT_UNKNOWN_ERROR = "未知错误";
 
     private final int errorCode;
 

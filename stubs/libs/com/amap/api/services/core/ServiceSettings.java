@@ -1,16 +1,13 @@
-// A replacement for AMap's ServiceSettings: protocol, language and timeouts of the search services.
+// A replacement for AMap's ServiceSettings: protocol and timeouts of the search services.
 package com.amap.api.services.core;
 
 public class ServiceSettings {
     public static final int HTTP = 1;
     public static final int HTTPS = 2;
-    public static final String CHINESE = "zh-CN";
-    public static final String ENGLISH = "en";
 
     private static ServiceSettings instance;
 
     private int protocol = HTTPS;
-    private String language = CHINESE;
     private int connectionTimeOut = 20000;
     private int soTimeOut = 20000;
 

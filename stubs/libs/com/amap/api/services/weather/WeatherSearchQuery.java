@@ -1,16 +1,11 @@
-// A replacement for AMap's WeatherSearchQuery: the city and kind (live or forecast) of a weather search.
+// A replacement for AMap's WeatherSearchQuery: the city of a weather search (the kind, live or forecast, is not kept).
 package com.amap.api.services.weather;
 
 public class WeatherSearchQuery {
-    public static final int WEATHER_TYPE_LIVE = 1;
-    public static final int WEATHER_TYPE_FORECAST = 2;
-
     private final String city;
-    private final int type;
 
     public WeatherSearchQuery(String city, int type) {
         this.city = city;
-        this.type = type;
     }
 
     public String getCity() {

@@ -48,10 +48,6 @@ public class BaseDraggableModule {
         this.isDragOnLongPressEnabled = enabled;
     }
 
-    public boolean isDragOnLongPressEnabled() {
-        return isDragOnLongPressEnabled;
-    }
-
     public void attachToRecyclerView(RecyclerView recyclerView) {
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }

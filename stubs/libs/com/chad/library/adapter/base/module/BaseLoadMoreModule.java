@@ -45,10 +45,6 @@ public class BaseLoadMoreModule {
         this.baseQuickAdapter = baseQuickAdapter;
     }
 
-    public boolean isEnableLoadMore() {
-        return isEnableLoadMore;
-    }
-
     /** Adds or removes the load-more row as the flag changes. */
     public void setEnableLoadMore(boolean value) {
         boolean oldHasLoadMore = hasLoadMoreView();
