@@ -20,8 +20,10 @@ import com.xuexiang.xupdate.UpdateManager;
 import com.xuexiang.xupdate._XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.xuexiang.xupdate.widget.IDownloadEventHandler;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 public class DownloadService extends Service {
     private static final String CHANNEL_ID = "xupdate_channel_id";
@@ -77,7 +79,7 @@ public class DownloadService extends Service {
                 .setOngoing(true);
         String url = entity.getDownloadUrl();
         String fileName = url.substring(url.lastIndexOf('/') + 1);
-        manager.updateHttpService.download(url, manager.apkCacheDir, fileName, new FileDownloadCallBack(entity));
+        manager.updateHttpService.download(url, manager.apkCacheDir, fileName, new FileDownloadCallBack());
         return START_NOT_STICKY;
     }
 
@@ -87,32 +89,28 @@ public class DownloadService extends Service {
         super.onDestroy();
     }
 
-    /** Hears one download: progress into the notification, then the installer or the error. */
+    /**
+     * Hears one download: the app's progress listener shows the progress in the notification (and in the
+     * prompt listening to the download, if any), then the installer or the error.
+     */
     public class FileDownloadCallBack implements IUpdateHttpService.DownloadCallback {
-        public final UpdateEntity mUpdateEntity;
+        public final DownloadService this$0 = DownloadService.this;
         public final Handler mMainHandler = new Handler(Looper.getMainLooper());
+        public WeakReference<IDownloadEventHandler> mDownloadEventHandler;
+        public boolean mIsCancel;
         public int mOldRate;
-
-        FileDownloadCallBack(UpdateEntity entity) {
-            mUpdateEntity = entity;
-        }
 
         @Override
         public void onStart() {
             mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
         }
 
-        /** Refreshes the notification each time the download gets 4 percent further. */
+        /** On the main thread: the prompt listening to the download, if any, shows the progress. */
         @Override
         public void onProgress(float progress, long total) {
-            int rate = Math.round(progress * 100);
-            if (Math.abs(rate - mOldRate) >= 4) {
-                mBuilder.setContentTitle("正在下载: " + mUpdateEntity.getVersionName())
-                        .setContentText(rate + "%")
-                        .setProgress(100, rate, false)
-                        .setWhen(System.currentTimeMillis());
-                mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
-                mOldRate = rate;
+            IDownloadEventHandler handler = mDownloadEventHandler != null ? mDownloadEventHandler.get() : null;
+            if (handler != null) {
+                handler.handleProgress(progress);
             }
         }
 

@@ -20,6 +20,11 @@ public final class UpdateUtils {
         return new File(cache, "xupdate").getPath();
     }
 
+    /** The app's label, as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static int getVersionCode(Context context) {
         try {
             return (int) (Build.VERSION.SDK_INT >= 28

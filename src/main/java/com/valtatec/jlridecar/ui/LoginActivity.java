@@ -1,5 +1,8 @@
 package com.valtatec.jlridecar.ui;
 
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,9 +17,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtatec.commonNet.model.response.LoginResponse;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.widget.SmsCodeInputView;
 
+import account.UserSession;
 import permission.ui.BaseToolActivity;
 import hint.HintClickListener;
 import hint.ViewActionListener;
@@ -131,5 +136,23 @@ public class LoginActivity extends BaseToolActivity {
         registerButton.setOnClickListener(new ViewClickListener(5, this));
 
         loginButton.setOnClickListener(new HintClickListener(7, this));
+    }
+
+    /** Opened by the account authenticator: its caller gets the account logged in (added to the phone), or a cancel. */
+    @Override
+    public void finish() {
+        AccountAuthenticatorResponse response = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+        LoginResponse user = UserSession.instance.getUser();
+        if (response != null && user != null) {
+            Account account = new Account(user.getUsername(), getPackageName());
+            AccountManager.get(this).addAccountExplicitly(account, null, null);
+            Bundle result = new Bundle();
+            result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+            result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+            response.onResult(result);
+        } else if (response != null) {
+            response.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
+        }
+        super.finish();
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.valtatec.jlridecar.AppStart;
 import com.xuexiang.xupdate._XUpdate;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class AppUpdateCheckTest extends AppStart {
     static final String MOBILE = "13700000009";
@@ -39,7 +43,7 @@ public class AppUpdateCheckTest extends AppStart {
         _XUpdate.setShowUpdatePrompter(url, false);
     }
 
-    /** Job 1: a logged-in start asks for the app's version with the token; a newer one is offered and downloaded. */
+    /** Job 1: a logged-in start asks for the app's version with the token; a newer one is offered and downloaded, its progress in the notification. */
     @Test
     public void newerVersionOfferedAndDownloaded() throws Exception {
         byte[] apk = "a newer package".getBytes();
@@ -53,6 +57,24 @@ public class AppUpdateCheckTest extends AppStart {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, startedService(DownloadService.class, null))
                 .create().startCommand(0, 1);
+        // The download's progress and its end reach the main thread one after the other: run them one by one.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        long end = System.currentTimeMillis() + 20_000;
+        Notification progress;
+        while ((progress = shadowOf(notifications).getNotification(1000)) == null
+                || progress.extras.getInt(Notification.EXTRA_PROGRESS) != 100) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the progress");
+            }
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals("正在下载JLRideCar", progress.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("100%", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         await("the installer", () -> shadowOf(app).peekNextStartedActivity() != null
                 && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
         Intent install = nextIntent();
