@@ -29,7 +29,10 @@ public class PlaceSearchTest extends AppStart {
         assertEquals(Arrays.asList("上海站", "上海虹桥站"), texts(tips, R.id.name).subList(0, 2));
         assertEquals("火车站 静安区 秣陵路303号", texts(tips, R.id.detail).get(0));
 
-        click(rowWith(tips, R.id.name, "上海站"));
+        View row = rowWith(tips, R.id.name, "上海站");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        touch(row.getRootView(), at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f);   // a finger's: the tips lie on top
         idleFor(1000);
         View station = rowWith(search.<View>findView(R.id.search_page).findViewById(R.id.recycler), R.id.label, "上海站");
         assertEquals("0米", ((TextView) station.findViewById(R.id.distance)).getText().toString());
@@ -44,6 +47,9 @@ public class PlaceSearchTest extends AppStart {
         RecyclerView results = search.<View>findView(R.id.search_page).findViewById(R.id.recycler);
         assertEquals(10 + 1, results.getAdapter().getItemCount());   // a page and the load-more footer
         results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        idleFor(1000);
+        assertEquals(11 + 1, results.getAdapter().getItemCount());
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);   // past the last page: the list ends
         idleFor(1000);
         assertEquals(11 + 1, results.getAdapter().getItemCount());
 

@@ -9,7 +9,8 @@ import app.listeners.FragmentShowListener;
 /**
  * A listener of the app (merged lambda class; the name is the app's, not media3's). kind picks the
  * action. Kind 2: the POI result page (target) was scrolled to its end; its controller (the page's
- * load-more listener) searches the next page. arg is the page's adapter.
+ * load-more listener) searches the next page; past the last page the list ends. arg is the page's
+ * adapter.
  */
 public final class a0_2 implements OnLoadMoreListener {
     public final Object target;
@@ -29,8 +30,10 @@ public final class a0_2 implements OnLoadMoreListener {
                 SearchPage page = (SearchPage) target;
                 if (page.loadMoreListener != null) {
                     SearchController controller = (SearchController) ((FragmentShowListener) page.loadMoreListener).target;
-                    if (controller.poiSearch != null) {
+                    if (controller.poiSearch != null && controller.poiSearch.currentPage.get() + 1 < page.getPageCount()) {
                         controller.poiSearch.loadNextPage();
+                    } else {
+                        page.adapter.getLoadMoreModule().loadMoreEnd(false);
                     }
                 }
             }

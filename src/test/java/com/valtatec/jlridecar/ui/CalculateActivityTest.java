@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +53,7 @@ public class CalculateActivityTest extends AppStart {
         RouteCalculateView ride = activity.routeLineView.calculateModels.get(TravelMode.RIDE);
         assertEquals(TravelMode.RIDE, activity.routeLineView.currentMode.getValue());
         assertTrue(ride.routeOverlays.containsKey(ride.selectedRouteId));
-        assertEquals(31.2310, start().getLatitude(), 0.002);   // my location: its address's street point
+        assertEquals(31.2310, start().getLatitude(), 1e-6);   // my location: where the user is
 
         // the drive tab: several routes, the first selected; its panel's second tab selects another
         RouteCalculateView drive = drive(activity);
@@ -69,7 +70,7 @@ public class CalculateActivityTest extends AppStart {
         await("routes back", () -> end() != before);
         assertEquals("东方明珠广播电视塔", label(activity, R.id.label_start));
         assertEquals("我的位置", label(activity, R.id.label_end));
-        assertEquals(31.2310, end().getLatitude(), 0.002);
+        assertEquals(31.2310, end().getLatitude(), 1e-6);
     }
 
     @Test
@@ -88,5 +89,8 @@ public class CalculateActivityTest extends AppStart {
         assertEquals(31.240246, NaviManager.getInstance().getNavi().getNaviPath().getWayPoint().get(0).getLatitude(), 1e-6);
         TextView addMore = activity.routeBar.<View>findChildView(R.id.route_menu).findViewById(R.id.add_way);
         assertEquals("添加途经点(还可添加15个)", addMore.getText().toString());   // of 16
+        TextView title = findText(activity.routeBar.findChildView(R.id.tabs), "驾车");   // the bar grew: the mode titles in sight
+        Rect seen = new Rect();
+        assertTrue(title.getGlobalVisibleRect(seen) && seen.height() == title.getHeight());
     }
 }

@@ -1,6 +1,6 @@
 // A replacement for AMap's GeocodeSearch (AMap's servers can't be had): reverse geocoding finds
-// the district of a point and the nearest street number among the stand-in's places. Results
-// arrive on the main thread like the SDK's.
+// the district of a point and its street number: at the point, on the street of the nearest of the
+// stand-in's places within the query's radius. Results arrive on the main thread like the SDK's.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -12,11 +12,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceList;
 
 public class GeocodeSearch {
-    public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
-    /** Street numbers farther than this from the point are not given. */
-    static final double STREET_RANGE = 1000;
-
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
 
@@ -35,13 +30,13 @@ public class GeocodeSearch {
     }
 
     /** A point outside every known district gives an address with empty fields. */
-    public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+    private RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
         if (query == null || query.getPoint() == null) throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
         LatLonPoint point = query.getPoint();
         PlaceList.District district = PlaceList.districtAt(point.getLatitude(), point.getLongitude());
         if (district == null) return new RegeocodeAddress();
         PlaceList.Place nearest = null;
-        double nearestDistance = STREET_RANGE;
+        double nearestDistance = query.radius;
         for (PlaceList.Place place : PlaceList.all()) {
             double d = PlaceList.distance(point.getLatitude(), point.getLongitude(), place.latitude, place.longitude);
             if (d < nearestDistance) {
@@ -51,16 +46,13 @@ public class GeocodeSearch {
         }
         String street = "";
         String number = "";
-        StreetNumber streetNumber;
         if (nearest != null) {
             int split = 0;
             while (split < nearest.address.length() && !Character.isDigit(nearest.address.charAt(split))) split++;
             street = nearest.address.substring(0, split);
             number = nearest.address.substring(split);
-            streetNumber = new StreetNumber(street, number, new LatLonPoint(nearest.latitude, nearest.longitude));
-        } else {
-            streetNumber = new StreetNumber("", "", null);
         }
+        StreetNumber streetNumber = new StreetNumber(street, number, point);
         return new RegeocodeAddress(district.fullName() + street + number, district.citycode, streetNumber);
     }
 

@@ -32,7 +32,7 @@ public class Inputtips {
         this.listener = listener;
     }
 
-    public List<Tip> requestInputtips() throws AMapException {
+    private List<Tip> requestInputtips() throws AMapException {
         if (query == null || query.getKeyword() == null || query.getKeyword().trim().isEmpty()) {
             throw new AMapException(AMapException.AMAP_CLIENT_INVALID_PARAMETER);
         }

@@ -141,7 +141,7 @@ public class PoiSearch {
     }
 
     /** Runs the query as it is now. */
-    public PoiResult searchPOI() throws AMapException {
+    private PoiResult searchPOI() throws AMapException {
         Query q = query == null ? null : query.clone();
         if (q == null || ((q.getQueryString() == null || q.getQueryString().trim().isEmpty())
                 && (q.getCategory() == null || q.getCategory().trim().isEmpty()))) {
