@@ -520,8 +520,10 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		{
 			if (this.emptyMoviesView == null)
 			{
-				// Inflated once without a parent, then reused with new icon and text.
+				// Inflated once without a parent, then reused with new icon and text; a tap on it
+				// loads the strip again.
 				this.emptyMoviesView = LayoutInflater.from(this.requireContext()).inflate(R.layout.empty_movies_home_tip, null);
+				this.emptyMoviesView.setOnClickListener(((HomeMovieAdapter) getVideoList().getAdapter()).retryListener);
 			}
 			((AppCompatImageView) this.emptyMoviesView.findViewById(R.id.icon)).setImageResource(status.iconRes);
 			((AppCompatTextView) this.emptyMoviesView.findViewById(R.id.message)).setText(status.text);

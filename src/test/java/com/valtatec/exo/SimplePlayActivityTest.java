@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtatec.exo.view.PlayerView;
 import com.valtatec.jlridecar.AppStart;
+import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.MediaFlow;
 import com.valtatec.jlridecar.ui.MoviesListActivity;
@@ -21,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.player.MovieLauncher;
 import app.player.PlayerConfig;
@@ -65,8 +69,9 @@ public class SimplePlayActivityTest extends AppStart {
         assertEquals(6, config.getSpeedIndex());
     }
 
-    /** With the start type "pause" a list of videos opens paused; the controls step through it. */
+    /** With the start type "pause" a list of videos opens paused; the controls, each whole on a 360dp portrait screen, step through it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
     public void pausedStartAndList() throws Exception {
         startHome();
         PlayerConfig.InstanceHolder.instance.prefs.store.encode("play_start_type", false);
@@ -82,6 +87,13 @@ public class SimplePlayActivityTest extends AppStart {
         assertEquals(2, screen.player.getMediaItemCount());
 
         PlayerView controls = screen.getPlayerView().controlView;
+        ViewGroup bar = controls.findViewById(R.id.exo_center_controls);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View control = bar.getChildAt(i);
+            int width = control.getWidth();
+            control.measure(0, 0);
+            assertEquals(control.getMeasuredWidth(), width);
+        }
         click(controls.nextButton);
         assertEquals(1, screen.player.getCurrentMediaItemIndex());
         click(controls.prevButton);

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.valtatec.exo.view.PlayerView;
 import com.valtatec.jlridecar.R;
+import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.MediaFlow;
 import com.valtatec.jlridecar.ui.MoviesActivity;
 
@@ -23,10 +24,11 @@ public class VideoDownloadTest extends MediaFlow {
     /** Job 5: a recorder video played from the list is downloaded from the player; the row and the player show progress, the file gets its name when done, the downloaded tab lists it. */
     @Test
     public void downloadFromThePlayer() throws Exception {
-        CacheMovieFragment page = downloadedPage(videosTile(dashboard()));
+        HomeActivity home = dashboard();
+        CacheMovieFragment page = downloadedPage(videosTile(home));
         assertTrue(page.movies.isEmpty());
 
-        MoviesActivity list = recorderList();
+        MoviesActivity list = recorderList(home);
         View row = list.moviesRecycler.findViewHolderForAdapterPosition(0).itemView;
         SimplePlayActivity player = play(list, row);
         assertEquals("http://127.0.0.1:" + recorder.httpPort() + "/REC_0002.mp4", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
@@ -52,8 +54,7 @@ public class VideoDownloadTest extends MediaFlow {
     /** A download the recorder can't serve leaves no file and can be started again once it can. */
     @Test
     public void failedDownloadCanBeRetried() throws Exception {
-        startHome();
-        MoviesActivity list = recorderList();
+        MoviesActivity list = recorderList(dashboard());
         SimplePlayActivity player = play(list, list.moviesRecycler.findViewHolderForAdapterPosition(1).itemView);
         String url = player.player.getCurrentMediaItem().localConfiguration.uri.toString();
         File recorded = new File(recorder.folder, "REC_0001.mp4");

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
+import app.bellano.ActivityNavigator;
+
 import location.LocationClickListener;
 
 import permission.ui.BaseToolActivity;
@@ -65,7 +67,10 @@ public class MovieLibraryConnectWifiActivity extends BaseToolActivity {
         }
     };
 
+    /** The recorder's Wi-Fi joined: opens the recorder's video list in place of this guide. */
     private void mayStartExample(Intent intent) {
+        ActivityNavigator.create(this, MoviesActivity.class).start();
+        finish();
     }
 
 }

@@ -72,6 +72,8 @@ public class SettingsActivity extends BaseToolActivity {
 
         setViewClickListener(R.id.carSystemUpdate, new SettingsClickListener(2, this));
 
+        setViewClickListener(R.id.playerSettings, new SettingsClickListener(3, this));
+
         logoutView = findViewById(R.id.logout);
         // The login state must arrive as a Boolean; null would throw on unboxing. When logged out,
         // INVISIBLE keeps the logout row's space in the layout.

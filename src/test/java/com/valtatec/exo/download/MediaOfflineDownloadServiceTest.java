@@ -30,8 +30,7 @@ public class MediaOfflineDownloadServiceTest extends MediaFlow {
     /** Job 6: a media3 offline download handed to the app's download service completes into the player's cache, tells the open player and posts its notice; the video then plays from the cache without the recorder. */
     @Test
     public void offlineDownloadPlaysFromCache() throws Exception {
-        startHome();
-        MoviesActivity list = recorderList();
+        MoviesActivity list = recorderList(dashboard());
         SimplePlayActivity player = play(list, list.moviesRecycler.findViewHolderForAdapterPosition(0).itemView);
         Uri uri = player.player.getCurrentMediaItem().localConfiguration.uri;
 

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetwork;
@@ -54,22 +54,28 @@ public abstract class MediaFlow extends AppStart {
     public static final TemporaryFolder temp = new TemporaryFolder();
     /**
      * The recorder stand-in on two free ports of 127.0.0.1 (the settings point the app's recorder address and ports here),
-     * serving a copy of the two test videos, REC_0001 recorded a day before REC_0002.
+     * serving, at each test's start, a copy of the two test videos, REC_0001 recorded a day before REC_0002.
      */
     protected static RecorderStandIn recorder;
 
     @BeforeClass
     public static void recorderOnThisMachine() throws IOException {
-        File folder = temp.newFolder("videos");
+        recorder = RecorderStandIn.start(temp.newFolder("videos"));
+        System.setProperty("jlridecar.recorder.8080", String.valueOf(recorder.httpPort()));
+        System.setProperty("jlridecar.recorder.8090", String.valueOf(recorder.controlPort()));
+    }
+
+    @Before
+    public void recorderVideos() throws IOException {
+        for (File video : recorder.folder.listFiles()) {
+            video.delete();
+        }
         long now = System.currentTimeMillis() / 1000 * 1000;
         for (int i = 1; i <= 2; i++) {
-            File video = new File(folder, "REC_000" + i + ".mp4");
+            File video = new File(recorder.folder, "REC_000" + i + ".mp4");
             Files.copy(new File(VIDEOS, video.getName()).toPath(), video.toPath());
             video.setLastModified(now - (2 - i) * 86_400_000L);
         }
-        recorder = RecorderStandIn.start(folder);
-        System.setProperty("jlridecar.recorder.8080", String.valueOf(recorder.httpPort()));
-        System.setProperty("jlridecar.recorder.8090", String.valueOf(recorder.controlPort()));
     }
 
     /**
@@ -105,11 +111,13 @@ public abstract class MediaFlow extends AppStart {
         return (CacheMovieFragment) screen.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
-    /** On the recorder's Wi-Fi, the recorder's list (opened as Android would: nothing in the app starts it). */
-    public static MoviesActivity recorderList() throws InterruptedException {
+    /** The dashboard's recorder tip tapped, the phone joins the recorder's Wi-Fi: the guide gives way to the recorder's list. */
+    public static MoviesActivity recorderList(HomeActivity home) throws InterruptedException {
+        click(((HomeFragment) home.fragments.get(0)).connectTipView.findViewById(R.id.connectDeviceTipButton));
+        MovieLibraryConnectWifiActivity guide = (MovieLibraryConnectWifiActivity) next(home);
         wifi(RECORDER_SSID);
-        MoviesActivity list = Robolectric.buildActivity(MoviesActivity.class).setup().get();
-        await("the recorder's list", () -> list.movies.size() == 2);
+        MoviesActivity list = (MoviesActivity) next(guide);
+        await("the guide to close and the recorder's list", () -> guide.isFinishing() && list.movies.size() == 2);
         return list;
     }
 

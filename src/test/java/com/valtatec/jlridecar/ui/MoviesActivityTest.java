@@ -9,31 +9,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.internal.ANRequestQueue;
 import com.valtatec.jlridecar.R;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.HomeFragment;
 
 public class MoviesActivityTest extends MediaFlow {
-    /** Job 2: on the recorder's Wi-Fi the dashboard strip and the list show its videos, newest first; refresh reloads. */
+    /** Job 2: on the recorder's Wi-Fi the dashboard strip and the list the guide opens show its videos, newest first; refresh reloads. */
     @Test
     public void listRecorderVideos() throws Exception {
         HomeActivity home = dashboard();
         HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
-        wifi(RECORDER_SSID);
+        MoviesActivity screen = recorderList(home);
         await("the dashboard's strip", () -> dashboard.movieList.size() == 2);
         assertEquals("REC_0002.mp4,REC_0001.mp4", names(dashboard.movieList));
         assertTrue(dashboard.getVideoList().isShown());
 
-        // nothing in the app starts the list screen: it is opened as Android would
-        MoviesActivity screen = Robolectric.buildActivity(MoviesActivity.class).setup().get();
-        await("the list", () -> screen.movies.size() == 2);
         // the loading message came and went
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("REC_0002.mp4,REC_0001.mp4", names(screen.movies));
@@ -57,15 +54,30 @@ public class MoviesActivityTest extends MediaFlow {
         assertEquals("暂无视频", ((TextView) screen.emptyView.findViewById(R.id.message)).getText().toString());
     }
 
-    /** Off the recorder's Wi-Fi the list asks to connect, and refresh only says so. */
+    /** Off the recorder's Wi-Fi the list's refresh only asks to connect, and the list keeps its videos. */
     @Test
-    public void offTheRecorderWifi() {
-        startHome();
+    public void offTheRecorderWifi() throws Exception {
+        MoviesActivity screen = recorderList(dashboard());
+        wifi(null);
         int asked = recorder.requests.size();
-        MoviesActivity screen = Robolectric.buildActivity(MoviesActivity.class).setup().get();
-        assertEquals("请先连接电动车 Wi-Fi", ((TextView) screen.emptyView.findViewById(R.id.message)).getText().toString());
         shadowOf(screen).clickMenuItem(R.id.update_list);
         assertEquals("请先连接电动车", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, recorder.requests.size());
+        assertEquals(2, screen.movies.size());
+    }
+
+    /** The dashboard's strip, empty while the recorder has no videos, loads again when its empty view is tapped. */
+    @Test
+    public void emptyStripReloadsOnTap() throws Exception {
+        for (File video : recorder.folder.listFiles()) {
+            video.delete();
+        }
+        HomeFragment dashboard = (HomeFragment) dashboard().fragments.get(0);
+        // every load of the strip answered (none on its way to overwrite the reload)
+        await("the empty strip", () -> !ANRequestQueue.getInstance().isRequestRunning("loadMovieList")
+                && dashboard.emptyMoviesView != null && dashboard.emptyMoviesView.isShown());
+        recorderVideos();
+        click(dashboard.emptyMoviesView);
+        await("the strip", () -> dashboard.movieList.size() == 2);
     }
 }

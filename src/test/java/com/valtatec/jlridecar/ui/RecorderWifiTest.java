@@ -31,7 +31,7 @@ public class RecorderWifiTest extends MediaFlow {
         MovieLibraryConnectWifiActivity guide = (MovieLibraryConnectWifiActivity) next(home);
         click(guide.findViewById(R.id.action_flow_2));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, nextIntent().getAction());
-        // the guide listens for the recorder's network (what it then does, mayStartExample, is empty in the app)
+        // the guide listens for the recorder's network (and then opens the recorder's list: MediaFlow.recorderList)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
                 new Intent(BleConnectionManager.ACTION_TARGET_WIFI_CONNECTED)).contains(guide.wifiConnectedReceiver));
 

@@ -10,7 +10,6 @@ import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.player.PlayerConfig;
@@ -25,12 +24,13 @@ public class SettingPlayerActivityTest extends AppStart {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Job 7: the start type and speed dialogs store the choice, the rows show it, and a new screen shows it again. */
+    /** Job 7: the settings' entry opens the player settings; the start type and speed dialogs store the choice, the rows show it, and the screen opened again shows it again. */
     @Test
-    public void chooseStartTypeAndSpeed() {
-        startHome();
-        // nothing in the app starts the player settings: opened as Android would
-        SettingPlayerActivity screen = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
+    public void chooseStartTypeAndSpeed() throws Exception {
+        vendor().addUser("13800000007", "abc123");
+        SettingsActivity settings = (SettingsActivity) openSettingsMenu(loggedInHome("13800000007", "abc123"));
+        click(settings.findViewById(R.id.playerSettings));
+        SettingPlayerActivity screen = (SettingPlayerActivity) next(settings);
         assertEquals("播放", screen.startTypeResultView.getText().toString());
         assertEquals("1.0 X", screen.speedResultView.getText().toString());
 
@@ -42,7 +42,9 @@ public class SettingPlayerActivityTest extends AppStart {
         assertEquals("1.5 X", screen.speedResultView.getText().toString());
         assertEquals(1.5f, PlayerConfig.InstanceHolder.instance.prefs.store.decodeFloat("play_speed", 0f), 0f);
 
-        SettingPlayerActivity again = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
+        screen.finish();
+        click(settings.findViewById(R.id.playerSettings));
+        SettingPlayerActivity again = (SettingPlayerActivity) next(settings);
         assertEquals("暂停", again.startTypeResultView.getText().toString());
         assertEquals("1.5 X", again.speedResultView.getText().toString());
     }
