@@ -12,9 +12,18 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.valtatec.jlridecar.amap.track.TrackService;
+import com.valtatec.jlridecar.base.App;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.track.ipc.TrackCallback;
 import app.track.ipc.TrackInterface;
@@ -22,7 +31,8 @@ import app.track.ipc.TrackInterface;
 /**
  * The app's handle on the tracking service: binds it, keeps its settings, starts tracking a
  * terminal once the terminal is verified, starts gathering, and follows the tracker's events in
- * started and gathering. Message 1033 on handler starts gathering.
+ * started and gathering. Message 1033 on handler starts gathering. Each point is sent to the
+ * tracking service (App.trackerUrl()) under the verified service and terminal ids and its track id.
  */
 public final class RemoteTrackClient extends TrackCallback.Stub implements ServiceConnection {
     private static final String TAG = "RemoteTrackClient";
@@ -36,6 +46,11 @@ public final class RemoteTrackClient extends TrackCallback.Stub implements Servi
     private long pendingServerId;
     private String pendingTerminal;
     private ResultCallback pendingCallback;
+    /**
+     * The service and terminal of the terminal verified last, which the points belong to.
+     */
+    public long serviceId;
+    public long terminalId;
 
     public RemoteTrackClient(Context context) {
         this.context = context;
@@ -98,6 +113,8 @@ public final class RemoteTrackClient extends TrackCallback.Stub implements Servi
             terminalId = terminals.getLong("next_id", 1L);
             terminals.edit().putLong(key, terminalId).putLong("next_id", terminalId + 1).apply();
         }
+        serviceId = pendingServerId;
+        this.terminalId = terminalId;
         callback.onVerified(terminalId);
     }
 
@@ -128,7 +145,35 @@ public final class RemoteTrackClient extends TrackCallback.Stub implements Servi
 
     @Override
     public void onTrackPoint(int trackId, String trackPoint) {
-        Log.d(TAG, "track point " + trackPoint);
+        String server = App.trackerUrl();
+        if (server == null) {
+            Log.d(TAG, "no tracking service for track point " + trackPoint);
+            return;
+        }
+        Map<String, String> ids = new HashMap<>();
+        ids.put("serviceId", String.valueOf(serviceId));
+        ids.put("terminalId", String.valueOf(terminalId));
+        ids.put("trackId", String.valueOf(trackId));
+        try {
+            new ANRequest(new ANRequest.PostRequestBuilder<>(server + "/service/{serviceId}/terminal/{terminalId}/track/{trackId}/point")
+                    .addPathParameter(ids)
+                    .addJSONObjectBody(new JSONObject(trackPoint)))
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            if (response.optInt("code", -1) != 0) {
+                                Log.w(TAG, "track point refused: " + response.optString("msg"));
+                            }
+                        }
+
+                        @Override
+                        public void onError(ANError error) {
+                            Log.w(TAG, "track point not sent", error);
+                        }
+                    });
+        } catch (JSONException e) {
+            Log.w(TAG, "track point unreadable: " + trackPoint, e);
+        }
     }
 
     @Override

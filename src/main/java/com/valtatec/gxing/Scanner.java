@@ -65,9 +65,8 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
     public final void bindCamera() {
         // 设置相机视图中 用于处理输入的TouchTarget对象的回调方法
         for (ScanResultListener viewCallback : viewCallbacks) {
-            // Each view callback is added to every camera view still held by the session. The
-            // lists are plain ArrayLists, so calling this twice adds each callback twice and the
-            // view then notifies it twice.
+            // Each view callback is added to every camera view still held by the session; a view
+            // keeps each callback once, so binding again adds none twice.
             for (WeakReference<CameraView> weakReference : cameraHelper.listeners) {
                 CameraView cameraView = weakReference.get();
                 if (viewCallback != null) {

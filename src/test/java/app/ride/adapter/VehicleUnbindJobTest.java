@@ -63,6 +63,19 @@ public class VehicleUnbindJobTest extends AppStart {
     }
 
     @Test
+    public void onlyTheConnectedCarsRowShowsTheUnbindButton() throws Exception {
+        String other = "Y50B0000000000000000000000000000AABBCCDDEEFF";
+        HomeActivity home = linkedHome(vehicle(phone(), "Y50A_V1.0.3", 5), other);
+        tab(home, "我的");
+        ListView list = home.findViewById(R.id.carListview);
+        await("my vehicles", () -> list.getChildCount() == 2);
+        assertEquals(CAR_IDENTIFY, adapter(home).cars.get(0).getCarIdentify());   // the connected car's row first
+        View unbind = list.getChildAt(0).findViewById(R.id.unbindCar);
+        await("unbind shown while connected", () -> unbind.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unbindCar).getVisibility());
+    }
+
+    @Test
     public void afterTheVehicleRemovedItsKeyTheServerUnbindsAndTheRowGoes() throws Exception {
         phone();
         HomeActivity home = homeWithCar();

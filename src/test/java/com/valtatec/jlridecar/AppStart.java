@@ -24,6 +24,7 @@ import com.amap.api.navi.AMapNavi;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.valtatec.commonNet.model.response.LoginResponse;
+import com.valtatec.jlridecar.amap.track.TrackService;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.service.DeviceConnectivityService;
 import com.valtatec.jlridecar.service.navi.ANavigationService;
@@ -47,6 +48,7 @@ import account.UserSession;
 import app.mapsearch.MyLocationGeocoder;
 import app.prefs.AppPreferenceHolder;
 import hosts.recorder.RecorderStandIn;
+import hosts.track.TrackServer;
 import hosts.vendor.VendorApiServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -62,12 +64,14 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppStart {
     private static VendorApiServer vendor;
+    private static TrackServer tracker;
     private static DeviceConnectivityService service;
 
     /** Before the Application is created: the settings point the app's fixed addresses at this machine. */
     @BeforeClass
     public static void hostsOnThisMachine() throws IOException {
         vendor();
+        tracker();
     }
 
     /**
@@ -84,12 +88,22 @@ public abstract class AppStart {
         return vendor;
     }
 
+    /** The tracking service stand-in, one per JVM; the setting points the app's tracking client at it. */
+    public static TrackServer tracker() throws IOException {
+        if (tracker == null) {
+            tracker = new TrackServer().start();
+            System.setProperty("jlridecar.tracker", tracker.url());
+        }
+        return tracker;
+    }
+
     /**
      * What a new process starts without (statics and threads outlive a test's app): the session in memory, the
      * BLE manager, the location as the first map view finds it, the navigation engine and controller, the last
-     * start's device service with its device thread and its link to a vehicle.
+     * start's device service with its device thread and its link to a vehicle, the tracking client.
      */
     public static void newProcess() {
+        TrackService.tracker = null;
         UserSession.instance.user = null;
         UserSession.instance.cachedToken = null;
         BleConnectionManager.instance = null;

@@ -32,8 +32,9 @@ public class Start extends AppStart {
 
     @Test
     public void start() throws Exception {
-        // the vendor's API stand-in on 127.0.0.1 (AppStart, before the Application): the settings point the app here
+        // the vendor's API and tracking service stand-ins on 127.0.0.1 (AppStart, before the Application): the settings point the app here
         System.out.println("Vendor API stand-in at " + vendor().url());
+        System.out.println("Tracking service stand-in at " + tracker().url());
         Activity activity = launch();
         File png = new File("target/start.png");
         screenshot(activity, png);

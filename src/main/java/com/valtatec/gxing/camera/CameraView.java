@@ -43,7 +43,16 @@ public class CameraView extends FrameLayout implements DecodeCallback {
     public final Paint fillPaint = new Paint();
     public final ArrayList<BarcodeResult> scannedResults = new ArrayList<>();
     public final ArrayList<TouchTarget> touchTargets = new ArrayList<>();
-    public final ArrayList<ScanResultListener> listeners = new ArrayList<>();
+    /**
+     * Each listener stands once, however often it is added (the scanner adds its callbacks on every
+     * camera bind).
+     */
+    public final ArrayList<ScanResultListener> listeners = new ArrayList<ScanResultListener>() {
+        @Override
+        public boolean add(ScanResultListener listener) {
+            return !contains(listener) && super.add(listener);
+        }
+    };
     public final AtomicReference<TouchTarget> selectedTarget = new AtomicReference<>(null);
 
     public final ScanOverlayView overlayView;

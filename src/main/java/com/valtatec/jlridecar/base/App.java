@@ -22,6 +22,8 @@ import okhttp3.Request;
  * The system property {@code jlridecar.recorder} (a host, e.g. {@code 127.0.0.1}) is the recorder's
  * address, by default the code's 192.168.0.100; {@code jlridecar.recorder.8080} and
  * {@code jlridecar.recorder.8090}, when set, are the ports of its HTTP server and control link.
+ * The system property {@code jlridecar.tracker} (e.g. {@code http://127.0.0.1:8766}) is the
+ * tracking service that the tracking client (app.track) sends its points to; the code names none.
  */
 public class App extends Application {
     public static App instance;
@@ -45,6 +47,11 @@ public class App extends Application {
     /** The recorder's port that the code names codePort (8080 or 8090): the setting jlridecar.recorder.8080 or .8090, else codePort. */
     public static int recorderPort(int codePort) {
         return Integer.getInteger("jlridecar.recorder." + codePort, codePort);
+    }
+
+    /** The tracking service's address: the setting jlridecar.tracker, else null (none known). */
+    public static String trackerUrl() {
+        return System.getProperty("jlridecar.tracker");
     }
 
     private static OkHttpClient httpClient(String server) {

@@ -106,16 +106,19 @@ public final class VehicleJobHost {
         return (List<?>) AppStart.call("GET", "/car/info/myList", null, token).get("data");
     }
 
-    /** MOBILE logged in earlier with the car bound (as the scan screen binds it), the app started: the home screen. */
-    public static HomeActivity homeWithCar() throws Exception {
+    /** MOBILE logged in earlier with the car bound (as the scan screen binds it), then these other cars, the app started: the home screen. */
+    public static HomeActivity homeWithCar(String... otherCars) throws Exception {
         AppStart.call("POST", "/car/info", "{\"carIdentify\":\"" + CAR_IDENTIFY + "\",\"carName\":\"Y50A(BLE)\",\"iccId\":\"8986\","
                 + "\"customerVersion\":\"1\",\"carSecretKey\":\"" + Base64.encodeToString(new byte[16], Base64.NO_WRAP) + "\"}", login());
+        for (String car : otherCars) {
+            AppStart.vendor().addCar(MOBILE, car, car);
+        }
         return AppStart.startHome();
     }
 
-    /** homeWithCar(), once the dashboard shows the link to the vehicle and the config sent on connecting read its credential. */
-    public static HomeActivity linkedHome(BleVehicle vehicle) throws Exception {
-        HomeActivity home = homeWithCar();
+    /** homeWithCar(otherCars), once the dashboard shows the link to the vehicle and the config sent on connecting read its credential. */
+    public static HomeActivity linkedHome(BleVehicle vehicle, String... otherCars) throws Exception {
+        HomeActivity home = homeWithCar(otherCars);
         TextView state = home.findViewById(R.id.textVehicleConnectState);
         AppStart.await("connected", () -> "已连接".contentEquals(state.getText()));
         AppStart.await("config on connecting", () -> vehicle.credentialReads.get() > 0);

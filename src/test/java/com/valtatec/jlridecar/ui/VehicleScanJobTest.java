@@ -78,4 +78,20 @@ public class VehicleScanJobTest extends AppStart {
         assertTrue(cars(token).isEmpty());
         scansAgain(scan);
     }
+
+    @Test
+    public void aScanAfterAWrongCodeBindsOnce() throws Exception {
+        BleVehicle vehicle = vehicle(phone(), "Y50A_V1.0.3", 5);
+        login();
+        ScanCodeActivity scan = openScanner();
+        assertTrue(QrCamera.deliver(analysis(scan), QrCamera.frame("https://example.com/not-a-vehicle", 300)));
+        await("bad code", () -> "二维码错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        scansAgain(scan);
+
+        assertTrue(QrCamera.deliver(analysis(scan), QrCamera.frame(QR, 300)));
+        await("bind outcome", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("绑定失败"));
+        assertEquals("绑定失败: 凭据验证失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(vehicle.credentialReads.get() > 0);   // the vehicle was asked: no second bind aborted the first
+        assertFalse(ShadowToast.showedToast("该车辆已绑定"));
+    }
 }
