@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.navi.model.NaviLatLng;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
@@ -83,6 +85,11 @@ public class CalculateActivityTest extends AppStart {
         ((EditText) rows.getChildAt(1).findViewById(R.id.input)).setText("外滩");
         await("the bar's search results", () -> activity.routeBar.<View>findChildView(R.id.search_result).isShown()
                 && ((ViewGroup) activity.routeBar.findChildView(R.id.search_result)).getChildCount() > 0);
+        RecyclerView results = activity.routeBar.findChildView(R.id.search_result);
+        int shown = results.getAdapter().getItemCount();
+        results.scrollToPosition(shown - 1);   // one page of results: the list ends, no rows repeat
+        idleFor(1000);
+        assertEquals(shown, results.getAdapter().getItemCount());
         click(rowWith(activity.routeBar.findChildView(R.id.search_result), R.id.label, "外滩"));
         await("routes through it", () -> NaviManager.getInstance().getNavi().getNaviPath().getWayPoint().size() == 1);
         assertEquals("外滩", label(activity, R.id.label_ways));

@@ -338,8 +338,14 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
             PoiResultAdapter controller = new PoiResultAdapter(result);
             searchController = controller;
             // Reads searchEngine at call time, so paging always follows the searcher most recently
-            // set.
-            controller.loadMoreListener = () -> searchEngine.loadNextPage();
+            // set; past the last page the list ends.
+            controller.loadMoreListener = () -> {
+                if (searchEngine.currentPage.get() + 1 < controller.pageCount) {
+                    searchEngine.loadNextPage();
+                } else {
+                    controller.adapter.getLoadMoreModule().loadMoreEnd(false);
+                }
+            };
             DelegateModuleAdapter<PoiItem, ?> adapter = controller.adapter;
             if (adapter != null) {
                 adapter.onItemClickListener = (listAdapter, view, position) -> onSearchItemClick(position);
