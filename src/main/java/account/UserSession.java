@@ -75,7 +75,8 @@ public final class UserSession {
      * unlocked.
      */
     public final Boolean isMoveLocked() {
-        int type = AppPreferenceHolder.instance.preferences.getInt(moveLockPowerKey, -1);
+        SharedPreferences preferences = AppPreferenceHolder.instance.preferences;
+        int type = preferences == null ? -1 : preferences.getInt(moveLockPowerKey, -1);
         return type == 1;
     }
 
@@ -174,6 +175,7 @@ public final class UserSession {
         String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         carIds = preferences == null ? null : preferences.getStringSet(key, new HashSet<>());
+        if (carIds == null) return;
 
         // The set returned by getStringSet must not be changed in place, or the change is not saved
         carIds = new HashSet<>(carIds);
