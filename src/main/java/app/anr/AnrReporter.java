@@ -24,8 +24,7 @@ public final class AnrReporter {
 	public static WeakReference<CacheLimitPolicy> gCache;
 
 	/**
-	 * Scan state is static, and readAnrTraces does not reset it, so each call starts from the
-	 * values the previous call left.
+	 * Scan state is static, and readAnrTraces resets it at the start of each call.
 	 */
 	public static int traceIndex = 0;
 	public static boolean found = false;
@@ -34,6 +33,12 @@ public final class AnrReporter {
 	public static String[] recentLines = new String[10];
 
 	public static void readAnrTraces(final Context context) {
+
+		traceIndex = 0;
+		found = false;
+		matchCount = 0;
+		matchedInfo = null;
+		recentLines = new String[10];
 
 		Vector<AppInfo> reporters = ReporterRegistry.reporters;
 		try {
@@ -146,7 +151,9 @@ public final class AnrReporter {
 				// first, then 0 to 2.
 				for (int i = traceIndex; i < 10; i++) {
 					if (i <= 9) {
-						detailInfoBuffer.append(recentLines[i]);
+						if (recentLines[i] != null) {
+							detailInfoBuffer.append(recentLines[i]);
+						}
 					} else {
 						break;
 					}
