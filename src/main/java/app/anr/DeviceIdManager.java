@@ -38,8 +38,8 @@ public final class DeviceIdManager {
                 Tasks.queue.execute(new FirstFetchTask(this));
             }
             else {
-                // if now - lastFetch exceeds the interval then run RefreshFetchTask
-                if(now - lastFetch > f6_2.g) {
+                // if the clock restarted or now - lastFetch exceeds the interval then run RefreshFetchTask
+                if(now < lastFetch || now - lastFetch > f6_2.g) {
                     Tasks.queue.execute(new RefreshFetchTask(this));
                 }
             }
