@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -132,10 +131,10 @@ public final class BitmapLoadTask implements Runnable {
             }
             //添加缓冲的文件
             File file = new File(dir,myurl);
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 //以JPEG写入文件
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,new FileOutputStream(file));
-            }catch (FileNotFoundException ex){
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+            }catch (IOException ex){
                 ex.printStackTrace();
             }
             //将图像同步到memory
