@@ -38,7 +38,6 @@ public final class FtpClientUtil {
                 try {
                     //断开链接
                     this.client.sendCommand("QUIT", null);
-                    this.client.disconnect();
                 } catch (IOException ex) {
                     Logger2.log("FTPClientUtil", "disconnect IOException --> " + ex.getMessage());
 
@@ -46,6 +45,11 @@ public final class FtpClientUtil {
                 } finally {
                     //工作目录等于空
                     this.workingDir = null;
+                    try {
+                        this.client.disconnect();
+                    } catch (IOException ex) {
+                        Logger2.log("FTPClientUtil", "disconnect IOException --> " + ex.getMessage());
+                    }
                 }
             }
 
