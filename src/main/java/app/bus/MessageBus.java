@@ -73,6 +73,12 @@ public final class MessageBus implements Observer<Boolean>, Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        synchronized (pending) {
+            if (!active) {
+                pending.add((BusMessage) msg.obj);
+                return true;
+            }
+        }
         subscriber.deliver(msg.obj);
         return true;
     }
