@@ -216,8 +216,8 @@ public abstract  class BaseCalendarView extends View {
                         if (!isSelected) {
                             int color = day.schemeColor;
                             // A schemeColor of 0 falls back to P. The colour is set on
-                            // selectedCirclePaint just before drawScheme is called.
-                            selectedCirclePaint.setColor((color != 0) ? color : calendarConfig.P);
+                            // schemeCirclePaint just before drawScheme is called.
+                            schemeCirclePaint.setColor((color != 0) ? color : calendarConfig.P);
                             drawScheme();
                         }
                     } else if (isSelected) {
