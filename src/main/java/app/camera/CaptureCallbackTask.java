@@ -121,9 +121,8 @@ public final class CaptureCallbackTask implements CompletableAdapter.Binder, Lis
                         // The step's own options are added after those defaults.
                         builder.addOptions( step.getStepConfig().options );
                         if( tagKey != null ) {
-                            step.getId();
-                            // Every request carries the same tag value, 0, under tagKey.
-                            builder.tagBundle.tags.put( tagKey, 0 );
+                            // Each request carries its stage id under tagKey.
+                            builder.tagBundle.tags.put( tagKey, step.getId() );
                         }
                         builder.addCallback( imageCapture.B );
                         arrayList.add( builder.build() );
