@@ -40,7 +40,8 @@ public final class PlaceItemClickListener implements OnItemClickListener, OnItem
         adapter.data.remove(position);
         adapter.notifyItemRemoved(position + adapter.getHeaderLayoutCount());
         // Flags and hints follow the position, so the rows after the removed one are bound again.
-        adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
+        adapter.notifyItemRangeChanged(position + adapter.getHeaderLayoutCount(),
+                adapter.getItemCount() - position - adapter.getHeaderLayoutCount());
         if (selected == position) {
             adapter.setSelectedPosition(-1, false);
         } else if (selected > position) {
