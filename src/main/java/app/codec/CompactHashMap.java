@@ -1,6 +1,9 @@
 package app.codec;
 
 import com.amap.api.col._3nl.d2_2;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -464,5 +467,33 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
             return null;
         }
         return removeKey;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(size());
+        Map map = backingMap();
+        if (map != null) {
+            for (Object o : map.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                out.writeObject(e.getKey());
+                out.writeObject(e.getValue());
+            }
+        } else {
+            for (int i = 0; i < this.size; i++) {
+                out.writeObject(this.keys[i]);
+                out.writeObject(this.values[i]);
+            }
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int count = in.readInt();
+        this.tableMeta = Math.min(Math.max(count, 1), 1073741823);
+        for (int i = 0; i < count; i++) {
+            Object key = in.readObject();
+            put(key, in.readObject());
+        }
     }
 }
