@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.o1_2;
+import androidx.core.content.ContextCompat;
 import androidx.media3.common.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,7 @@ import carmap.CarLocationClickListener;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import divider.InsetDividerDecoration;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -174,6 +176,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	public SwipeRefreshLayout refreshLayout;
 	public CarLocationView carLocationView;
 	public final BluetoothPermissionList bluetoothPermissions = new BluetoothPermissionList();
+	private final CompositeDisposable viewSubscriptions = new CompositeDisposable();
 
 	static
 	{
@@ -335,10 +338,10 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		final ToggleConsumer toggleConsumer = new ToggleConsumer(this);
 		final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
 		final Action onComplete = Functions.EMPTY_ACTION;
-		loginState.subscribe(toggleConsumer, onError, onComplete);
+		viewSubscriptions.add(loginState.subscribe(toggleConsumer, onError, onComplete));
 		final Observable<CarInfoResponse> carInfoObservable = BleConnectionManager.getInstance().carInfoObservable;
 		final CarInfoConsumer carInfoConsumer = new CarInfoConsumer(this);
-		carInfoObservable.subscribe(carInfoConsumer, onError, onComplete);
+		viewSubscriptions.add(carInfoObservable.subscribe(carInfoConsumer, onError, onComplete));
 		// The initial layout depends on whether a user is stored.
 		this.refreshCarList(UserSession.instance.getUser() != null);
 	}
@@ -447,7 +450,14 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 		final IntentFilter filter = BleConnectionManager.createActionFilter();
 		// Uses the manager's action filter, so only the actions handled in connectionReceiver
 		// arrive.
-		context.registerReceiver(this.connectionReceiver, filter);
+		ContextCompat.registerReceiver(context, this.connectionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		viewSubscriptions.clear();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,6 +40,7 @@ import app.bellano.CurrentCarStore;
 import app.bellano.Logger2;
 import car.api.CarApiEndpoint;
 import app.callback.HttpCallback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import com.androidnetworking.error.ANError;
 import permission.ui.BaseFragment;
@@ -61,8 +63,8 @@ public class MyVehicleFragment extends BaseFragment {
     public CarListAdapter carAdapter;
     public String tag = MyVehicleFragment.class.getSimpleName();
     /**
-     * These are static, so they outlive any one fragment, and each onInit subscribes to them
-     * again.
+     * These are static, so they outlive any one fragment; each view subscribes to them again and
+     * drops its subscriptions when it is destroyed.
      */
     public static ObservableValue<Boolean> loginStateEvents = new ObservableValue<>();
     public static ObservableValue<CarInfoResponse> carInfoEvents = new ObservableValue<>();
@@ -73,6 +75,7 @@ public class MyVehicleFragment extends BaseFragment {
     public AppCompatImageView moreButton;
     public SwipeRefreshLayout refreshLayout;
     public WorkManager workManager;
+    private final CompositeDisposable viewSubscriptions = new CompositeDisposable();
 
     @Override
     public void initData (final @Nullable Bundle savedInstanceState) {
@@ -167,7 +170,7 @@ public class MyVehicleFragment extends BaseFragment {
         // First load. Later loads come from pull-to-refresh, login changes, login events and
         // successful unbinds.
         loadCars();
-        UserSession.instance.loginState.subscribe(new ValueConsumer<Boolean>() {
+        viewSubscriptions.add(UserSession.instance.loginState.subscribe(new ValueConsumer<Boolean>() {
             @Override
             public final void accept(final Boolean isCheck) {
                 // Logging in reloads the list. Logging out resets the name label and gives the
@@ -181,9 +184,9 @@ public class MyVehicleFragment extends BaseFragment {
                 carAdapter.cars = new ArrayList<>();
                 carAdapter.notifyDataSetChanged();
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         // Every entry with a matching identifier is replaced in place, so list order is kept.
-        carInfoEvents.subscribe(new ValueConsumer<CarInfoResponse>() {
+        viewSubscriptions.add(carInfoEvents.subscribe(new ValueConsumer<CarInfoResponse>() {
             @Override
             public final void accept(final CarInfoResponse response) {
                 CarListAdapter adapter = carAdapter;
@@ -196,15 +199,15 @@ public class MyVehicleFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetInvalidated();
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         // Any login event reloads the list, whatever its value.
-        loginStateEvents.subscribe(new ValueConsumer<Boolean>() {
+        viewSubscriptions.add(loginStateEvents.subscribe(new ValueConsumer<Boolean>() {
             @Override
             public final void accept(final Boolean isCheck) {
                 loadCars();
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
-        unbindStatusEvents.subscribe(new ValueConsumer<MyVehicleFragment.UnbindStatus>() {
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+        viewSubscriptions.add(unbindStatusEvents.subscribe(new ValueConsumer<MyVehicleFragment.UnbindStatus>() {
             @Override
             public final void accept(final MyVehicleFragment.UnbindStatus status) {
                 Logger2.debug(tag, "CarUnbindStatus");
@@ -218,7 +221,7 @@ public class MyVehicleFragment extends BaseFragment {
                     loadCars();
                 }
             }
-        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     @Override
@@ -278,13 +281,19 @@ public class MyVehicleFragment extends BaseFragment {
         super.onAttach(context);
         // This must stay paired with unregisterReceiver in onDetach. Unregistering a receiver that
         // is not registered throws IllegalArgumentException.
-        context.registerReceiver(receiver, BleConnectionManager.createActionFilter());
+        ContextCompat.registerReceiver(context, receiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
      * Field initialisers run at construction, so this is set before onAttach uses it.
      */
     public final BleConnectionReceiver receiver = new BleConnectionReceiver();
+
+    @Override
+    public void onDestroyView() {
+        viewSubscriptions.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public void onDetach() {

@@ -357,7 +357,7 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
         // Runs after the adapter is set, so showMovies can refresh it.
         loadLocalVideos();
 
-        SessionHolder.sessionState.subscribe(new ValueConsumer() {
+        sessionSubscription = SessionHolder.sessionState.subscribe(new ValueConsumer() {
 
             @Override
             public void accept(Object obj) {
@@ -372,6 +372,14 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
 
         }, new ErrorLogger(), new NoOpAction());
 
+    }
+
+    private io.reactivex.rxjava3.disposables.Disposable sessionSubscription;
+
+    @Override
+    public void onDestroyView() {
+        sessionSubscription.dispose();
+        super.onDestroyView();
     }
 
 }

@@ -18,11 +18,14 @@ import com.valtatec.jlridecar.ui.CarLocationActivity;
 import com.valtatec.jlridecar.ui.HomeActivity;
 import com.valtatec.jlridecar.ui.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import account.UserSession;
 import app.bellano.CurrentCarStore;
@@ -95,6 +98,28 @@ public class HomeFragmentTest extends AppStart {
         // a dashboard button without a screen yet
         click(dashboard.requireView().findViewById(R.id.smart_service));
         assertTrue(dialogShows("敬请期待"));
+    }
+
+    /** The home screen made again (a rotation), then a login: the dashboard shown follows it, the one gone doesn't. */
+    @Test
+    public void aRecreatedHomeFollowsTheLogin() throws Exception {
+        String phone = "13900000104";
+        vendor().addUser(phone, "abc123");
+        launch();
+        clickDialogButton("同意");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, nextIntent()).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            logIn((LoginActivity) openSettingsMenu(home), phone, "abc123");
+            HomeFragment dashboard = (HomeFragment) home.fragments.get(0);
+            await("the dashboard's content", () -> dashboard.homeContentLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
 import androidx.media3.common.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -230,7 +231,7 @@ public class DebugModeActivity extends BaseToolActivity {
         nearbyVehicleList.setLayoutManager(new LinearLayoutManager(this));
         nearbyVehicleList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         nearbyVehicleList.setAdapter(deviceAdapter);
-        registerReceiver(bleReceiver, BleConnectionManager.createActionFilter());
+        ContextCompat.registerReceiver(this, bleReceiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
         findViewById(R.id.buttonScanVehicle).setOnClickListener(new LocationClickListener(6, this));
         // Sets the initial state. bluetoothReceiver only fires on later changes.
         refreshPreconditions();

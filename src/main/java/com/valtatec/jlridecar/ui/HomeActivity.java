@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -239,7 +240,7 @@ public class HomeActivity extends BaseToolActivity implements com.flyco.tablayou
                         && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1;
                 if (!wifiConnected) {
                     _XUpdate.onUpdateError(2001);
-                    registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+                    ContextCompat.registerReceiver(this, this.versionUpdateReceiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
                     return;
                 }
             } else {
@@ -250,7 +251,7 @@ public class HomeActivity extends BaseToolActivity implements com.flyco.tablayou
                         && activeNetworkInfo.isConnected();
                 if (!networkConnected) {
                     _XUpdate.onUpdateError(2002);
-                    registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+                    ContextCompat.registerReceiver(this, this.versionUpdateReceiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
                     return;
                 }
             }
@@ -306,7 +307,7 @@ public class HomeActivity extends BaseToolActivity implements com.flyco.tablayou
         }
         // Reached after the request was sent or skipped. The early returns register the receiver
         // themselves, so every path registers it exactly once.
-        registerReceiver(this.versionUpdateReceiver, BleConnectionManager.createActionFilter());
+        ContextCompat.registerReceiver(this, this.versionUpdateReceiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     /**
      * Starts an OTA check when the device reports its version name. It needs BLE connected, car

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 
@@ -36,7 +38,7 @@ public class MovieLibraryConnectWifiActivity extends BaseToolActivity {
         IntentFilter intentFilter = BleConnectionManager.createActionFilter();
         // Registered here and unregistered in onDestroy; the two must stay paired, since
         // unregisterReceiver throws for a receiver that was never registered.
-        registerReceiver(wifiConnectedReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, wifiConnectedReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

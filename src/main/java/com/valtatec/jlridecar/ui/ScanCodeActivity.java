@@ -67,7 +67,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
         this.executor = androidx.core.content.ContextCompat.getMainExecutor(this);
         // This receiver stays registered until onDestroy unregisters it, so these two calls must
         // stay paired.
-        registerReceiver(connectionReceiver, BleConnectionManager.createActionFilter());
+        androidx.core.content.ContextCompat.registerReceiver(this, connectionReceiver, BleConnectionManager.createActionFilter(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.gyf.immersionbar.ImmersionBar;
@@ -162,7 +163,7 @@ public class SettingUpdateFirmwareActivity extends BaseToolActivity {
 
         // This is registered before the state check that may call finish, so the unregister in
         // onDestroy always has a receiver to remove.
-        this.registerReceiver(this.wifiStateReceiver, BleConnectionManager.createActionFilter());
+        ContextCompat.registerReceiver(this, this.wifiStateReceiver, BleConnectionManager.createActionFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
         this.findViewById(R.id.uploadFirmwareButton).setOnClickListener(new UploadClickListener(8, this));
         OtaUpdater updater = OtaUpdater.INSTANCE;
         this.updateInfo = updater.getUpdateInfo();
