@@ -19,7 +19,7 @@ public final  class LocationGeocodeListener extends GeocodeLogListener {
         // super runs first for every result. A null address keeps the previously stored one, so
         // the activity holds the last successful lookup.
         super.onRegeocodeSearched(regeocodeResult, resultCode);
-        RegeocodeAddress currentLocationResult = regeocodeResult.getRegeocodeAddress();
+        RegeocodeAddress currentLocationResult = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
         if (currentLocationResult != null) {
             activity.currentAddress.set(currentLocationResult);
         }
