@@ -1,7 +1,6 @@
 package app.listener;
 
 import account.UserSession;
-import android.text.TextUtils;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.LoginResponse;
 import com.valtatec.commonNet.model.response.LoginWithTokenResponse;
@@ -31,14 +30,8 @@ public final class LoginWithTokenCallback implements HttpCallback {
         LoginResponse _model = (LoginResponse) _ignore;
         this.outer.activity.dismissProgressDialog();
 
-        // store pwd
-        final UserSession session = UserSession.instance;
-        final String pwd = outer.model.getPassword();
-        if (TextUtils.isEmpty(pwd)) {
-            AppPreferenceHolder.instance.remove(session.passwordKey);
-        } else {
-            AppPreferenceHolder.instance.put(session.passwordKey, pwd);
-        }
+        // clear any stored pwd
+        AppPreferenceHolder.instance.remove(UserSession.instance.passwordKey);
 
         // store token
         UserSession session1 = UserSession.instance;
