@@ -19,7 +19,7 @@ public final class LogoutCallback implements  HttpCallback{
     public  final void onSuccess(BaseCodable response) {
         BaseModel baseModel = (BaseModel) response;
         Toast.makeText(activity,"退出成功",Toast.LENGTH_SHORT).show();
-        // Only success also drops the BLE link and closes the settings screen.
+        // Success also drops the BLE link and closes the settings screen.
         UserSession.instance.logout();
         BleConnectionManager.getInstance().bleDisconnect();
         activity.finish();
@@ -28,10 +28,12 @@ public final class LogoutCallback implements  HttpCallback{
 
     @Override
     public  final void onFailure(String errMessage){
-        // Failure still signs out locally and shows the same success text, but leaves the BLE link
-        // and the activity as they are.
+        // Failure still signs out locally and shows the same success text, and also drops the BLE link
+        // and closes the activity.
         Toast.makeText(activity,"退出成功",Toast.LENGTH_SHORT).show();
         UserSession.instance.logout();
+        BleConnectionManager.getInstance().bleDisconnect();
+        activity.finish();
     }
 
     @Override
