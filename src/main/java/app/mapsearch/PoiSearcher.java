@@ -125,9 +125,10 @@ public final class PoiSearcher {
             this.query.setPageNum(nextPage);
         } else {
             msg = contextRef.get().getResources().getString(R.string.search_error_page, nextPage + 1, currentPage.get() + 1);
+            if (callback != null) callback.showMessage(msg, false);
+            return;
         }
-        // This runs even when the page is out of range. The same page is then searched again, with
-        // the error text as the loading message.
+        // This runs only when the next page is in range.
         showLoadingAndSearch(msg);
     }
 
