@@ -147,6 +147,11 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
                         // Files without a duration are left out of the list.
                         String duration = mmr.extractMetadata(9);
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                            Log.i("download", "release failed: " + e);
+                        }
                         if (duration != null) {
                             // The cast binds before the division: the milliseconds are narrowed to
                             // int, then divided to whole seconds, e.g. 125400 gives 125.
