@@ -25,13 +25,15 @@ public final class DownloadListener2 implements DownloadListener {
 
     @Override
     public final void onDownloadComplete() {
+        int status = 100;
         try {
-            // A failed move is only logged, and 100 is still posted afterwards.
+            // A failed move is logged and posted as -1 instead of 100.
             ApiClient.moveFile(fileName, fileInfo.title, fileInfo.getVideoDirPath());
         } catch (IOException e) {
             Log.i("download", e.getMessage());
+            status = -1;
         }
-        SessionHolder.Entry downloadEntry = new SessionHolder.Entry(tag, 100);
+        SessionHolder.Entry downloadEntry = new SessionHolder.Entry(tag, status);
         SessionHolder.sessionState.postValue(downloadEntry);
         // The task is unregistered after the final status is posted, on both paths.
         SessionHolder.instance.unregister(tag);
