@@ -92,6 +92,8 @@ public final class CarListAdapter extends BaseAdapter {
         public AppCompatImageView carInfo_Background;
         public AppCompatTextView nickNameEdit;
         public AppCompatTextView carUnbind;
+        public CharSequence defaultStatusText;
+        public int defaultUnbindVisibility;
         public Handler statusHandler = new StatusHandler(Looper.getMainLooper());
 
         // Refreshes the row on the main thread whenever the connection state changes
@@ -179,6 +181,8 @@ public final class CarListAdapter extends BaseAdapter {
             myCarAdapterFragmentViewHolder.carStatus = (AppCompatTextView) inflate.findViewById(R.id.carStatusText);
             myCarAdapterFragmentViewHolder.carUnbind = (AppCompatTextView) inflate.findViewById(R.id.unbindCar);
             myCarAdapterFragmentViewHolder.carInfo_Background = (AppCompatImageView) inflate.findViewById(R.id.myCarInfoBackground);
+            myCarAdapterFragmentViewHolder.defaultStatusText = myCarAdapterFragmentViewHolder.carStatus.getText();
+            myCarAdapterFragmentViewHolder.defaultUnbindVisibility = myCarAdapterFragmentViewHolder.carUnbind.getVisibility();
 
             AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.unbindFail);
             // The holder is kept in the view's tag so a recycled view reuses its looked-up
@@ -194,16 +198,20 @@ public final class CarListAdapter extends BaseAdapter {
         myCarAdapterFragmentViewHolder.nickNameEdit.setText(carInfoResponse.getShowName());
         CarInfoResponse carInfo = BleConnectionManager.getInstance().getCarInfo();
         // Reset first. setLayoutStatus only redraws the selected car's row, so a recycled row
-        // could otherwise keep a connected background.
+        // could otherwise keep a connected background, status text or unbind visibility.
         myCarAdapterFragmentViewHolder.carInfo_Background.setBackgroundResource(R.drawable.my_vehicle_card_back);
-        // With no selected car, the row keeps the plain background and the existing status text.
+        myCarAdapterFragmentViewHolder.carStatus.setText(myCarAdapterFragmentViewHolder.defaultStatusText);
+        myCarAdapterFragmentViewHolder.carUnbind.setVisibility(myCarAdapterFragmentViewHolder.defaultUnbindVisibility);
+        // With no selected car, the row keeps the plain background and the layout's status text.
         if (carInfo != null) {
             myCarAdapterFragmentViewHolder.setLayoutStatus(BleConnectionManager.getInstance().getBleConnectState());
         }
 
         // Each connection-state change posts to this holder's main-looper handler, which then
         // redraws the row.
-        BleConnectionManager.getInstance().connectStateObservable.subscribe(new CarStatusConsumer(myCarAdapterFragmentViewHolder), new CarStatusErrorConsumer(), new CarStatusCompleteAction());
+        if (view == null) {
+            BleConnectionManager.getInstance().connectStateObservable.subscribe(new CarStatusConsumer(myCarAdapterFragmentViewHolder), new CarStatusErrorConsumer(), new CarStatusCompleteAction());
+        }
         myCarAdapterFragmentViewHolder.nickNameEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.androidnetworking.error.ANError;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
@@ -73,6 +74,32 @@ public class VehicleUnbindJobTest extends AppStart {
         View unbind = list.getChildAt(0).findViewById(R.id.unbindCar);
         await("unbind shown while connected", () -> unbind.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unbindCar).getVisibility());
+    }
+
+    @Test
+    public void rowsScrolledIntoSightShowTheirOwnCarsState() throws Exception {
+        String[] others = new String[9];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = String.format("Y50B0000000000000000000000000000AABBCCDDEE%02X", i);
+        }
+        HomeActivity home = linkedHome(vehicle(phone(), "Y50A_V1.0.3", 5), others);
+        tab(home, "我的");
+        ListView list = home.findViewById(R.id.carListview);
+        await("my vehicles", () -> list.getAdapter().getCount() == 10 && list.getChildCount() > 0);
+        await("unbind shown while connected", () -> list.getChildAt(0).findViewById(R.id.unbindCar).getVisibility() == View.VISIBLE);
+
+        for (int step = 0; step < 10; step++) {   // scrolled down: the connected car's row is reused for others
+            list.scrollListBy(100);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getFirstVisiblePosition() + i > 0) {
+                    assertEquals("车辆状态: 已断开连接", ((TextView) row.findViewById(R.id.carStatusText)).getText().toString());
+                    assertEquals(View.GONE, row.findViewById(R.id.unbindCar).getVisibility());
+                }
+            }
+        }
+        assertEquals(9, list.getLastVisiblePosition());
     }
 
     @Test
