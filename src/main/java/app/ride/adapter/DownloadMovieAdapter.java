@@ -26,6 +26,7 @@ public final class DownloadMovieAdapter extends com.chad.library.adapter.base.Ba
         public TextView durationView;
         public TextView timeView;
         public ProgressBar progressBar;
+        private io.reactivex.rxjava3.disposables.Disposable stateSubscription;
 
         public DownloadViewHolder(View view) {
             super(view);
@@ -78,6 +79,9 @@ public final class DownloadMovieAdapter extends com.chad.library.adapter.base.Ba
         EmptyAction emptyAction = new EmptyAction();
         // Subscribes this holder to the session state. Progress updates the bar, while errors and
         // completion do nothing.
-        rxSessionState.subscribe(downloadProgressConsumer, downloadErrorConsumer, emptyAction);
+        if (downloadViewHolder.stateSubscription != null) {
+            downloadViewHolder.stateSubscription.dispose();
+        }
+        downloadViewHolder.stateSubscription = rxSessionState.subscribe(downloadProgressConsumer, downloadErrorConsumer, emptyAction);
     }
 }
