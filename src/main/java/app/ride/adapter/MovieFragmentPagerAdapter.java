@@ -2,6 +2,9 @@ package app.ride.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -33,6 +36,14 @@ public final class MovieFragmentPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         CacheMovieFragment fragment = new CacheMovieFragment();
         listeners.add(fragment);
+        fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    listeners.remove(fragment);
+                }
+            }
+        });
         return fragment;
     }
 
