@@ -89,6 +89,7 @@ public final class PoiResultAdapter extends android.support.v4.media.a_2 {
         if (poiItem.getDistance() == -1) {
             baseViewHolder.setGone(R.id.distance, true);
         } else {
+            baseViewHolder.setGone(R.id.distance, false);
             baseViewHolder.setText(R.id.distance, DistanceFormatter.formatDistance(poiItem.getDistance()));
         }
         // A null or empty sub-item list hides subPoi. Otherwise one view_sub_poi_item is added per
@@ -99,6 +100,7 @@ public final class PoiResultAdapter extends android.support.v4.media.a_2 {
         }
         baseViewHolder.setGone(R.id.subPoi, false);
         LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.subPoi);
+        linearLayout.removeAllViews();
         LayoutInflater from = LayoutInflater.from(linearLayout.getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         for (SubPoiItem subPoiItem : poiItem.getSubPois()) {
