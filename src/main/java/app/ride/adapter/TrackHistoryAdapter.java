@@ -65,9 +65,9 @@ public final class TrackHistoryAdapter extends com.chad.library.adapter.base.Bas
         TrackCarResponse trackCarResponse = (TrackCarResponse) obj;
         trackViewHolder.timeView.setText(trackCarResponse.getStartTime());
         AppCompatTextView distanceView = trackViewHolder.distanceView;
-        // The plain trip value is set first. It is replaced below by the sized text when the trip
-        // is non-null.
-        distanceView.setText(String.valueOf(trackCarResponse.getTrip()));
+        // The plain trip value, empty when there is none, is set first. It is replaced below by the
+        // sized text when the trip is non-null.
+        distanceView.setText(trackCarResponse.getTrip() != null ? String.valueOf(trackCarResponse.getTrip()) : "");
         trackViewHolder.startAddressView.setText(trackCarResponse.getStartAddress());
         trackViewHolder.endAddressView.setText(trackCarResponse.getEndAddress());
         Integer trip = trackCarResponse.getTrip();
