@@ -83,7 +83,7 @@ public final class RouteEditPage extends BasePage implements PageListener {
                         adapter.setSelectedPosition(adapter.getItemCount(), false);
                         adapter.data.add(point);
                         int itemCount = adapter.data.size();
-                        adapter.notifyItemInserted(adapter.hasHeaderLayout() ? 1 + itemCount : itemCount);
+                        adapter.notifyItemInserted(adapter.hasHeaderLayout() ? itemCount : itemCount - 1);
                         if (adapter.data.size() == 1) {
                             adapter.notifyDataSetChanged();
                         }
