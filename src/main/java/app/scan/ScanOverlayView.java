@@ -71,10 +71,10 @@ public final class ScanOverlayView extends FrameLayout {
                     rectF = null;
                 } else {
                     rectF = new RectF(
-                        (float) rect.left * 0.0f,
-                        (float) rect.top * 0.0f,
-                        (float) rect.right * 0.0f,
-                        (float) rect.bottom * 0.0f
+                        (float) rect.left,
+                        (float) rect.top,
+                        (float) rect.right,
+                        (float) rect.bottom
                     );
                 }
                 if (rectF != null) {

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
 import androidx.camera.core.ImageAnalysis;
 
+import com.valtatec.gxing.camera.CameraView;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
@@ -93,5 +98,21 @@ public class VehicleScanJobTest extends AppStart {
         assertEquals("绑定失败: 凭据验证失败", ShadowToast.getTextOfLatestToast());
         assertTrue(vehicle.credentialReads.get() > 0);   // the vehicle was asked: no second bind aborted the first
         assertFalse(ShadowToast.showedToast("该车辆已绑定"));
+    }
+
+    /** The scanned code is marked, with its touch area, where it lies in the preview. */
+    @Test
+    public void theScannedCodeIsMarkedWhereItLies() throws Exception {
+        phone();
+        login();
+        ScanCodeActivity scan = openScanner();
+        assertTrue(QrCamera.deliver(analysis(scan), QrCamera.frame("https://example.com/not-a-vehicle", 300)));
+        await("bad code", () -> "二维码错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        CameraView camera = scan.findViewById(R.id.camera);
+        camera.overlayView.draw(new Canvas(Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect code = camera.scannedResults.get(0).barcode.bounds;
+        assertEquals(code.exactCenterX(), camera.touchTargets.get(0).bounds.centerX(), 1f);
+        assertEquals(code.exactCenterY(), camera.touchTargets.get(0).bounds.centerY(), 1f);
     }
 }
