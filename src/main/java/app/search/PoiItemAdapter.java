@@ -35,6 +35,7 @@ public final class PoiItemAdapter extends android.support.v4.media.a_2 {
         if (item.getDistance() == -1) {
             holder.setGone(R.id.distance, true);
         } else {
+            holder.setGone(R.id.distance, false);
             holder.setText(R.id.distance, DistanceFormatter.formatDistance(item.getDistance()));
         }
         List<SubPoiItem> list = item.getSubPois();
@@ -43,6 +44,7 @@ public final class PoiItemAdapter extends android.support.v4.media.a_2 {
         if (list != null && list.size() != 0) {
             holder.setGone(R.id.subPoi, false);
             LinearLayout subPoiLayout = (LinearLayout) holder.getView(R.id.subPoi);
+            subPoiLayout.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(subPoiLayout.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

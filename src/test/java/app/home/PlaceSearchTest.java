@@ -4,6 +4,7 @@ import static app.home.MapTabFlow.rowWith;
 import static app.home.MapTabFlow.texts;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,5 +57,20 @@ public class PlaceSearchTest extends AppStart {
         search.<EditText>findView(R.id.edit_address).setText("");
         idle();
         assertEquals("星巴克", texts(search.<View>findView(R.id.recycler), R.id.name).get(0));
+    }
+
+    /** Results hidden with a double back and searched again show each sub-place once, though the list reuses its rows. */
+    @Test
+    public void searchedAgainShowsEachSubPlaceOnce() {
+        ExpandSearchPanel search = MapTabFlow.search(startHome(), "上海站");
+        click(search.findView(R.id.search));
+        idleFor(1000);
+        View results = search.<View>findView(R.id.search_page).findViewById(R.id.recycler);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idleFor(1000);
+        click(search.findView(R.id.search));
+        idleFor(1000);
+        assertEquals(Arrays.asList("北广场", "南广场"), texts(rowWith(results, R.id.label, "上海站").findViewById(R.id.subPoi), R.id.sub_name));
     }
 }
