@@ -94,7 +94,7 @@ public final class SearchMessageHandler implements Handler.Callback {
                 }
             } else {
                 // With no result, the last stored location is read back and reported again.
-                Toast.makeText(null, "未查找到结果，请尝试修改查询条件", Toast.LENGTH_SHORT).show();
+                Toast.makeText(page.getContext(), "未查找到结果，请尝试修改查询条件", Toast.LENGTH_SHORT).show();
                 SharedPreferences sp = AppPreferenceHolder.instance.preferences;
                 // Missing prefs give an empty string; read errors are ignored.
                 String data = sp != null ? sp.getString("com.jink.bellaNo.currentSearchLocation", "") : "";
@@ -106,9 +106,11 @@ public final class SearchMessageHandler implements Handler.Callback {
                 Handler handler = page.handler;
                 // 402 also jumps to the front of the queue.
                 handler.sendMessageAtFrontOfQueue(handler.obtainMessage(402));
-                String cityName = result.getCityName();
-                String district = page.showDistrict(cityName);
-                page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
+                if (result != null) {
+                    String cityName = result.getCityName();
+                    String district = page.showDistrict(cityName);
+                    page.boundChangeListener.onPlacePicked(district, result.getLatLonPoint());
+                }
             }
         }
         return true;
