@@ -73,6 +73,7 @@ public final class CalbeVexCallback implements HttpCallback {
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 200.0f, "autonavi"));
         } catch (AMapException e) {
             e.printStackTrace();
+            ((CarInfoRefresher) successCallback.view).finishRefresh();
         }
     }
 
