@@ -1,5 +1,6 @@
 package calbevex;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -25,7 +26,8 @@ public final class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchLis
 
     @Override
     public final void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+        RegeocodeAddress regeocodeAddress = (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null)
+                ? null : regeocodeResult.getRegeocodeAddress();
         // Without a usable address the refresh is simply ended and the address view is left as it
         // was.
         if (regeocodeAddress == null || regeocodeAddress.getFormatAddress() == null) {
