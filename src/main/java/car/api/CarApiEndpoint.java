@@ -112,6 +112,7 @@ public enum CarApiEndpoint implements CarApiBase {
             case 5:
             case 7:
             case 10:
+            case 12:
             case 13:
             case 14:
             case 15:
