@@ -2,6 +2,7 @@ package com.valtatec.commonNet.model;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,12 @@ public abstract class BaseModel implements BaseCodable {
             return null;
         }
         try {
-            HashMap<String, String> map = jsonMapper.readValue(this.jsonObject().toString(), HashMap.class);
+            HashMap<String, Object> raw = jsonMapper.readValue(this.jsonObject().toString(), HashMap.class);
+            HashMap<String, String> map = new HashMap<String, String>();
+            for (Map.Entry<String, Object> entry : raw.entrySet()) {
+                Object value = entry.getValue();
+                map.put(entry.getKey(), value == null || value instanceof String ? (String) value : jsonMapper.writeValueAsString(value));
+            }
             return map;
         } catch (IOException e) {
             return null;
