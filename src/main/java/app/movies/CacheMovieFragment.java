@@ -143,10 +143,16 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                         String strDate = new SimpleDateFormat("yyyyMMdd").format(new Date(file.lastModified()));
                         Log.i("download", strDate);
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(context, Uri.fromFile(file));
-                        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                        // Files without a duration are left out of the list.
-                        String duration = mmr.extractMetadata(9);
+                        String duration = null;
+                        try {
+                            mmr.setDataSource(context, Uri.fromFile(file));
+                            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in
+                            // milliseconds. Files without a duration, or unreadable ones, are left
+                            // out of the list.
+                            duration = mmr.extractMetadata(9);
+                        } catch (RuntimeException e) {
+                            Log.i("download", "unreadable: " + e);
+                        }
                         try {
                             mmr.release();
                         } catch (Exception e) {

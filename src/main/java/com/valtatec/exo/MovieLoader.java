@@ -45,10 +45,19 @@ public final class MovieLoader {
             if (pathName.isFile() ){
                 if (pathName.getName().equals(title) ){
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-
-                    mediaMetadataRetriever.setDataSource(context, Uri.fromFile(pathName));
-                    //检查视频文件是否损坏
-                    String timeString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String timeString = null;
+                    try {
+                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(pathName));
+                        //检查视频文件是否损坏
+                        timeString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } catch (RuntimeException e) {
+                        // An unreadable file counts as absent.
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (timeString!=null){
                         isExist = true;
                         break;

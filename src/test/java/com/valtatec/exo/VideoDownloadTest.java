@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -14,8 +15,12 @@ import com.valtatec.jlridecar.ui.MediaFlow;
 import com.valtatec.jlridecar.ui.MoviesActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import account.SessionHolder;
 import app.movies.CacheMovieFragment;
@@ -76,5 +81,21 @@ public class VideoDownloadTest extends MediaFlow {
         decodes(video, 3000);
         click(controls.downloadButton);
         await("the download", () -> video.isFile() && !SessionHolder.instance.entries.containsKey(url));
+    }
+
+    /** A download the phone can't read (its media retriever fails on the file) is not listed, and the player offers it again. */
+    @Test
+    public void anUnreadableDownloadIsOfferedAgain() throws Exception {
+        downloads().mkdirs();
+        File video = new File(downloads(), "REC_0002.mp4");
+        Files.write(video.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)),
+                new IllegalArgumentException("setDataSource failed"));
+        HomeActivity home = dashboard();
+        assertTrue(downloadedPage(videosTile(home)).movies.isEmpty());
+
+        MoviesActivity list = recorderList(home);
+        SimplePlayActivity player = play(list, list.moviesRecycler.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(player.getPlayerView().controlView.downloadButton.isEnabled());
     }
 }
