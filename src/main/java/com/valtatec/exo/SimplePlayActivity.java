@@ -78,8 +78,10 @@ public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity
     public CacheDataSource.Factory cacheDataSourceFactory;
     public final EventLogger eventLogger = new EventLogger();
     public boolean playWhenReady;
-    public int currentWindowIndex;
+    public int currentWindowIndex = C.INDEX_UNSET;
     public long playbackPositionMs;
+    /** Added to the tracker's listeners in onStart and removed in onStop: the same one both times. */
+    public final SimplePlayCallback downloadCallback = new SimplePlayCallback(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -444,7 +446,7 @@ public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity
                 }
             }
         }
-        SimplePlayCallback callback = new SimplePlayCallback(this);
+        SimplePlayCallback callback = downloadCallback;
         DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
             downloadTracker.listener.listeners.add(callback);
@@ -453,7 +455,7 @@ public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity
 
     @Override
     public final void onStop() {
-        SimplePlayCallback callback = new SimplePlayCallback(this);
+        SimplePlayCallback callback = downloadCallback;
         DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
             downloadTracker.listener.listeners.remove(callback);
@@ -506,6 +508,11 @@ public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public final void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
+        ExoPlayerView view = getPlayerView();
+        if (downloadTracker != null && view != null) {
+            downloadTracker.listener.listeners.remove(view.downloadEventHandler);
+        }
         super.onDestroy();
     }
 
