@@ -25,12 +25,12 @@ public class playTestActivity extends androidx.appcompat.app.AppCompatActivity {
         File file = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         file.getAbsolutePath();
         ArrayList<File> fileArrayList = new ArrayList<>();
+        Cursor cursorA = null, cursorB = null;
         try {
             String[] fileProjection = new String[]{MediaStore.Files.FileColumns.DATA,
                                                    MediaStore.Files.FileColumns.DATE_ADDED,
                                                    MediaStore.Files.FileColumns.BUCKET_ID,
                                                    MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME};
-            Cursor cursorA, cursorB;
             cursorA = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     fileProjection, null, null, null);
             cursorB = getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI,
@@ -57,6 +57,13 @@ public class playTestActivity extends androidx.appcompat.app.AppCompatActivity {
             Log.i("download", "readMovies: ");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursorA != null) {
+                cursorA.close();
+            }
+            if (cursorB != null) {
+                cursorB.close();
+            }
         }
 
         Log.i("download", "已经执行了");
