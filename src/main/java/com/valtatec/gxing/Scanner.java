@@ -69,7 +69,7 @@ public final class Scanner implements ScanLifecycleObserver, BarcodeScanCallback
             // keeps each callback once, so binding again adds none twice.
             for (WeakReference<CameraView> weakReference : cameraHelper.listeners) {
                 CameraView cameraView = weakReference.get();
-                if (viewCallback != null) {
+                if (cameraView != null && viewCallback != null) {
                     cameraView.listeners.add(viewCallback);
                 }
             }
