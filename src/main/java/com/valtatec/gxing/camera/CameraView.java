@@ -111,7 +111,7 @@ public class CameraView extends FrameLayout implements DecodeCallback {
                             // 描边颜色
                             identifyStrokeColor = a.getColor(3, -1);
                             // 透明度
-                            float alpha = 10.0f;
+                            float alpha = 1.0f;
                             // Alpha may be given as a fraction or a float. A fraction such as 50%
                             // with base 1 gives 0.5.
                             if (a.hasValue(0)) {
