@@ -4,6 +4,7 @@ import static app.home.MapTabFlow.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.navi.model.NaviLatLng;
+import com.flyco.tablayout.CommonTabLayout;
 import com.valtatec.jlridecar.AppStart;
 import com.valtatec.jlridecar.R;
 
@@ -73,6 +75,14 @@ public class CalculateActivityTest extends AppStart {
         assertEquals("东方明珠广播电视塔", label(activity, R.id.label_start));
         assertEquals("我的位置", label(activity, R.id.label_end));
         assertEquals(31.2310, end().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void theRideTabShowsTheRideIcon() throws Exception {
+        CalculateActivity activity = MapTabFlow.planTo(startHome(), "东方明珠", "东方明珠广播电视塔");
+        CommonTabLayout tabs = activity.routeBar.findChildView(R.id.tabs);
+        assertEquals("骑行", tabs.getTitleView(1).getText().toString());
+        assertEquals(R.drawable.ic_tab_ride, shadowOf(tabs.getIconView(1).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,8 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
 
     public final MutableLiveData<TravelMode> modeLiveData = new MutableLiveData<>();
 
+    private final Observer<TravelMode> travelModeObserver = this::onTravelModeChanged;
+
     /**
      * Every use casts this to CalculateActivity, so any other implementation fails there with
      * ClassCastException.
@@ -134,9 +137,9 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
             } else if (mode == TravelMode.WALK) {
                 item = new TabItem(getContext().getString(R.string.route_tab_walk),R.drawable.ic_tab_walk);
             } else if (mode == TravelMode.RIDE) {
-                item = new TabItem(getContext().getString(R.string.route_tab_ride), R.drawable.ic_tab_elebike);
+                item = new TabItem(getContext().getString(R.string.route_tab_ride), R.drawable.ic_tab_ride);
             } else if (mode == TravelMode.ELE_BIKE) {
-                item = new TabItem(getContext().getString(R.string.route_tab_elebike),R.drawable.ic_tab_ride);
+                item = new TabItem(getContext().getString(R.string.route_tab_elebike),R.drawable.ic_tab_elebike);
             }
             if (item != null) {
                 ops.add(item);
@@ -165,14 +168,14 @@ public class RouteBar extends FrameLayout implements PoiSearcher.PoiCallback, Ro
 
     @Override
     public final void onDetachedFromWindow() {
-        modeLiveData.removeObserver(this::onTravelModeChanged);
+        modeLiveData.removeObserver(travelModeObserver);
         super.onDetachedFromWindow();
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        modeLiveData.observeForever(this::onTravelModeChanged);
+        modeLiveData.observeForever(travelModeObserver);
     }
 
     // Only the drive mode lets the route editor offer driving options
