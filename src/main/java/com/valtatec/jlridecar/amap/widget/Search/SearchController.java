@@ -111,6 +111,7 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
         // onResult expands only when it is false and sets it true. Repeated results do not restart
         // the expansion.
         if (idle.compareAndSet(false, true)) {
+            collapseAnimator.cancel();
             expandAnimator.start();
         }
     }
@@ -118,6 +119,7 @@ public final class SearchController implements ValueAnimator.AnimatorUpdateListe
     public final void hideResults(boolean animate) {
         if (idle.compareAndSet(true, false)) {
             if (animate) {
+                expandAnimator.cancel();
                 collapseAnimator.start();
                 if (page.handler.hasMessages(500)) {
                     page.handler.removeMessages(500);
