@@ -123,8 +123,9 @@ public class SearchRecyclerView extends FrameLayout implements DistrictAdapter.D
             } while (resultAdapter.getItemViewType(findPos) != 20);
 
             // Index 0 covers both cases: no type-20 header, or a single one at the very top.
-            // Either way the method returns without touching the footer height.
+            // Either way the footer height is reset to 0 and the method returns.
             if (findPos == 0) {
+                resultAdapter.setFooterHeight(0);
                 return;
             }
 
