@@ -73,11 +73,11 @@ public final class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchL
             case 11:
                 final Tip tip = item.tip;
                 // The resolvers are assigned on attach, so binding needs an attached RecyclerView.
-                // A non-numeric adcode makes parseInt throw.
+                // An empty adcode shows no district; a non-numeric one makes parseInt throw.
                 helper
                         .setImageResource(R.id.icon, tip == null ? R.drawable.ic_location_search : R.drawable.ic_location_poi)
                         .setText(R.id.name, item.subtitle)
-                        .setText(R.id.district, tip != null ? adCodeResolver.findCityName(Integer.parseInt(tip.getAdcode())) : "")
+                        .setText(R.id.district, tip != null && !TextUtils.isEmpty(tip.getAdcode()) ? adCodeResolver.findCityName(Integer.parseInt(tip.getAdcode())) : "")
                         .setGone(R.id.route, tip == null);
                 break;
             case 20:
