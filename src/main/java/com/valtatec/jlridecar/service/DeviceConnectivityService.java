@@ -634,14 +634,18 @@ public class DeviceConnectivityService extends Service {
                     ByteListUtil.addAll(arrayList6, bleReadCredential);
                     ByteListUtil.addAll(arrayList6, credentialRequest.data);
                     ArrayList generateBleEncryptData = DeviceConnectivityService.generateBleEncryptData(SECRET_KEY, 8, DeviceConnectivityService.toByteArray(arrayList6));
+                    synchronized (deviceConnectivityService11.bleOptLock) {
+                        deviceConnectivityService11.bleOptPending = Boolean.TRUE;
+                    }
                     if (generateBleEncryptData != null && deviceConnectivityService11.sendPackets(3, generateBleEncryptData)) {
-                        // bleOptPending is set only after the frame is sent. The notification
+                        // bleOptPending is set before the frame is sent. The notification
                         // handler clears it and notifies, so a TRUE left after the wait means no
                         // response arrived.
                         synchronized (deviceConnectivityService11.bleOptLock) {
-                            deviceConnectivityService11.bleOptPending = Boolean.TRUE;
                             try {
-                                deviceConnectivityService11.bleOptLock.wait(500L);
+                                if (deviceConnectivityService11.bleOptPending.booleanValue()) {
+                                    deviceConnectivityService11.bleOptLock.wait(500L);
+                                }
                             } catch (InterruptedException e4) {
                                 throw new RuntimeException(e4);
                             }
@@ -671,11 +675,15 @@ public class DeviceConnectivityService extends Service {
                         return;
                     }
                     ArrayList generateBleEncryptData2 = DeviceConnectivityService.generateBleEncryptData(SECRET_KEY, 9, bleReadCredential2);
+                    synchronized (deviceConnectivityService12.bleOptLock) {
+                        deviceConnectivityService12.bleOptPending = Boolean.TRUE;
+                    }
                     if (generateBleEncryptData2 != null && deviceConnectivityService12.sendPackets(3, generateBleEncryptData2)) {
                         synchronized (deviceConnectivityService12.bleOptLock) {
-                            deviceConnectivityService12.bleOptPending = Boolean.TRUE;
                             try {
-                                deviceConnectivityService12.bleOptLock.wait(500L);
+                                if (deviceConnectivityService12.bleOptPending.booleanValue()) {
+                                    deviceConnectivityService12.bleOptLock.wait(500L);
+                                }
                             } catch (InterruptedException e5) {
                                 throw new RuntimeException(e5);
                             }
@@ -1262,11 +1270,15 @@ public class DeviceConnectivityService extends Service {
             }
             return;
         }
+        synchronized (deviceConnectivityService.bleOptLock) {
+            deviceConnectivityService.bleOptPending = Boolean.TRUE;
+        }
         if (deviceConnectivityService.sendPackets(3, generateBleEncryptData)) {
             synchronized (deviceConnectivityService.bleOptLock) {
-                deviceConnectivityService.bleOptPending = Boolean.TRUE;
                 try {
-                    deviceConnectivityService.bleOptLock.wait(100L);
+                    if (deviceConnectivityService.bleOptPending.booleanValue()) {
+                        deviceConnectivityService.bleOptLock.wait(100L);
+                    }
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
@@ -1308,11 +1320,15 @@ public class DeviceConnectivityService extends Service {
         ByteListUtil.addAll(arrayList, bleReadCredential);
         arrayList.add(Byte.valueOf((byte) i));
         ArrayList generateBleEncryptData = generateBleEncryptData(SECRET_KEY, 11, toByteArray(arrayList));
+        synchronized (deviceConnectivityService.bleOptLock) {
+            deviceConnectivityService.bleOptPending = Boolean.TRUE;
+        }
         if (generateBleEncryptData != null && deviceConnectivityService.sendPackets(3, generateBleEncryptData)) {
             synchronized (deviceConnectivityService.bleOptLock) {
-                deviceConnectivityService.bleOptPending = Boolean.TRUE;
                 try {
-                    deviceConnectivityService.bleOptLock.wait(100L);
+                    if (deviceConnectivityService.bleOptPending.booleanValue()) {
+                        deviceConnectivityService.bleOptLock.wait(100L);
+                    }
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
@@ -1339,11 +1355,15 @@ public class DeviceConnectivityService extends Service {
             return BleConnectionManager.OperationResult.REQUIRE_CREDENTIAL;
         }
         ArrayList generateBleEncryptData = generateBleEncryptData(SECRET_KEY, 12, bleReadCredential);
+        synchronized (deviceConnectivityService.bleOptLock) {
+            deviceConnectivityService.bleOptPending = Boolean.TRUE;
+        }
         if (generateBleEncryptData != null && deviceConnectivityService.sendPackets(3, generateBleEncryptData)) {
             synchronized (deviceConnectivityService.bleOptLock) {
-                deviceConnectivityService.bleOptPending = Boolean.TRUE;
                 try {
-                    deviceConnectivityService.bleOptLock.wait(100L);
+                    if (deviceConnectivityService.bleOptPending.booleanValue()) {
+                        deviceConnectivityService.bleOptLock.wait(100L);
+                    }
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
@@ -1383,13 +1403,17 @@ public class DeviceConnectivityService extends Service {
         arrayList.add((byte) 0);
         arrayList.add((byte) 80);
         ArrayList generateBleEncryptData = generateBleEncryptData(d, 13, toByteArray(arrayList));
+        synchronized (deviceConnectivityService.bleOptLock) {
+            deviceConnectivityService.bleOptPending = Boolean.TRUE;
+        }
         if (generateBleEncryptData == null || !deviceConnectivityService.sendPackets(3, generateBleEncryptData)) {
             return operationResult;
         }
         synchronized (deviceConnectivityService.bleOptLock) {
-            deviceConnectivityService.bleOptPending = Boolean.TRUE;
             try {
-                deviceConnectivityService.bleOptLock.wait(100L);
+                if (deviceConnectivityService.bleOptPending.booleanValue()) {
+                    deviceConnectivityService.bleOptLock.wait(100L);
+                }
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -1447,12 +1471,14 @@ public class DeviceConnectivityService extends Service {
      * ignored.
      */
     public final void addScannedDevice(BluetoothDevice bluetoothDevice) {
-        for (BluetoothDevice known : (ArrayList<BluetoothDevice>) this.scannedDevices) {
-            if (known.getAddress().equals(bluetoothDevice.getAddress())) {
-                return;
+        synchronized (this.scannedDevices) {
+            for (BluetoothDevice known : (ArrayList<BluetoothDevice>) this.scannedDevices) {
+                if (known.getAddress().equals(bluetoothDevice.getAddress())) {
+                    return;
+                }
             }
+            this.scannedDevices.add(bluetoothDevice);
         }
-        this.scannedDevices.add(bluetoothDevice);
         // UI handler message 1 carries the newly found device.
         BleConnectionManager.BleMarker bleMarker = this.marker;
         if (bleMarker != null) {
@@ -1625,7 +1651,9 @@ public class DeviceConnectivityService extends Service {
                 || !checkBluetoothConnectPermission()) {
             return;
         }
-        this.scannedDevices.clear();
+        synchronized (this.scannedDevices) {
+            this.scannedDevices.clear();
+        }
         this.scanning = true;
         ((ServiceCallback) bleMarker).activity.uiHandler.sendEmptyMessage(0);
         this.deviceHandler.postDelayed(this.stopScanTask, 10000L);
@@ -1637,7 +1665,9 @@ public class DeviceConnectivityService extends Service {
      * The scanner's stopScan is called only while the adapter is on.
      */
     public final void stopScan() {
-        this.scannedDevices.clear();
+        synchronized (this.scannedDevices) {
+            this.scannedDevices.clear();
+        }
         this.scanning = false;
         if (this.bluetoothLeScanner != null) {
             BluetoothAdapter adapter = this.bluetoothAdapter;
@@ -1944,6 +1974,9 @@ public class DeviceConnectivityService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.stateReceiver);
+        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(this.networkCallback);
+        updateBleConnectedState(false);
+        this.looper.quitSafely();
     }
 
     @Override
