@@ -693,8 +693,8 @@ public class ANavigationService extends Service {
                 result = 102;
             } else {
                 boolean useInnerVoice = intent.getBooleanExtra("user_inner_voice", true);
-                intent.getBooleanExtra("user_inner_voice_with_text", true);
-                aMapNavi.setUseInnerVoice(useInnerVoice, true);
+                boolean useInnerVoiceWithText = intent.getBooleanExtra("user_inner_voice_with_text", true);
+                aMapNavi.setUseInnerVoice(useInnerVoice, useInnerVoiceWithText);
                 // Mode 1 is DRIVE, 2 (the default) is RIDE, 3 WALK, 4 BUS, 5 TRUCK, 6 ELE_BIKE and
                 // 7 PLAN; any other value falls back to DRIVE.
                 int naviMode = intent.getIntExtra("navi_mode", 2);
