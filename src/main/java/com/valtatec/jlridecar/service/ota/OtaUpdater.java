@@ -49,6 +49,7 @@ public class OtaUpdater implements OtaUpdateListener {
     private UpdateInfo mUpdateInfo;
     private boolean mCheckingForUpdates = false;
     private boolean mIsDownloadingUpdateFile = false;
+    private volatile String mAccessToken;
 
     private State mState = State.IDLE;
 
@@ -149,11 +150,15 @@ public class OtaUpdater implements OtaUpdateListener {
         if (listener == null) {
             return;
         }
-        mEventListeners.add(listener);
+        synchronized (mEventListeners) {
+            mEventListeners.add(listener);
+        }
     }
 
     public void unregisterEventListener(OtaUpdateListener listener) {
-        mEventListeners.remove(listener);
+        synchronized (mEventListeners) {
+            mEventListeners.remove(listener);
+        }
     }
 
     private static boolean isInsideDir(String dir, String name) {
@@ -254,7 +259,7 @@ public class OtaUpdater implements OtaUpdateListener {
                     new CheckForUpdatesResult(false)));
             return;
         }
-        final String token = UserSession.instance.getToken();
+        final String token = mAccessToken != null ? mAccessToken : UserSession.instance.getToken();
         String url = SERVER_HOST + API_CHECK_FOR_UPDATES + CarIdentify + "/" + currentVersion;
         ANRequest.GetRequestBuilder request = new ANRequest.GetRequestBuilder<>(url);
         request.addHeaders("Authorization", token);
@@ -303,6 +308,7 @@ public class OtaUpdater implements OtaUpdateListener {
                     if (logres.getResult().code == 0 && logres.getResult().data != null) {
 
                         final String access_token = logres.getResult().data.access_token;
+                        mAccessToken = access_token;
                         String cckurl = SERVER_HOST + API_CHECK_FOR_UPDATES + CarIdentify + "/" + currentVersion;
                         ANRequest.GetRequestBuilder cckRequest = new ANRequest.GetRequestBuilder<>(cckurl);
                         cckRequest.addHeaders("Authorization", access_token);
@@ -367,7 +373,7 @@ public class OtaUpdater implements OtaUpdateListener {
             updateState(State.UPDATE_NEED_DOWNLOAD);
             return;
         }
-        final String token = UserSession.instance.getToken();
+        final String token = mAccessToken != null ? mAccessToken : UserSession.instance.getToken();
         final String path = App.instance.getFilesDir().getPath();
         final String fileName = "JL_"+mUpdateInfo.otaVersion;
         if (!isInsideDir(path, mUpdateInfo.otaVersion) || !isInsideDir(path, fileName)) {
@@ -395,6 +401,9 @@ public class OtaUpdater implements OtaUpdateListener {
                 task.setDownloadProgressListener(new DownloadProgressListener() {
                     @Override
                     public void onProgress(long got, long max) {
+                        if (max <= 0) {
+                            return;
+                        }
                         Logger2.info(TAG, "onProgress: " + ((float) got / max));
                         int percent = (int) ((float) got / max * 100);
                         dispatchUpdaterEvent(listener -> listener.onDownloadOtaFileProgressUpdated(percent));
@@ -428,7 +437,11 @@ public class OtaUpdater implements OtaUpdateListener {
 
     private void dispatchUpdaterEvent(DispatchEventTask updater) {
         Objects.requireNonNull(mEventListeners, "source is null");
-        io.reactivex.rxjava3.core.Observable.fromIterable(mEventListeners)
+        final List<OtaUpdateListener> listeners;
+        synchronized (mEventListeners) {
+            listeners = new ArrayList<>(mEventListeners);
+        }
+        io.reactivex.rxjava3.core.Observable.fromIterable(listeners)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.rxjava3.functions.Consumer<OtaUpdateListener>) listener -> updater.dispatchEvent(listener),
                         io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION);
