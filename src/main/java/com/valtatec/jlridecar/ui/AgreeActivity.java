@@ -98,6 +98,13 @@ public class AgreeActivity extends androidx.appcompat.app.AppCompatActivity {
         this.agreeDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.agreeDialog.dismiss();
+        this.exitDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * The extra key names must match the ones the target activity reads.
      */
