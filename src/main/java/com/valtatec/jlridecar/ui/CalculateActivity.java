@@ -142,8 +142,9 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
         routeBar.setRoutePoints(start, wayPoints, end);
 
         // This list is static, so every instance of this activity shares it and each initData
-        // appends to it.
+        // refills it.
         final ArrayList<String> permissions = this.permissions;
+        permissions.clear();
         permissions.addAll( i9_2.d());
         i9_2.g(this, this, "获取当前位置为您提供导航服务",
                 new androidx.media3.exoplayer.analytics.h_2(this, endPoi), permissions);
