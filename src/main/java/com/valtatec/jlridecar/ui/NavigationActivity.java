@@ -44,6 +44,7 @@ public class NavigationActivity extends BaseActivity implements AMapNaviViewList
      * Static and shared, so publishing true finishes every instance that subscribed in initData.
      */
     public static ObservableValue<Boolean> finishSignal = new ObservableValue<>();
+    private io.reactivex.rxjava3.disposables.Disposable finishSubscription;
 
     @Override
     public final void initData(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class NavigationActivity extends BaseActivity implements AMapNaviViewList
         reference.get().setViewOptions(viewOptions);
 
         // Close the screen once true is published
-        finishSignal.subscribe(new ValueConsumer() {
+        finishSubscription = finishSignal.subscribe(new ValueConsumer() {
             @Override
             public final void accept(Object flag) {
                 // false leaves the screen open; only true finishes it.
@@ -94,6 +95,7 @@ public class NavigationActivity extends BaseActivity implements AMapNaviViewList
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        finishSubscription.dispose();
         naviView.onDestroy();
     }
 
