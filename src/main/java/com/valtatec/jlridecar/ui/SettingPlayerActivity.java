@@ -76,9 +76,8 @@ public class SettingPlayerActivity extends BaseToolActivity implements SettingLi
         }
 
         PlayerConfig config = PlayerConfig.InstanceHolder.instance;
-        // The holder instance is shared between screens. Clearing the keys means both keys are
-        // added again, and this activity becomes the listener, on every initData.
-        config.observedKeys.clear();
+        // The holder instance is shared between screens. Each key is added only once, and this
+        // activity becomes the listener on every initData.
         config.listener = this;
         if (!config.observedKeys.contains("play_speed")) {
             config.observedKeys.add("play_speed");
@@ -164,6 +163,14 @@ public class SettingPlayerActivity extends BaseToolActivity implements SettingLi
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playerConfig != null && playerConfig.listener == this) {
+            playerConfig.listener = null;
+        }
+        super.onDestroy();
     }
 
     public final void showChoiceDialog(String title, HashMap<Integer, String> dataMap, int currentIndex, ValueChoiceListener listener) {
