@@ -28,6 +28,7 @@ public class SettingsActivity extends BaseToolActivity {
     public int pendingState = 5;
     public static final int NONE = 0;
     public View logoutView;
+    private io.reactivex.rxjava3.disposables.Disposable loginStateDisposable;
 
 
     @Override
@@ -77,7 +78,7 @@ public class SettingsActivity extends BaseToolActivity {
         logoutView = findViewById(R.id.logout);
         // The login state must arrive as a Boolean; null would throw on unboxing. When logged out,
         // INVISIBLE keeps the logout row's space in the layout.
-        UserSession.instance.loginState.subscribe(new io.reactivex.rxjava3.functions.Consumer() {
+        loginStateDisposable = UserSession.instance.loginState.subscribe(new io.reactivex.rxjava3.functions.Consumer() {
             @Override
             public void accept(Object userState) {
                 if (!(Boolean) userState) {
@@ -96,6 +97,15 @@ public class SettingsActivity extends BaseToolActivity {
         super.onPause();
         // Every pause sets pendingState back to its starting value of 5.
         pendingState = 5;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginStateDisposable != null) {
+            loginStateDisposable.dispose();
+            loginStateDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
