@@ -255,16 +255,16 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
                 builder.setTitle("请选择您要查询的车辆");
                 ArrayList<String> localCarNames = new ArrayList<>();
 
-                // The map is keyed by car name. If two cars share a name, the later car's identify
-                // wins for both entries.
-                final HashMap<String, String> carNameIdentifyMap = new HashMap<>();
+                // The map is keyed by dialog index, so cars that share a name keep their own
+                // identify.
+                final HashMap<Integer, String> carNameIdentifyMap = new HashMap<>();
 
                 for (CarInfoResponse car : CurrentCarStore.instance.cars) {
                     // Cars with an empty name are left out, so the dialog indexes can differ from
                     // the indexes in the store list.
                     if (!TextUtils.isEmpty(car.getCarName())) {
+                        carNameIdentifyMap.put(localCarNames.size(), car.getCarIdentify());
                         localCarNames.add(car.getCarName());
-                        carNameIdentifyMap.put(car.getCarName(), car.getCarIdentify());
                     }
                 }
 
@@ -274,7 +274,7 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
 
                         // which indexes the filtered names array, not CurrentCarStore.
                         String name = names[which];
-                        String carIdentifyTemp = carNameIdentifyMap.get(name);
+                        String carIdentifyTemp = carNameIdentifyMap.get(which);
                         carIdentify = carIdentifyTemp;
                         // A new car restarts paging from page 1.
                         page = 1;

@@ -147,4 +147,28 @@ public class TrackListActivityTest extends AppStart {
         assertFalse(map.isFinishing());
         assertTrue(map.mapView.getMap().getCameraPosition().target.latitude < 39.96);
     }
+
+    /** The car chooser with two cars of one name: the car picked is the one queried. */
+    @Test
+    public void chooserKeepsCarsOfOneNameApart() throws Exception {
+        String phone = "13900000402";
+        vendor().addUser(phone, "abc123");
+        vendor().addCar(phone, phone + "-A", "同名车");
+        vendor().addCar(phone, phone + "-B", "同名车");
+        addTrip(phone + "-A", 3, "39.93");
+        addTrip(phone + "-B", 2, "39.92");
+        addTrip(phone + "-B", 1, "39.91");
+        HomeActivity home = loggedInHome(phone, "abc123");
+        await("the cars", () -> CurrentCarStore.instance.cars.size() == 2);
+        tab(home, "首页");
+        click(home.fragments.get(0).requireView().findViewById(R.id.carTrack));
+        TrackListActivity trips = (TrackListActivity) next(home);
+        await("A's trip", () -> trips.tracks.size() == 1);
+        for (int car : new int[] {1, 0}) {   // the second car of the name, then the first again
+            click(trips.carSelectView);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(car);
+            await("the chosen car's trips", () -> trips.tracks.size() == 1 + car);
+        }
+        assertEquals("起点3", trips.tracks.get(0).startAddress);
+    }
 }
