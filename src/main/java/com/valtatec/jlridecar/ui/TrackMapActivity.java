@@ -32,6 +32,8 @@ public class TrackMapActivity extends BaseActivity {
     public final LinkedList<Polyline> polylines = new LinkedList<>();
     public final LinkedList<Marker> markers = new LinkedList<>();
 
+    private boolean started;
+
     public TextureMapView mapView;
 
     @Override
@@ -67,7 +69,11 @@ public class TrackMapActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        started = true;
+        drawTrack();
+    }
 
+    private void drawTrack() {
         TrackCarResponse track = null;
         Intent intent = getIntent();
 
@@ -93,6 +99,7 @@ public class TrackMapActivity extends BaseActivity {
         ArrayList<ArrayList<String>> locus = track.getLocus();
 
         LatLngBounds.Builder boundBuilder = new LatLngBounds.Builder();
+        boolean hasPoint = false;
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.color(Color.parseColor("#FF9800")).width(20);
         for (ArrayList<String> locusItem : locus) {
@@ -112,6 +119,7 @@ public class TrackMapActivity extends BaseActivity {
                 LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
                 polylineOptions.add(latLng);
                 boundBuilder.include(latLng);
+                hasPoint = true;
             }
         }
 
@@ -119,7 +127,9 @@ public class TrackMapActivity extends BaseActivity {
 
         polylines.add(polyline);
         // Fits the camera to all drawn points with 30 px of padding.
-        mapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), 30));
+        if (hasPoint) {
+            mapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), 30));
+        }
 
     }
 
@@ -157,10 +167,13 @@ public class TrackMapActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Clears the old track, then replaces the intent so that the getIntent call in onStart
-        // reads the new extra.
+        // Clears the old track, then replaces the intent so that the getIntent call in drawTrack
+        // reads the new extra. A started screen draws the new track at once.
         clearOverlays();
         setIntent(intent);
+        if (started) {
+            drawTrack();
+        }
     }
 
     @Override
@@ -185,6 +198,7 @@ public class TrackMapActivity extends BaseActivity {
     @Override
     public void onStop() {
         // Overlays are removed on stop because onStart adds them again.
+        started = false;
         clearOverlays();
         super.onStop();
     }

@@ -171,4 +171,25 @@ public class TrackListActivityTest extends AppStart {
         }
         assertEquals("起点3", trips.tracks.get(0).startAddress);
     }
+
+    /** A trip the car reported without points opens on the map: an empty line, nothing to fit. */
+    @Test
+    public void tripWithoutPointsOpensOnTheMap() throws Exception {
+        String phone = "13900000403";
+        vendor().addUser(phone, "abc123");
+        vendor().addCar(phone, phone + "-A", "A车");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        vendor().addTrip(phone + "-A", format.format(daysAgo(1).getTime()), format.format(daysAgo(0).getTime()),
+                "起点", "终点", new ArrayList<>());
+        HomeActivity home = loggedInHome(phone, "abc123");
+        await("the car", () -> CurrentCarStore.instance.cars.size() == 1);
+        tab(home, "首页");
+        click(home.fragments.get(0).requireView().findViewById(R.id.carTrack));
+        TrackListActivity trips = (TrackListActivity) next(home);
+        await("the trip", () -> trips.tracks.size() == 1);
+        click(trips.historyList.findViewHolderForAdapterPosition(0).itemView);
+        TrackMapActivity map = (TrackMapActivity) next(trips);
+        assertFalse(map.isFinishing());
+        assertTrue(map.polylines.get(0).getPoints().isEmpty());
+    }
 }
