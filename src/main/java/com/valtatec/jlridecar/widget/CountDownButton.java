@@ -47,6 +47,22 @@ public class CountDownButton extends Button implements View.OnClickListener {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setEnabled(true);
+            setText(defaultText);
+        }
+        countDownHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (onClickListener != null) {
             onClickListener.onClick(v);
