@@ -183,6 +183,7 @@ public final class DeviceSocketClient {
                         if (deviceSocketClient.connected) {
                             // Both run in order on the same thread, so device info finishes before
                             // the first heartbeat starts.
+                            deviceSocketClient.handler.removeMessages(4);
                             deviceSocketClient.handler.sendMessage(deviceSocketClient.handler.obtainMessage(1, new DeviceInfoListener(deviceSocketClient)));
                             deviceSocketClient.handler.sendMessage(deviceSocketClient.handler.obtainMessage(4, null));
                         } else if (deviceSocketClient.reconnectEnabled) {
@@ -400,13 +401,15 @@ public final class DeviceSocketClient {
                                             // the handler notifies back. This keeps receiveBuffer
                                             // and receivedLength unchanged while the payload is
                                             // copied.
-                                            deviceSocketClient.expectedReply = 0;
                                             synchronized (deviceSocketClient.waitLock) {
-                                                deviceSocketClient.waitLock.notify();
-                                                try {
-                                                    deviceSocketClient.waitLock.wait();
-                                                } catch (InterruptedException e) {
-                                                    e.printStackTrace();
+                                                if (deviceSocketClient.expectedReply == expected) {
+                                                    deviceSocketClient.expectedReply = 0;
+                                                    deviceSocketClient.waitLock.notify();
+                                                    try {
+                                                        deviceSocketClient.waitLock.wait();
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 }
                                             }
                                             continue;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 
 import com.valtatec.jlridecar.R;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.service.DeviceConnectivityService;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,5 +81,24 @@ public class RecorderWifiTest extends MediaFlow {
         idleFor(5000);
         await("the link to end", () -> !link.connected);
         assertEquals(0, link.heartbeatFailures);
+    }
+
+    /** The recorder drops the link and the app links again at once: still one heartbeat every 5 s. */
+    @Test
+    public void relinkKeepsOneHeartbeat() throws Exception {
+        startHome();
+        DeviceSocketClient link = BleConnectionManager.getInstance().service.socketClient;
+        wifi(RECORDER_SSID);
+        await("the link", () -> link.connected && recorder.controlCodes.contains(4) && link.handler.hasMessages(4));
+        long linked = SystemClock.uptimeMillis();   // this link's next heartbeat is due by 5 s after
+        recorder.dropControlClients();
+        await("the link to end", () -> !link.connected);
+        recorder.controlCodes.clear();
+        idleFor(3000);
+        await("the link again and its heartbeat", () -> link.connected && recorder.controlCodes.contains(4)
+                && link.heartbeatFailures == 0 && link.handler.hasMessages(4));
+        idleFor(Math.max(0, linked + 5000 - SystemClock.uptimeMillis()));   // the new link's next one is due later
+        shadowOf(link.handler.getLooper()).idle();
+        assertEquals(1, Collections.frequency(recorder.controlCodes, 4));
     }
 }
