@@ -44,9 +44,9 @@ public final class CustomDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Drawn 2 px high at the child's top edge plus top margin, not in the gap reserved
+            // Drawn 2 px high at the child's bottom edge plus bottom margin, in the gap reserved
             // below it by e().
-            int top = child.getTop() + params.topMargin;
+            int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
