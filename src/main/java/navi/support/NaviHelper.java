@@ -220,8 +220,8 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
                 File parent = dest.getParentFile();
                 if (parent != null && !parent.exists() && !parent.mkdirs())
                     throw new IOException("Cannot create dir " + parent.getAbsolutePath());
-                InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dest);
+                try (InputStream in = new FileInputStream(src);
+                     OutputStream out = new FileOutputStream(dest)) {
                 byte[] buffer = new byte[1024];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -239,6 +239,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
                 in.close();
                 out.flush();
                 out.close();
+                }
                 if (listener != null && acc >= total - 1) listener.a();
                 return acc;
             }
@@ -404,13 +405,18 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
             sb.append("\"").append(name).append("\"").append(":");
         }
         sb.append("{").append("\"").append("label").append("\"").append(":").append("\"");
-        sb.append(TextUtils.isEmpty(priority) ? "" : priority);
+        sb.append(TextUtils.isEmpty(priority) ? "" : escapeJson(priority));
         sb.append("\"").append(",").append("\"").append("lat").append("\"").append(":");
         sb.append(value).append(",").append("\"").append("lon").append("\"").append(":");
         sb.append(width).append(",").append("\"").append("typeCode").append("\"").append(":");
-        sb.append("\"").append(TextUtils.isEmpty(label) ? "" : label).append("\"").append(",");
+        sb.append("\"").append(TextUtils.isEmpty(label) ? "" : escapeJson(label)).append("\"").append(",");
         sb.append("\"").append("poiId").append("\"").append(":").append("\"");
-        return androidx.fragment.app.a_2.g(sb, TextUtils.isEmpty(id) ? "" : id, "\"", "}");
+        return androidx.fragment.app.a_2.g(sb, TextUtils.isEmpty(id) ? "" : escapeJson(id), "\"", "}");
+    }
+
+    private static String escapeJson(String s) {
+        String quoted = JSONObject.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public static Object last(Iterable obj) {
@@ -677,6 +683,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
     public static String formatDuration(int hours, int minutes, int seconds) {
         if (seconds >= 45) minutes++;
+        if (minutes >= 60) { hours++; minutes -= 60; }
         if (hours > 0 && minutes > 0) return hours + "时" + minutes + "分";
         else if (hours <= 0) return minutes + "分";
         else return hours + "时";

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.AMapNaviStep;
 import com.amap.api.navi.model.NaviLatLng;
 import com.flyco.tablayout.CommonTabLayout;
 import com.valtatec.jlridecar.AppStart;
@@ -21,9 +23,12 @@ import com.valtatec.jlridecar.R;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import app.home.MapTabFlow;
 import app.vehicle.TravelMode;
 import navi.NaviManager;
+import route.calculate.DriveCalculateView;
 import route.calculate.RouteCalculateView;
 
 /** Job: plan a route from a search result's route button: from my location, by mode, one route selected. */
@@ -109,5 +114,13 @@ public class CalculateActivityTest extends AppStart {
         TextView title = findText(activity.routeBar.findChildView(R.id.tabs), "驾车");   // the bar grew: the mode titles in sight
         Rect seen = new Rect();
         assertTrue(title.getGlobalVisibleRect(seen) && seen.height() == title.getHeight());
+    }
+
+    /** A drive route's time on its tab: 59 min 45 s rounds up to the hour. */
+    @Test
+    public void driveTimeRoundsUpToTheHour() {
+        AMapNaviStep step = new AMapNaviStep(List.of(), 40000, 3585, 0, "");
+        AMapNaviPath path = new AMapNaviPath(1, "", List.of(), List.of(step), null, null, List.of(), 0, 0);
+        assertEquals("1时", DriveCalculateView.buildTabItem(1, path).time);
     }
 }
