@@ -40,8 +40,8 @@ public final class NavigationNotifier {
         builder3.setSilent(true);
         builder3.setOngoing(true);
         this.builder.setShowWhen(false);
-        // Public visibility is applied only on API 31 and above.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // Public visibility is applied only on API 21 and above.
+        if (Build.VERSION.SDK_INT >= 21) {
             NotificationApi21Helper.setPublicVisibility(this.builder);
         }
         return this.builder.build();
