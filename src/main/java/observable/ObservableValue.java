@@ -48,12 +48,20 @@ public final class ObservableValue<T> extends Subject<T> {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        subject.onError(e);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            subject.onError(e);
+        } else {
+            mainHandler.post(() -> subject.onError(e));
+        }
     }
 
     @Override
     public void onComplete() {
-        subject.onComplete();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            subject.onComplete();
+        } else {
+            mainHandler.post(subject::onComplete);
+        }
     }
 
     @Override
