@@ -228,11 +228,8 @@ public abstract class BaseToolActivity extends AppCompatActivity implements Perm
 
 
     public final void dismissProgressDialog() {
-        // The showing check runs on the calling thread; only the dismissal step moves to the UI
-        // thread.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            runOnUiThread(new DispatchRunnable(6, this));
-        }
+        // Checks the dialog and performs the dismissal on the UI thread.
+        runOnUiThread(new DispatchRunnable(6, this));
     }
 
 

@@ -23,9 +23,7 @@ public class ProgressActivity extends FragmentActivity {
     }
 
     public final void dismissProgressDialog() {
-        // Checks the dialog on the calling thread and defers the dismissal to the UI thread.
-        if (dialog != null && dialog.isShowing()) {
-            runOnUiThread(new n1_2(3, this));
-        }
+        // Checks the dialog and performs the dismissal on the UI thread.
+        runOnUiThread(new n1_2(3, this));
     }
 }
