@@ -371,11 +371,16 @@ public class Prepare {
                     ids.add(at, "0x01010647");
                     src = src.substring(0, m.start()) + "public static final int[] " + field + " = {" + String.join(", ", ids)
                             + "};\n        public static final int " + field + "_android_lStar = " + at + ";" + src.substring(m.end());
-                    Matcher idx = Pattern.compile("(public static final int " + Pattern.quote(field) + "_(?!android_lStar)\\w+\\s*=\\s*)(\\d+);").matcher(src);
+                    Set<String> others = new HashSet<>();
+                    Matcher am = Pattern.compile("public static final int\\[\\] (\\w+)\\s*=").matcher(src);
+                    while (am.find()) if (am.group(1).startsWith(field + "_")) others.add(am.group(1));
+                    Matcher idx = Pattern.compile("(public static final int (" + Pattern.quote(field) + "_(?!android_lStar)\\w+)\\s*=\\s*)(\\d+);").matcher(src);
                     StringBuilder sb = new StringBuilder();
                     while (idx.find()) {
-                        int n = Integer.parseInt(idx.group(2));
-                        idx.appendReplacement(sb, idx.group(1) + (n >= at ? n + 1 : n) + ";");
+                        int n = Integer.parseInt(idx.group(3));
+                        boolean other = false;
+                        for (String o : others) if (idx.group(2).startsWith(o + "_")) other = true;
+                        idx.appendReplacement(sb, idx.group(1) + (n >= at && !other ? n + 1 : n) + ";");
                     }
                     idx.appendTail(sb);
                     src = sb.toString();
