@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.x_2;
+import app.home.BluetoothPermissionCallback;
 
 import result.PermissionResultCallback;
 
@@ -13,7 +13,7 @@ import result.PermissionResultCallback;
  */
 public interface PermissionHost {
 
-    void requestPermission(Fragment fragment, x_2 callback, String... permissions);
+    void requestPermission(Fragment fragment, BluetoothPermissionCallback callback, String... permissions);
 
     void requestPermission(FragmentActivity activity, String permission, PermissionResultCallback callback, String... permissions);
 

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.o1_2;
 import androidx.core.content.ContextCompat;
-import androidx.media3.common.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -364,7 +363,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 			if (Build.VERSION.SDK_INT >= 31) {
 				bleNeededPermissions.addAll(this.bluetoothPermissions);
 			}
-			i9_2.e(this, this, new x_2(4), bleNeededPermissions);
+			i9_2.e(this, this, new BluetoothPermissionCallback(4), bleNeededPermissions);
 		}
 		else {
 			this.homeGuideView.setVisibility(0);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.x_2;
+import app.home.BluetoothPermissionCallback;
 
 import com.amap.api.col._3nl.i9_2;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -51,7 +51,7 @@ public abstract class BaseToolActivity extends AppCompatActivity implements Perm
 
 
     @Override
-    public final void requestPermission(Fragment fragment, x_2 callback, String... permissions) {
+    public final void requestPermission(Fragment fragment, BluetoothPermissionCallback callback, String... permissions) {
         i9_2.f(this, fragment, "畅行正在向您获取“蓝牙”权限，同意后,app将为您提供精确的蓝牙服务", callback, permissions);
     }
 

@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.home;
 
 import android.util.Log;
 
@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import result.PermissionResultCallback;
 
 /**
- * An app permission callback (merged lambda class; the name is the app's, not media3's). Kind 4
- * answers the home screen's Bluetooth request: the request itself is the job (the system keeps
- * the grant), so the outcome is only logged.
+ * A permission-result callback; kind picks the action. Kind 4 answers the home screen's Bluetooth
+ * request: the request itself is the job (the system keeps the grant), so the outcome is only
+ * logged.
  */
-public final class x_2 implements PermissionResultCallback {
+public final class BluetoothPermissionCallback implements PermissionResultCallback {
 
     public final int kind;
 
-    public x_2(int kind) {
+    public BluetoothPermissionCallback(int kind) {
         this.kind = kind;
     }
 
