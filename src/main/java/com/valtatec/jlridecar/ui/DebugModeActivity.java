@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
-import androidx.media3.common.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -242,7 +241,7 @@ public class DebugModeActivity extends BaseToolActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.addAll(bluetoothPermissions);
         }
-        i9_2.g(DebugModeActivity.this, DebugModeActivity.this, "", new v_2(5), permissions);
+        i9_2.g(DebugModeActivity.this, DebugModeActivity.this, "", new DebugPermissionCallback(5), permissions);
         // Captured when the screen opens and written back to the service in onDestroy.
         carInfo = BleConnectionManager.getInstance().getCarInfo();
     }

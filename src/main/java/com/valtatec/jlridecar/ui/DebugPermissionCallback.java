@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package com.valtatec.jlridecar.ui;
 
 import android.util.Log;
 
@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import result.PermissionResultCallback;
 
 /**
- * Not a media3 class: a permission-result callback of the app that R8 placed here. Kind 5 (the
- * only kind the code creates) answers the debug screen's Bluetooth and location request, whose
- * screen checks its preconditions itself; it logs the permissions refused.
+ * A permission-result callback. Kind 5 (the only kind the code creates) answers the debug
+ * screen's Bluetooth and location request, whose screen checks its preconditions itself; it logs
+ * the permissions refused.
  */
-public final class v_2 implements PermissionResultCallback {
+public final class DebugPermissionCallback implements PermissionResultCallback {
     public final int kind;
 
-    public v_2(int kind) {
+    public DebugPermissionCallback(int kind) {
         this.kind = kind;
     }
 
