@@ -1,7 +1,5 @@
 package app.home;
 
-import androidx.media3.common.w0_2;
-
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import permission.ui.BaseToolActivity;
 
@@ -25,7 +23,7 @@ public final class RunningLockCallback implements BleConnectionManager.ResultCal
             // Emits once on the main thread, so DelayedAction runs there with the activity.
             final Observable rxSingle = Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread());
             final DelayedAction action = new DelayedAction(5, activity);
-            final w0_2 errorConsumer = new w0_2(1);
+            final RunningLockErrorConsumer errorConsumer = new RunningLockErrorConsumer(1);
             final Action onComplete = Functions.EMPTY_ACTION;
             rxSingle.subscribe(action, errorConsumer, onComplete);
         }

@@ -1,18 +1,18 @@
-package androidx.media3.common;
+package app.home;
 
 import android.util.Log;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * An app error consumer of an Rx chain (merged lambda class; the name is the app's, not
- * media3's). Kind 1 logs the error of the lock-while-running notice.
+ * The error consumer of an Rx chain; kind picks the action. Kind 1 logs the error of the
+ * lock-while-running notice.
  */
-public final class w0_2 implements Consumer<Throwable> {
+public final class RunningLockErrorConsumer implements Consumer<Throwable> {
 
     public final int kind;
 
-    public w0_2(int kind) {
+    public RunningLockErrorConsumer(int kind) {
         this.kind = kind;
     }
 
