@@ -32,8 +32,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.media3.common.o0_2;
-
 import com.amap.api.navi.model.NaviInfo;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.jlridecar.R;
@@ -879,9 +877,9 @@ public class DeviceConnectivityService extends Service {
             if (length < 3 || value[0] != 89 || value[1] != 80) {
                 return;
             }
-            int[] notifyTypes = o0_2._values();
+            int[] notifyTypes = BleNotifyType._values();
             byte opt = value[2];
-            // opt indexes the array from o0_2._values(). Opcodes outside that array are dropped
+            // opt indexes the array from BleNotifyType._values(). Opcodes outside that array are dropped
             // without a log.
             if (opt < 0 || opt >= notifyTypes.length) {
                 return;
@@ -1033,7 +1031,7 @@ public class DeviceConnectivityService extends Service {
                     }
                     byte result = value[3];
                     Log.d(TAG, android.support.v4.media.b_2.c("onCharacteristicChanged: ")
-                            .append(o0_2.l(notifyType)).append(" ").append(result).toString());
+                            .append(BleNotifyType.l(notifyType)).append(" ").append(result).toString());
                     synchronized (service.bleOptLock) {
                         service.bleOptPending = Boolean.FALSE;
                         if (result >= BleConnectionManager.OperationResult.values().length) {

@@ -1,11 +1,10 @@
-package androidx.media3.common;
+package com.valtatec.jlridecar.service;
 
 /**
- * The app's BLE notification types (not a media3 class: R8 placed the helper of this int-stored
- * enum here). A notification's opcode byte indexes {@link #_values()}; each value is its ordinal
- * plus one.
+ * The BLE notification types, an enum stored as ints. A notification's opcode byte indexes
+ * {@link #_values()}; each value is its ordinal plus one.
  */
-public final class o0_2 {
+public final class BleNotifyType {
 
     /**
      * Names by ordinal. The last four are the responses to the commands after "remove secret key",
@@ -26,7 +25,7 @@ public final class o0_2 {
             "BLE_PROTOCOL_NOTIFY_OPT_CONFIG_DEVICE_RSP",
     };
 
-    private o0_2() {
+    private BleNotifyType() {
     }
 
     /**
