@@ -2,7 +2,7 @@ package com.valtatec.jlridecar.service;
 
 /**
  * The BLE notification types, an enum stored as ints. A notification's opcode byte indexes
- * {@link #_values()}; each value is its ordinal plus one.
+ * {@link #values()}; each value is its ordinal plus one.
  */
 public final class BleNotifyType {
 
@@ -31,7 +31,7 @@ public final class BleNotifyType {
     /**
      * Every type's stored value, in opcode order: 1 for opcode 0 up to 12 for opcode 11.
      */
-    public static int[] _values() {
+    public static int[] values() {
         int[] values = new int[NAMES.length];
         for (int i = 0; i < values.length; i++) {
             values[i] = i + 1;
@@ -42,7 +42,7 @@ public final class BleNotifyType {
     /**
      * The name of a stored value.
      */
-    public static String l(int value) {
+    public static String name(int value) {
         return NAMES[value - 1];
     }
 }

@@ -877,9 +877,9 @@ public class DeviceConnectivityService extends Service {
             if (length < 3 || value[0] != 89 || value[1] != 80) {
                 return;
             }
-            int[] notifyTypes = BleNotifyType._values();
+            int[] notifyTypes = BleNotifyType.values();
             byte opt = value[2];
-            // opt indexes the array from BleNotifyType._values(). Opcodes outside that array are dropped
+            // opt indexes the array from BleNotifyType.values(). Opcodes outside that array are dropped
             // without a log.
             if (opt < 0 || opt >= notifyTypes.length) {
                 return;
@@ -1031,7 +1031,7 @@ public class DeviceConnectivityService extends Service {
                     }
                     byte result = value[3];
                     Log.d(TAG, android.support.v4.media.b_2.c("onCharacteristicChanged: ")
-                            .append(BleNotifyType.l(notifyType)).append(" ").append(result).toString());
+                            .append(BleNotifyType.name(notifyType)).append(" ").append(result).toString());
                     synchronized (service.bleOptLock) {
                         service.bleOptPending = Boolean.FALSE;
                         if (result >= BleConnectionManager.OperationResult.values().length) {
