@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.media3.exoplayer.analytics.a0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +140,7 @@ public class SearchPage extends FrameLayout {
         BaseLoadMoreModule loadMoreModule = poiAdapter.getLoadMoreModule();
         // The load-more listener is attached only after the footer view and the not-full-page flag
         // are set; the state is then refreshed again below.
-        loadMoreModule.loadMoreListener = new a0_2(this, 2, poiAdapter);
+        loadMoreModule.loadMoreListener = new PageLoadMoreListener(this, 2, poiAdapter);
         loadMoreModule.setEnableLoadMore(true);
         poiAdapter.onItemClickListener = new DelayedAction(2, this);
         poiAdapter.onItemChildClickListener = new MultiCallbackHandler(this);

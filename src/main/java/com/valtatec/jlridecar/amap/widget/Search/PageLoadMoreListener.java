@@ -1,23 +1,20 @@
-package androidx.media3.exoplayer.analytics;
+package com.valtatec.jlridecar.amap.widget.Search;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.valtatec.jlridecar.amap.widget.Search.SearchController;
-import com.valtatec.jlridecar.amap.widget.Search.SearchPage;
 
 import app.listeners.FragmentShowListener;
 
 /**
- * A listener of the app (merged lambda class; the name is the app's, not media3's). kind picks the
- * action. Kind 2: the POI result page (target) was scrolled to its end; its controller (the page's
- * load-more listener) searches the next page; past the last page the list ends. arg is the page's
- * adapter.
+ * A load-more listener; kind picks the action. Kind 2: the POI result page (target) was scrolled
+ * to its end; its controller (the page's load-more listener) searches the next page; past the last
+ * page the list ends. arg is the page's adapter.
  */
-public final class a0_2 implements OnLoadMoreListener {
+public final class PageLoadMoreListener implements OnLoadMoreListener {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public a0_2(Object target, int kind, Object arg) {
+    public PageLoadMoreListener(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;
@@ -37,7 +34,7 @@ public final class a0_2 implements OnLoadMoreListener {
                     }
                 }
             }
-            default -> throw new IllegalArgumentException("a0_2 kind " + kind);
+            default -> throw new IllegalArgumentException("PageLoadMoreListener kind " + kind);
         }
     }
 }
