@@ -9,7 +9,6 @@ import android.os.SystemClock;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
-import androidx.media3.exoplayer.analytics.k0_2;
 
 import camera.BarcodeResultHandler;
 import com.google.common.base.Preconditions;
@@ -203,7 +202,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         task.flushIfComplete();
         // The completion listener receives the frame, so it stays open until the scan task
         // finishes.
-        task.listeners.add(new CompleteEntry(mainExecutor, new k0_2(this, imageProxy)));
+        task.listeners.add(new CompleteEntry(mainExecutor, new FrameCloseListener(this, imageProxy)));
         task.flushIfComplete();
     }
 
