@@ -147,7 +147,7 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
         permissions.clear();
         permissions.addAll( i9_2.d());
         i9_2.g(this, this, "获取当前位置为您提供导航服务",
-                new androidx.media3.exoplayer.analytics.h_2(this, endPoi), permissions);
+                new RouteLocationPermissionCallback(this, endPoi), permissions);
     }
 
 
