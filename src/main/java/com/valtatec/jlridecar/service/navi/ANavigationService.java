@@ -21,8 +21,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
-
 import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
@@ -262,7 +260,7 @@ public class ANavigationService extends Service {
         if (this.controller != null) {
             // Queued only while navigating, on API 26 and up, and while nothing is posted yet.
             if (this.controller.navigating.get() && Build.VERSION.SDK_INT >= 26 && !this.notifier.posted) {
-                this.notifier.handler.post(new l_2(6, this.notifier));
+                this.notifier.handler.post(new StartForegroundRunnable(6, this.notifier));
             }
         }
 
@@ -296,7 +294,7 @@ public class ANavigationService extends Service {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, naviController.navigationIntent,  PendingIntent.FLAG_IMMUTABLE);
 
                 foregroundNotifier.notification = navigationNotifier.createNavigationNotification(pendingIntent, null, "准备导航");
-                foregroundNotifier.handler.post(new l_2(6, foregroundNotifier));
+                foregroundNotifier.handler.post(new StartForegroundRunnable(6, foregroundNotifier));
             }
         }
 
@@ -505,7 +503,7 @@ public class ANavigationService extends Service {
                         .append(" 进入 ")
                         .append(naviInfo.getNextRoadName())
                         .toString(), "正在导航");
-                foregroundNotifier.handler.post(new l_2(6, foregroundNotifier));
+                foregroundNotifier.handler.post(new StartForegroundRunnable(6, foregroundNotifier));
             }
         }
 

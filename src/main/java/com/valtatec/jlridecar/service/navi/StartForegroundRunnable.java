@@ -1,16 +1,14 @@
-package androidx.activity;
-
-import com.valtatec.jlridecar.service.navi.ANavigationService;
+package com.valtatec.jlridecar.service.navi;
 
 /**
- * One runnable type shared by several actions (R8 name). kind picks the action, and target must be
- * the type that case casts it to.
+ * Starts the navigation service in the foreground with its notification. kind picks the action,
+ * and target must be the type that case casts it to.
  */
-public final class l_2 implements Runnable {
+public final class StartForegroundRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public StartForegroundRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
