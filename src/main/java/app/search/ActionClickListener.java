@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The posted action runs after this click returns, so the dialog call
                         // below always happens first.
                         activity.getRecyclerView().postDelayed(new
-                                androidx.activity.b_2(5, activity), 50L);
+                                UiActionRunnable(5, activity), 50L);
                     }
                     dialog.dismiss();
                 } else {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import app.camera.TaskDispatchRunnable;
 import app.camera.ViewActionRunnable;
+import app.search.UiActionRunnable;
 import dispatch.DispatchRunnable;
 import location.LocationClickListener;
 import runnables.HideRunnable;
@@ -87,7 +88,7 @@ public final class ControlsVisibilityController {
 
     public final ViewActionRunnable onHideAnimationEnd;
     public final HideRunnable onHideFinished;
-    public final androidx.activity.b_2 onShowFinished;
+    public final UiActionRunnable onShowFinished;
     public final ShowRunnable pendingShowRunnable;
     public final TimeoutRunnable timeoutRunnable;
     public final TaskDispatchRunnable hideRunnable;
@@ -119,7 +120,7 @@ public final class ControlsVisibilityController {
         this.autoHideRunnable = new DispatchRunnable(3, this);
         this.timeoutRunnable = new TimeoutRunnable(4, this);
         this.pendingShowRunnable = new ShowRunnable(4, this);
-        this.onShowFinished = new androidx.activity.b_2(3, this);
+        this.onShowFinished = new UiActionRunnable(3, this);
         this.onHideAnimationEnd = new ViewActionRunnable(2, this);
         this.internalListener = new ControlsListener(this);
         this.animationsEnabled = true;

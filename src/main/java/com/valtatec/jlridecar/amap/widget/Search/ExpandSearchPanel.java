@@ -23,6 +23,7 @@ import app.search.ClearFocusTouchListener;
 import app.search.PageMode;
 import app.search.RecyclerVisibilityObserver;
 import app.search.SearchEditorActionListener;
+import app.search.UiActionRunnable;
 import app.search.SearchEngineCallback;
 import app.search.SearchInputController;
 import search.SearchPanelCallback;
@@ -74,7 +75,7 @@ public final class ExpandSearchPanel extends BaseSearchPage implements SearchPan
             // The watcher is removed immediately rather than in the delayed task, so edits made
             // while collapsing no longer reach it.
             controller.input.removeTextChangedListener(controller.watcher);
-            controller.input.postDelayed(new androidx.activity.b_2(4, controller), 500L);
+            controller.input.postDelayed(new UiActionRunnable(4, controller), 500L);
             RecyclerVisibilityObserver observer = recyclerPresenter;
             observer.recyclerView.postDelayed(new DispatchRunnable(4, observer), 500L);
         }
