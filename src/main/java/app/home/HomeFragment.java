@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.o1_2;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -490,7 +489,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 	/**
 	 * A single instance is reused so post and removeCallbacks always refer to the same callback.
 	 */
-	public final o1_2 tipRunnable = new o1_2(4, this);
+	public final MovieListRefresher tipRunnable = new MovieListRefresher(4, this);
 
 	public void updateBatteryInfo(byte level)
 	{

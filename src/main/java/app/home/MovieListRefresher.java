@@ -1,23 +1,20 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.text.TextUtils;
 
 import com.valtatec.exo.MovieLoader;
 
-import app.home.HomeFragment;
-
 /**
- * A small UI-thread action of the app (merged lambda class; the name is not appcompat's); kind
- * picks the action and target is what it acts on. Kind 4: the dashboard (its recorder Wi-Fi just
- * connected, or it is shown again) loads its movie strip from the recorder; without a recorder
- * address nothing is requested.
+ * A small UI-thread action; kind picks the action and target is what it acts on. Kind 4: the
+ * dashboard (its recorder Wi-Fi just connected, or it is shown again) loads its movie strip from
+ * the recorder; without a recorder address nothing is requested.
  */
-public final class o1_2 implements Runnable {
+public final class MovieListRefresher implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public o1_2(int kind, Object target) {
+    public MovieListRefresher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
