@@ -6,7 +6,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.n1_2;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import app.prefs.AppPreferenceHolder;
@@ -50,7 +49,7 @@ public final class SearchMessageHandler implements Handler.Callback {
                             page.adapter.getLoadMoreModule().loadMoreEnd(false);
                             // After a failure, load-more is marked ended and an action on the page
                             // is posted two seconds later.
-                            page.handler.postDelayed(new n1_2(2, page), 2000L);
+                            page.handler.postDelayed(new DismissRunnable(2, page), 2000L);
                         }
                     }
                     break;

@@ -2,8 +2,9 @@ package permission.ui;
 
 import android.app.ProgressDialog;
 
-import androidx.appcompat.widget.n1_2;
 import androidx.fragment.app.FragmentActivity;
+
+import app.search.DismissRunnable;
 
 public class ProgressActivity extends FragmentActivity {
 
@@ -24,6 +25,6 @@ public class ProgressActivity extends FragmentActivity {
 
     public final void dismissProgressDialog() {
         // Checks the dialog and performs the dismissal on the UI thread.
-        runOnUiThread(new n1_2(3, this));
+        runOnUiThread(new DismissRunnable(3, this));
     }
 }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.search;
 
 import android.app.ProgressDialog;
 
@@ -7,16 +7,16 @@ import com.valtatec.jlridecar.amap.widget.Search.SearchPage;
 import permission.ui.ProgressActivity;
 
 /**
- * A small UI-thread action of the app (merged lambda class; the name is not appcompat's); kind
- * picks the action and target is what it acts on. Kind 2: a search page whose paging ended shows
- * its end row for a while, then the row is removed. Kind 3 dismisses a ProgressActivity's dialog.
+ * A small UI-thread action that takes something shown away; kind picks the action and target is
+ * what it acts on. Kind 2: a search page whose paging ended shows its end row for a while, then
+ * the row is removed. Kind 3 dismisses a ProgressActivity's dialog.
  */
-public final class n1_2 implements Runnable {
+public final class DismissRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public n1_2(int kind, Object target) {
+    public DismissRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
