@@ -57,7 +57,7 @@ public final class RoomRegistry {
     }
 
     /**
-     * The seeding task of a table (q.r_2 kind 3, app.camera.u0_2 kind 6): inserts each row of the
+     * The seeding task of a table (q.r_2 kind 3, PoiTypeSeedTask kind 6): inserts each row of the
      * JSON list in the asset, read as the given list type.
      */
     public static <T> void seed(Context context, String asset, Type listType, Consumer<T> insert, String tag) {

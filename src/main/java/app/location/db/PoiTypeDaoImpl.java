@@ -16,8 +16,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.camera.u0_2;
-
 public final class PoiTypeDaoImpl implements PoiTypeDao {
     public final RoomDatabase database;
     public final PoiTypeInsert insertAdapter;
@@ -31,7 +29,7 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
             Log.d("b", android.support.v4.media.b_2.c("deploy: ").append(PoiTypeDao.TAG).append(" ===> 开始部署")
                     .toString());
             // The task runs asynchronously, so deploy returns before the rows exist.
-            scheduler.execute(new u0_2(this, 6, appContext));
+            scheduler.execute(new PoiTypeSeedTask(this, 6, appContext));
             return;
         }
         ScheduledExecutorService executor = RoomRegistry.executor;
