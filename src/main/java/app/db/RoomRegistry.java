@@ -57,8 +57,8 @@ public final class RoomRegistry {
     }
 
     /**
-     * The seeding task of a table (q.r_2 kind 3, PoiTypeSeedTask kind 6): inserts each row of the
-     * JSON list in the asset, read as the given list type.
+     * The seeding task of a table (DistrictSeedTask kind 3, PoiTypeSeedTask kind 6): inserts each
+     * row of the JSON list in the asset, read as the given list type.
      */
     public static <T> void seed(Context context, String asset, Type listType, Consumer<T> insert, String tag) {
         try (Reader reader = new InputStreamReader(context.getAssets().open(asset), StandardCharsets.UTF_8)) {

@@ -16,8 +16,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import q.r_2;
-
 public final class DistrictDaoImpl implements DistrictDao {
     public final RoomDatabase database;
     public final DistrictInsert insertAdapter;
@@ -32,7 +30,7 @@ public final class DistrictDaoImpl implements DistrictDao {
                     .toString());
             // The seeding task runs on the caller's scheduler, so deploy returns before it
             // finishes.
-            scheduler.execute(new r_2(this, 3, appContext));
+            scheduler.execute(new DistrictSeedTask(this, 3, appContext));
             return;
         }
         ScheduledExecutorService executor = RoomRegistry.executor;

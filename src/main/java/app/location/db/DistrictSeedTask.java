@@ -1,21 +1,19 @@
-package q;
+package app.location.db;
 
 import android.content.Context;
 
 import app.db.RoomRegistry;
-import app.location.db.DistrictDao;
-import app.location.db.DistrictListToken;
 
 /**
- * The database seeding tasks. kind 3 fills district_code from the district_code.json asset, a
- * list of {label, value} (name, adcode) objects.
+ * A database seeding task; kind picks the table. kind 3 fills district_code from the
+ * district_code.json asset, a list of {label, value} (name, adcode) objects.
  */
-public final class r_2 implements Runnable {
+public final class DistrictSeedTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Context context;
 
-    public r_2(Object target, int kind, Context context) {
+    public DistrictSeedTask(Object target, int kind, Context context) {
         this.target = target;
         this.kind = kind;
         this.context = context;
