@@ -1,14 +1,13 @@
 package app.query;
 
+import app.location.db.HistoryOrder;
 import app.tracking.EventRecord;
-
-import q.z1_2;
 
 /**
  * Orders of the search history. kind 1 lists the newest entry first: ids grow with each insert,
  * and saving a keyword again replaces its row, so a higher id is a later search.
  */
-public final class HistoryQuery implements z1_2 {
+public final class HistoryQuery implements HistoryOrder {
     public final int kind;
 
     public HistoryQuery(int kind) {

@@ -14,8 +14,6 @@ import app.tracking.EventRecord;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import q.z1_2;
-
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     public final RoomDatabase database;
     public final SearchHistoryDeleteByKeyword deleteByKeywordStatement;
@@ -71,7 +69,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public ArrayList loadAllSorted(z1_2 comparator) {
+    public ArrayList loadAllSorted(HistoryOrder comparator) {
         ArrayList loadAll = loadAll();
         // An empty table gives null instead of an empty list.
         if (loadAll.size() == 0) {

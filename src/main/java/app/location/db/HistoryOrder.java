@@ -1,4 +1,4 @@
-package q;
+package app.location.db;
 
 import java.util.Comparator;
 
@@ -7,5 +7,5 @@ import app.tracking.EventRecord;
 /**
  * The order in which search history is listed.
  */
-public interface z1_2 extends Comparator<EventRecord> {
+public interface HistoryOrder extends Comparator<EventRecord> {
 }
