@@ -53,11 +53,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.anr.i2_2;
-
 public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
-    public static i2_2 ttsHelper;
+    public static TtsHelper ttsHelper;
     public static String encodedKeyA;
     public static String encodedKeyB;
     public static int defaultLevel;

@@ -1,8 +1,8 @@
-package app.anr;
+package navi.support;
 
 /**
  * The navigation voice (text-to-speech) helper NaviHelper keeps a reference to; nothing in the
  * tree creates or calls one.
  */
-public final class i2_2 {
+public final class TtsHelper {
 }
