@@ -18,7 +18,7 @@ public final class HistoryQuery implements HistoryOrder {
     public int compare(EventRecord a, EventRecord b) {
         switch (kind) {
             case 1:
-                return Integer.compare(b.count, a.count);
+                return Integer.compare(b.id, a.id);
             default:
                 throw new IllegalStateException("unknown history order " + kind);
         }

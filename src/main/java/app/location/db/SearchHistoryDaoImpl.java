@@ -51,9 +51,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 String string = cursor.isNull(keywordIndex) ? null : cursor.getString(keywordIndex);
                 String string2 = cursor.isNull(tipJsonIndex) ? null : cursor.getString(tipJsonIndex);
                 EventRecord eventEntity = new EventRecord(string, string2);
-                // The id column lands in count, and tipJson goes in as the second constructor
-                // argument.
-                eventEntity.count = cursor.getInt(idIndex);
+                // tipJson goes in as the second constructor argument.
+                eventEntity.id = cursor.getInt(idIndex);
                 if (!cursor.isNull(timeIndex)) {
                     str = cursor.getString(timeIndex);
                 }
@@ -101,7 +100,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
                 String string = cursor.isNull(keywordIndex) ? null : cursor.getString(keywordIndex);
                 String string2 = cursor.isNull(tipJsonIndex) ? null : cursor.getString(tipJsonIndex);
                 EventRecord eventEntity = new EventRecord(string, string2);
-                eventEntity.count = cursor.getInt(idIndex);
+                eventEntity.id = cursor.getInt(idIndex);
                 String timeMills = null;
                 if (!cursor.isNull(timeIndex)) {
                     timeMills = cursor.getString(timeIndex);

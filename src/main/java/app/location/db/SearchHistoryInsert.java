@@ -13,7 +13,7 @@ public final class SearchHistoryInsert extends EntityInsertionAdapter {
 
     @Override
     public final String createQuery() {
-        // A count of 0 binds as NULL through nullif; OR REPLACE overwrites rows clashing on a
+        // An id of 0 binds as NULL through nullif; OR REPLACE overwrites rows clashing on a
         // unique key.
         return "INSERT OR REPLACE INTO `search_history` (`id`,`keyword`,`tipJson`,`time_mills`) VALUES (nullif(?, 0),?,?,?)";
     }
@@ -21,8 +21,8 @@ public final class SearchHistoryInsert extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         EventRecord eventRecord = (EventRecord) obj;
-        // count goes to id, name to keyword, value to tipJson and timestamp to time_mills.
-        statement.bindLong(1, eventRecord.count);
+        // id goes to id, name to keyword, value to tipJson and timestamp to time_mills.
+        statement.bindLong(1, eventRecord.id);
         String str = eventRecord.name;
         if (str == null) {
             statement.bindNull(2);
