@@ -1,6 +1,6 @@
 package text;
 
-import com.amap.api.col._3nl.p1_2;
+import kotlin.text.CharsKt;
 
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -83,7 +83,7 @@ public class StringsKt extends TextSubBase {
                                 if (i2 >= length) {
                                     matches = true;
                                     break;
-                                } else if (!p1_2.m(string.charAt(0 + i2), text.charAt(i + i2), ignoreCase)) {
+                                } else if (!CharsKt.equals(string.charAt(0 + i2), text.charAt(i + i2), ignoreCase)) {
                                     break;
                                 } else {
                                     i2++;
