@@ -6,7 +6,7 @@ public final class StatusException extends Exception {
     public StatusException(String str, int statusCode) {
         super(str);
         // The message is checked to be non-empty.
-        n7.a_2.r("Provided message must not be empty.", str);
+        androidx.core.util.Preconditions.checkStringNotEmpty(str, "Provided message must not be empty.");
         this.statusCode = statusCode;
     }
 
@@ -15,7 +15,7 @@ public final class StatusException extends Exception {
      */
     public StatusException(String str, Exception exc) {
         super(str, exc);
-        n7.a_2.r("Provided message must not be empty.", str);
+        androidx.core.util.Preconditions.checkStringNotEmpty(str, "Provided message must not be empty.");
         this.statusCode = 13;
     }
 }

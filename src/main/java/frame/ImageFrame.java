@@ -5,7 +5,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.media.Image;
 
-import n7.a_2;
+import androidx.core.util.Preconditions;
 
 /** Image frame with metadata for input image processing. */
 public final class ImageFrame {
@@ -26,7 +26,7 @@ public final class ImageFrame {
 
   public ImageFrame(Bitmap bitmap) {
     // Width and height come from the bitmap. Rotation is 0, and format -1 marks a bitmap frame.
-    a_2.s(bitmap);
+    Preconditions.checkNotNull(bitmap, "null reference");
     this.bitmap = bitmap;
     this.width = bitmap.getWidth();
     this.height = bitmap.getHeight();
