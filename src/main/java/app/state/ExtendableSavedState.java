@@ -3,7 +3,6 @@ package app.state;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
@@ -52,7 +51,7 @@ public final class ExtendableSavedState extends AbsSavedState {
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.c("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(this.states);

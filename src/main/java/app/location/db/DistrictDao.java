@@ -10,7 +10,7 @@ public interface DistrictDao {
     /**
      * The log tag is built from the SessionInfo simple name and shared by the deploy logs.
      */
-    String TAG = android.support.v4.media.b_2.c("数据库[").append(SessionInfo.class.getSimpleName()).append("]")
+    String TAG = new StringBuilder("数据库[").append(SessionInfo.class.getSimpleName()).append("]")
             .toString();
 
     /**

@@ -26,7 +26,7 @@ public final class DistrictDaoImpl implements DistrictDao {
         // logged.
         if (loadAll().size() == 0) {
             ScheduledExecutorService executor = RoomRegistry.executor;
-            Log.d("b", android.support.v4.media.b_2.c("deploy: ").append(DistrictDao.TAG).append(" ===> 开始部署")
+            Log.d("b", new StringBuilder("deploy: ").append(DistrictDao.TAG).append(" ===> 开始部署")
                     .toString());
             // The seeding task runs on the caller's scheduler, so deploy returns before it
             // finishes.
@@ -34,7 +34,7 @@ public final class DistrictDaoImpl implements DistrictDao {
             return;
         }
         ScheduledExecutorService executor = RoomRegistry.executor;
-        Log.d("b", android.support.v4.media.b_2.c("deploy: ").append(DistrictDao.TAG).append(" ===> 已存在")
+        Log.d("b", new StringBuilder("deploy: ").append(DistrictDao.TAG).append(" ===> 已存在")
                 .toString());
     }
 

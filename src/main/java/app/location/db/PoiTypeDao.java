@@ -7,7 +7,7 @@ import app.tracking.PoiType;
 import java.util.concurrent.ScheduledExecutorService;
 
 public interface PoiTypeDao {
-    String TAG = android.support.v4.media.b_2.c("数据库[").append(PoiType.class.getSimpleName()).append("]")
+    String TAG = new StringBuilder("数据库[").append(PoiType.class.getSimpleName()).append("]")
             .toString();
 
     void deploy(Context context, ScheduledExecutorService scheduledExecutorService);

@@ -26,14 +26,14 @@ public final class PoiTypeDaoImpl implements PoiTypeDao {
         // caller's scheduler.
         if (loadAll().size() == 0) {
             ScheduledExecutorService executor = RoomRegistry.executor;
-            Log.d("b", android.support.v4.media.b_2.c("deploy: ").append(PoiTypeDao.TAG).append(" ===> 开始部署")
+            Log.d("b", new StringBuilder("deploy: ").append(PoiTypeDao.TAG).append(" ===> 开始部署")
                     .toString());
             // The task runs asynchronously, so deploy returns before the rows exist.
             scheduler.execute(new PoiTypeSeedTask(this, 6, appContext));
             return;
         }
         ScheduledExecutorService executor = RoomRegistry.executor;
-        Log.d("b", android.support.v4.media.b_2.c("deploy: ").append(PoiTypeDao.TAG).append(" ===> 已存在")
+        Log.d("b", new StringBuilder("deploy: ").append(PoiTypeDao.TAG).append(" ===> 已存在")
                 .toString());
     }
 

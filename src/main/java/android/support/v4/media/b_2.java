@@ -9,11 +9,6 @@ public final class b_2 {
     private b_2() {
     }
 
-    /** A builder that starts with the text. */
-    public static StringBuilder c(String text) {
-        return new StringBuilder(text);
-    }
-
     /** The text followed by the number. */
     public static String b(String text, int value) {
         return text + value;

@@ -739,7 +739,7 @@ public class DeviceConnectivityService extends Service {
                         return;
                     }
                     BleConnectionManager.OperationResult bleConfigDeviceInternal = DeviceConnectivityService.bleConfigDeviceInternal(DeviceConnectivityService.this, deviceConfig2);
-                    Logger2.d(TAG, android.support.v4.media.b_2.c("bleConfigDeviceInternal result ").append(bleConfigDeviceInternal.getDescription()).toString());
+                    Logger2.d(TAG, new StringBuilder("bleConfigDeviceInternal result ").append(bleConfigDeviceInternal.getDescription()).toString());
                     BleConnectionManager.ResultCallback resultCallback3 = deviceConfig2.callback;
                     if (resultCallback3 == null) {
                         return;
@@ -826,7 +826,7 @@ public class DeviceConnectivityService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             super.onCharacteristicChanged(bluetoothGatt, bluetoothGattCharacteristic);
-            Logger2.d(TAG, android.support.v4.media.b_2.c("onCharacteristicChanged uuid ").append(bluetoothGattCharacteristic.getUuid()).toString());
+            Logger2.d(TAG, new StringBuilder("onCharacteristicChanged uuid ").append(bluetoothGattCharacteristic.getUuid()).toString());
             if (!bluetoothGattCharacteristic.getUuid().toString().equals("0000ae02-0000-1000-8000-00805f9b34fb")) {
                 return;
             }
@@ -1030,7 +1030,7 @@ public class DeviceConnectivityService extends Service {
                         return;
                     }
                     byte result = value[3];
-                    Log.d(TAG, android.support.v4.media.b_2.c("onCharacteristicChanged: ")
+                    Log.d(TAG, new StringBuilder("onCharacteristicChanged: ")
                             .append(BleNotifyType.name(notifyType)).append(" ").append(result).toString());
                     synchronized (service.bleOptLock) {
                         service.bleOptPending = Boolean.FALSE;
@@ -1059,7 +1059,7 @@ public class DeviceConnectivityService extends Service {
                 return;
             }
             byte[] value = bluetoothGattCharacteristic.getValue();
-            Logger2.d(TAG, android.support.v4.media.b_2.c("onCharacteristicRead ").append(bluetoothGattCharacteristic.getUuid().toString()).toString());
+            Logger2.d(TAG, new StringBuilder("onCharacteristicRead ").append(bluetoothGattCharacteristic.getUuid().toString()).toString());
             Logger2.d(TAG, "onCharacteristicRead " + i);
             Logger2.d(TAG, "onCharacteristicRead length " + value.length);
             synchronized (DeviceConnectivityService.this.readLock) {
@@ -1076,7 +1076,7 @@ public class DeviceConnectivityService extends Service {
         @Override
         public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, byte[] value, int i) {
             super.onCharacteristicRead(bluetoothGatt, bluetoothGattCharacteristic, value, i);
-            Logger2.d(TAG, android.support.v4.media.b_2.c("onCharacteristicRead ").append(bluetoothGattCharacteristic.getUuid().toString()).toString());
+            Logger2.d(TAG, new StringBuilder("onCharacteristicRead ").append(bluetoothGattCharacteristic.getUuid().toString()).toString());
             Logger2.d(TAG, "onCharacteristicRead " + i);
             Logger2.d(TAG, "onCharacteristicRead length " + value.length);
             synchronized (DeviceConnectivityService.getReadLock(DeviceConnectivityService.this)) {
@@ -1090,7 +1090,7 @@ public class DeviceConnectivityService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int i) {
             super.onCharacteristicWrite(bluetoothGatt, bluetoothGattCharacteristic, i);
-            Logger2.d(TAG, android.support.v4.media.b_2.c("onCharacteristicWrite ").append(bluetoothGattCharacteristic.getUuid()).toString());
+            Logger2.d(TAG, new StringBuilder("onCharacteristicWrite ").append(bluetoothGattCharacteristic.getUuid()).toString());
             Logger2.d(TAG, "onCharacteristicWrite " + i);
             synchronized (DeviceConnectivityService.this.writeLock) {
                 // Status 0 (GATT_SUCCESS) maps to 2 and anything else to 3. sendPackets reads this
@@ -1109,7 +1109,7 @@ public class DeviceConnectivityService extends Service {
         public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
             if (i2 == 2) {
                 if (DeviceConnectivityService.this.checkBluetoothConnectPermission()) {
-                    Logger2.d(TAG, android.support.v4.media.b_2.c("onConnectionStateChange: STATE_CONNECTED ").append(bluetoothGatt.getDevice().getName()).toString());
+                    Logger2.d(TAG, new StringBuilder("onConnectionStateChange: STATE_CONNECTED ").append(bluetoothGatt.getDevice().getName()).toString());
                     // 1 is CONNECTION_PRIORITY_HIGH. It shortens the connection interval, which
                     // cuts the delay between chunked writes.
                     bluetoothGatt.requestConnectionPriority(1);
@@ -1141,11 +1141,11 @@ public class DeviceConnectivityService extends Service {
 
         @Override
         public void onDescriptorRead(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i, byte[] value) {
-            Logger2.d(TAG, android.support.v4.media.b_2.c("onDescriptorRead ").append(bluetoothGattDescriptor.getUuid().toString()).toString());
+            Logger2.d(TAG, new StringBuilder("onDescriptorRead ").append(bluetoothGattDescriptor.getUuid().toString()).toString());
             Logger2.d(TAG, "onDescriptorRead status " + i);
             Logger2.d(TAG, "onDescriptorRead value length " + value.length);
             if (value.length >= 2) {
-                Logger2.d(TAG, android.support.v4.media.b_2.c("onDescriptorRead value ").append(value[0]).toString());
+                Logger2.d(TAG, new StringBuilder("onDescriptorRead value ").append(value[0]).toString());
                 Logger2.d(TAG, "onDescriptorRead value " + (int) value[1]);
             }
             super.onDescriptorRead(bluetoothGatt, bluetoothGattDescriptor, i, value);
