@@ -2,8 +2,6 @@ package app.anr;
 
 import android.content.Context;
 
-import androidx.media3.exoplayer.offline.d_2;
-
 import com.amap.api.col._3nl.d2_2;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
@@ -80,7 +78,7 @@ public final class WeatherForecastRequest extends BaseSearchRequest {
 
     @Override // app.anr.BaseSearchRequest
     public final String buildRequestUrl() {
-        StringBuffer c = d_2.c("output=json");
+        StringBuffer c = new StringBuffer("output=json");
         String city = ((WeatherSearchQuery) this.query).getCity();
         // The city parameter is added only when this check on the city passes, and its value is
         // URL-encoded first.
