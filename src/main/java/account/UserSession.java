@@ -3,7 +3,7 @@ package account;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nl.i9_2;
+import util.StringUtil;
 import com.valtatec.commonNet.model.response.LoginResponse;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public final class UserSession {
         username = currentUsername();
         if (username == null) return;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
-        String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
+        String key = StringUtil.concat(unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         // The empty default means a user with no saved set starts from an empty one. carIds is
         // therefore null only when preferences is null.
@@ -66,7 +66,7 @@ public final class UserSession {
         carIds = new HashSet<>(carIds);
         carIds.add(carId);
         SharedPreferences.Editor editor = holder.preferences.edit();
-        editor.putStringSet(i9_2.k(new StringBuilder(), unbindCarPrefix, username), carIds);
+        editor.putStringSet(StringUtil.concat(unbindCarPrefix, username), carIds);
         editor.apply();
     }
 
@@ -108,7 +108,7 @@ public final class UserSession {
         username = currentUsername();
         if (username == null) return null;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
-        String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
+        String key = StringUtil.concat(unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         carIds = preferences != null ? preferences.getStringSet(key, new HashSet<>()) : null;
 
@@ -172,7 +172,7 @@ public final class UserSession {
         if (username == null) return;
         AppPreferenceHolder holder = AppPreferenceHolder.instance;
 
-        String key = i9_2.k(new StringBuilder(), unbindCarPrefix, username);
+        String key = StringUtil.concat(unbindCarPrefix, username);
         SharedPreferences preferences = holder.preferences;
         carIds = preferences == null ? null : preferences.getStringSet(key, new HashSet<>());
         if (carIds == null) return;
@@ -182,7 +182,7 @@ public final class UserSession {
         carIds.remove(carId);
 
         SharedPreferences.Editor editor = holder.preferences.edit();
-        editor.putStringSet(i9_2.k(new StringBuilder(), unbindCarPrefix, username), carIds);
+        editor.putStringSet(StringUtil.concat(unbindCarPrefix, username), carIds);
         editor.apply();
     }
 

@@ -2,7 +2,7 @@ package app.anr;
 
 import android.content.Context;
 
-import com.amap.api.col._3nl.i9_2;
+import util.StringUtil;
 import com.amap.api.services.cloud.CloudItemDetail;
 import com.amap.api.services.core.ServiceSettings;
 
@@ -43,7 +43,7 @@ public final class CloudIdSearch extends BaseSearchRequest {
     public final String getUrl() {
         // A protocol setting of 1 selects plain HTTP, and any other value selects HTTPS.
         String url = ServiceSettings.getInstance().getProtocol() == 1 ? "http://restsdk.amap.com/rest/me/cpoint" : "https://restsdk.amap.com/rest/me/cpoint";
-        return i9_2.k(new StringBuilder(), url, "/datasearch/id");
+        return StringUtil.concat(url, "/datasearch/id");
     }
 
     @Override

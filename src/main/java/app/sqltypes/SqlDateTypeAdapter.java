@@ -47,7 +47,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
             }
             return date;
         } catch (ParseException e) {
-            StringBuilder message = androidx.activity.result.d_2.d("Failed parsing '", text, "' as SQL Date; at path ");
+            StringBuilder message = util.StringUtil.builder("Failed parsing '", text, "' as SQL Date; at path ");
             message.append(reader.getPreviousPath());
             throw new JsonSyntaxException(message.toString(), e);
         }

@@ -50,7 +50,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
             }
             return time;
         } catch (ParseException e) {
-            StringBuilder message = androidx.activity.result.d_2.d("Failed parsing '", text, "' as SQL Time; at path ");
+            StringBuilder message = util.StringUtil.builder("Failed parsing '", text, "' as SQL Time; at path ");
             message.append(reader.getPreviousPath());
             // Wraps the parse failure with the text and the reader's path.
             throw new JsonSyntaxException(message.toString(), e);

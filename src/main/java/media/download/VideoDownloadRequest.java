@@ -2,7 +2,7 @@ package media.download;
 
 import android.content.Context;
 
-import androidx.media3.exoplayer.offline.c_2;
+import util.StringUtil;
 
 import carapi.CarApiBase;
 
@@ -27,7 +27,7 @@ public final class VideoDownloadRequest implements CarApiBase {
         if (path.startsWith("http")) {
             this.url = path;
         } else {
-            this.url = c_2.d(prefixUrl, path);
+            this.url = StringUtil.concat(prefixUrl, path);
         }
     }
 

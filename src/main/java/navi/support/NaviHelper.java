@@ -134,7 +134,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
     public static void configure(MediaFormat mediaFormat, List list) {
         for (int i = 0; i < list.size(); i++)
-            mediaFormat.setByteBuffer(android.support.v4.media.b_2.b("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
+            mediaFormat.setByteBuffer(util.StringUtil.concat("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
     }
 
     public static void configureColor(View view, com.google.android.material.shape.MaterialShapeDrawable drawable) {
@@ -276,7 +276,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
                 arr[(4 - bIdx) - 1] = bChar;
                 String binStr = " ";
                 for (int mIdx = 0; mIdx < 32; mIdx++) {
-                    binStr = android.support.v4.media.b_2.b(binStr, (bChar & (0x80000000 >>> mIdx)) >>> (31 - mIdx));
+                    binStr = util.StringUtil.concat(binStr, (bChar & (0x80000000 >>> mIdx)) >>> (31 - mIdx));
                 }
             }
             result.append(new String(arr));
@@ -409,7 +409,7 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
         sb.append(width).append(",").append("\"").append("typeCode").append("\"").append(":");
         sb.append("\"").append(TextUtils.isEmpty(label) ? "" : escapeJson(label)).append("\"").append(",");
         sb.append("\"").append("poiId").append("\"").append(":").append("\"");
-        return androidx.fragment.app.a_2.g(sb, TextUtils.isEmpty(id) ? "" : escapeJson(id), "\"", "}");
+        return util.StringUtil.concat(sb, TextUtils.isEmpty(id) ? "" : escapeJson(id), "\"", "}");
     }
 
     private static String escapeJson(String s) {

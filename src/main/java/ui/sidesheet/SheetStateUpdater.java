@@ -3,7 +3,7 @@ package ui.sidesheet;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.amap.api.col._3nl.i9_2;
+import util.StringUtil;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import commands.ViewCommand;
@@ -27,7 +27,7 @@ public final class SheetStateUpdater implements ViewCommand {
         // States 1 and 2 (dragging and settling) are rejected, so callers may only request other
         // states.
         if (state == 1 || state == 2) {
-            throw new IllegalArgumentException(i9_2.k(new StringBuilder("STATE_"), (state == 1 ? "DRAGGING" : "SETTLING"), " should not be set externally."));
+            throw new IllegalArgumentException(StringUtil.concat(new StringBuilder("STATE_"), (state == 1 ? "DRAGGING" : "SETTLING"), " should not be set externally."));
         } else {
             Reference reference = sheet.o;
             boolean flag = false;

@@ -21,14 +21,4 @@ public final class a_2 {
         properties.put(type, property);
         return new encoding.FieldDescriptor(type.getSimpleName(), java.util.Collections.unmodifiableMap(properties));
     }
-
-    /**
-     * Appends a, b and c to sb and returns the whole text.
-     */
-    public static String g(StringBuilder sb, String a, String b, String c) {
-        sb.append(a);
-        sb.append(b);
-        sb.append(c);
-        return sb.toString();
-    }
 }

@@ -92,12 +92,6 @@ public final class i9_2 {
         return permissions;
     }
 
-    public static String k(StringBuilder sb, String a, String b) {
-        sb.append(a);
-        sb.append(b);
-        return sb.toString();
-    }
-
     private static void request(Context context, FragmentManager manager, String rationale,
                                 PermissionResultCallback callback, List<String> permissions) {
         ArrayList<String> missing = new ArrayList<>();
