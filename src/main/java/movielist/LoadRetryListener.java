@@ -20,7 +20,7 @@ public final class LoadRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final String url = androidx.fragment.app.a_2.i();
+        final String url = com.valtatec.exo.MovieListUrl.get();
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -15,9 +15,9 @@ public final class ClientInfoEncoder implements ValueEncoder {
         // result is passed to register.
         SchemaBuilder builder = new SchemaBuilder(1);
         builder.schemaType = 1;
-        SchemaBuilder step1 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, builder.build()), 1);
+        SchemaBuilder step1 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, builder.build()), 1);
         step1.schemaType = 2;
-        DescriptorRegistry.register(androidx.fragment.app.a_2.h(ProtoField.class, step1.build()));
+        DescriptorRegistry.register(FieldDescriptors.of(ProtoField.class, step1.build()));
     }
 
     @Override

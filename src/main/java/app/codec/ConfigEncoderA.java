@@ -13,15 +13,15 @@ public final class ConfigEncoderA implements encoding.ValueEncoder {
         // in ascending order.
         proto.TagBuilder f1 = new proto.TagBuilder(1);
         f1.tag = 1;
-        proto.TagBuilder f2 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f1.build()), 1);
+        proto.TagBuilder f2 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f1.build()), 1);
         f2.tag = 2;
-        proto.TagBuilder f3 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f2.build()), 1);
+        proto.TagBuilder f3 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f2.build()), 1);
         f3.tag = 3;
-        proto.TagBuilder f4 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f3.build()), 1);
+        proto.TagBuilder f4 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f3.build()), 1);
         f4.tag = 4;
-        proto.TagBuilder f5 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f4.build()), 1);
+        proto.TagBuilder f5 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f4.build()), 1);
         f5.tag = 5;
-        proto.Tags.finish(androidx.fragment.app.a_2.h(FieldTag.class, f5.build()));
+        proto.Tags.finish(FieldDescriptors.of(FieldTag.class, f5.build()));
     }
 
     public ConfigEncoderA() {

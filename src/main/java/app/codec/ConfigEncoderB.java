@@ -11,11 +11,11 @@ public final class ConfigEncoderB implements encoding.ValueEncoder {
         // Each descriptor is built from the previous one, so tags 1 to 3 must be created in order.
         proto.TagBuilder f1 = new proto.TagBuilder(1);
         f1.tag = 1;
-        proto.TagBuilder f2 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f1.build()), 1);
+        proto.TagBuilder f2 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f1.build()), 1);
         f2.tag = 2;
-        proto.TagBuilder f3 = tagging.TagSequence.next(androidx.fragment.app.a_2.h(FieldTag.class, f2.build()), 1);
+        proto.TagBuilder f3 = tagging.TagSequence.next(FieldDescriptors.of(FieldTag.class, f2.build()), 1);
         f3.tag = 3;
-        proto.Tags.finish(androidx.fragment.app.a_2.h(FieldTag.class, f3.build()));
+        proto.Tags.finish(FieldDescriptors.of(FieldTag.class, f3.build()));
     }
 
     public ConfigEncoderB() {

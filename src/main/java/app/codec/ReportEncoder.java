@@ -15,15 +15,15 @@ public final class ReportEncoder implements ValueEncoder {
         // the chain fixes the order. Only the fifth result reaches register.
         SchemaBuilder builder = new SchemaBuilder(1);
         builder.schemaType = 1;
-        SchemaBuilder step1 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, builder.build()), 1);
+        SchemaBuilder step1 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, builder.build()), 1);
         step1.schemaType = 2;
-        SchemaBuilder step2 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step1.build()), 1);
+        SchemaBuilder step2 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step1.build()), 1);
         step2.schemaType = 3;
-        SchemaBuilder step3 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step2.build()), 1);
+        SchemaBuilder step3 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step2.build()), 1);
         step3.schemaType = 4;
-        SchemaBuilder step4 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step3.build()), 1);
+        SchemaBuilder step4 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step3.build()), 1);
         step4.schemaType = 5;
-        DescriptorRegistry.register(androidx.fragment.app.a_2.h(ProtoField.class, step4.build()));
+        DescriptorRegistry.register(FieldDescriptors.of(ProtoField.class, step4.build()));
     }
 
     @Override

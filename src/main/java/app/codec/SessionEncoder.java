@@ -15,13 +15,13 @@ public final class SessionEncoder implements ValueEncoder {
         // result, so the chain fixes the tag order. Only the final result is registered.
         SchemaBuilder builder = new SchemaBuilder(1);
         builder.schemaType = 1;
-        SchemaBuilder step1 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, builder.build()), 1);
+        SchemaBuilder step1 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, builder.build()), 1);
         step1.schemaType = 2;
-        SchemaBuilder step2 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step1.build()), 1);
+        SchemaBuilder step2 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step1.build()), 1);
         step2.schemaType = 3;
-        SchemaBuilder step3 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step2.build()), 1);
+        SchemaBuilder step3 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step2.build()), 1);
         step3.schemaType = 4;
-        DescriptorRegistry.register(androidx.fragment.app.a_2.h(ProtoField.class, step3.build()));
+        DescriptorRegistry.register(FieldDescriptors.of(ProtoField.class, step3.build()));
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class ThreeStepEncoder implements ValueEncoder {
         // order follows the chain. Only the third result is registered.
         SchemaBuilder builder = new SchemaBuilder(1);
         builder.schemaType = 1;
-        SchemaBuilder step1 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, builder.build()), 1);
+        SchemaBuilder step1 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, builder.build()), 1);
         step1.schemaType = 2;
-        SchemaBuilder step2 = DescriptorChain.next(androidx.fragment.app.a_2.h(ProtoField.class, step1.build()), 1);
+        SchemaBuilder step2 = DescriptorChain.next(FieldDescriptors.of(ProtoField.class, step1.build()), 1);
         step2.schemaType = 3;
-        DescriptorRegistry.register(androidx.fragment.app.a_2.h(ProtoField.class, step2.build()));
+        DescriptorRegistry.register(FieldDescriptors.of(ProtoField.class, step2.build()));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class MovieListRefresher implements Runnable {
         switch (kind) {
             case 4: {
                 HomeFragment fragment = (HomeFragment) target;
-                String url = androidx.fragment.app.a_2.i();
+                String url = com.valtatec.exo.MovieListUrl.get();
                 if (!TextUtils.isEmpty(url)) {
                     MovieLoader.loadMovieList(new MovieLoader.MovieScanTask(url), fragment);
                 }

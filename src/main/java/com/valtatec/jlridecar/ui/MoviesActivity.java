@@ -92,7 +92,7 @@ public class MoviesActivity extends BaseToolActivity implements OnItemClickListe
     }
 
     public final void loadMovies() {
-        final String url = androidx.fragment.app.a_2.i();
+        final String url = com.valtatec.exo.MovieListUrl.get();
         // A null or empty url means there is nothing to scan, so no task starts and the current
         // list is left untouched.
         if (TextUtils.isEmpty(url)) {
