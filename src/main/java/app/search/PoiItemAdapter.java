@@ -18,9 +18,9 @@ import java.util.List;
  * Binds a PoiItem to a result row: title, a province, city and district address, distance, and
  * sub-POIs.
  */
-public final class PoiItemAdapter extends android.support.v4.media.a_2 {
+public final class PoiItemAdapter extends app.ride.adapter.ItemBinder {
     @Override
-    public final void f(BaseViewHolder holder, Object data) {
+    public final void bind(BaseViewHolder holder, Object data) {
         PoiItem item = (PoiItem) data;
         holder.setText(R.id.label, item.getTitle())
                 .setText(R.id.address,
@@ -61,6 +61,6 @@ public final class PoiItemAdapter extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void s() {
+    public final void setUp() {
     }
 }

@@ -9,7 +9,7 @@ public final class DelegateModuleAdapter<T, VH extends BaseViewHolder> extends D
     public interface ItemSpec<T> {
     }
 
-    public DelegateModuleAdapter(ArrayList<T> list, android.support.v4.media.a_2 itemConverter) {
+    public DelegateModuleAdapter(ArrayList<T> list, ItemBinder itemConverter) {
         super(list, itemConverter);
     }
 

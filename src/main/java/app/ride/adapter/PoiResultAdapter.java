@@ -24,7 +24,7 @@ import app.view.LoadMoreFooterView;
  * Wraps a DelegateModuleAdapter of search items with load-more paging. pageCount comes from the
  * first result and from each later one that has items.
  */
-public final class PoiResultAdapter extends android.support.v4.media.a_2 {
+public final class PoiResultAdapter extends ItemBinder {
     public final DelegateModuleAdapter<PoiItem, BaseViewHolder> adapter;
     public Handler handler;
     /** Asked for the next page when the list reaches its end; RouteBar sets it. */
@@ -76,11 +76,11 @@ public final class PoiResultAdapter extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void s() {
+    public final void setUp() {
     }
 
     @Override
-    public final void f(BaseViewHolder baseViewHolder, Object obj) {
+    public final void bind(BaseViewHolder baseViewHolder, Object obj) {
         PoiItem poiItem = (PoiItem) obj;
         baseViewHolder.setText(R.id.label, poiItem.getTitle());
         baseViewHolder.setText(R.id.address, baseViewHolder.getView(R.id.address).getResources().getString(R.string.search_result_address, poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName()));
