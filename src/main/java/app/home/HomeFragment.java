@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.valtatec.commonNet.model.request.SendListCarModel;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 
 	/**
 	 * Logged in: shows content, requests the car list, and passes the Bluetooth permissions to
-	 * i9_2.e only on API 31 and above (an empty list below that). Logged out: shows the guide (4
+	 * PermissionHelper.request only on API 31 and above (an empty list below that). Logged out: shows the guide (4
 	 * hides content but keeps its space), resets the manager, disconnects, and clears the cached
 	 * car list.
 	 */
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment implements MovieLoadListener
 			if (Build.VERSION.SDK_INT >= 31) {
 				bleNeededPermissions.addAll(this.bluetoothPermissions);
 			}
-			i9_2.e(this, this, new BluetoothPermissionCallback(4), bleNeededPermissions);
+			PermissionHelper.request(this, this, new BluetoothPermissionCallback(4), bleNeededPermissions);
 		}
 		else {
 			this.homeGuideView.setVisibility(0);

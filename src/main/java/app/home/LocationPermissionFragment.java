@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.valtatec.jlridecar.ui.HomeActivity;
 
 import app.listeners.FragmentShowListener;
@@ -58,6 +58,6 @@ public class LocationPermissionFragment extends PermissionFragment implements Ho
     @Override
     public void onPermissionChecked (PermissionFragment from) {
         requireContext();
-        i9_2.a(new FragmentShowListener(from));
+        PermissionHelper.showChildFragment(new FragmentShowListener(from));
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.home.BluetoothPermissionCallback;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 
 import app.bellano.ActivityNavigator;
 import permission.PermissionHost;
@@ -34,12 +34,12 @@ public abstract class BaseFragment extends Fragment implements PermissionHost {
 
     @Override
     public final void requestPermission(Fragment fragment, BluetoothPermissionCallback callback, String... permissions) {
-        i9_2.f(this, fragment, "畅行正在向您获取“蓝牙”权限，同意后,app将为您提供精确的蓝牙服务", callback, permissions);
+        PermissionHelper.request(this, fragment, "畅行正在向您获取“蓝牙”权限，同意后,app将为您提供精确的蓝牙服务", callback, permissions);
     }
 
     @Override
     public final void requestPermission(FragmentActivity activity, String permission, PermissionResultCallback callback, String... permissions) {
-        i9_2.h(this, activity, permission, callback, permissions);
+        PermissionHelper.request(this, activity, permission, callback, permissions);
     }
 
     @Override
@@ -83,12 +83,12 @@ public abstract class BaseFragment extends Fragment implements PermissionHost {
 
     @Override
     public final boolean checkPermission(Context context, String permission) {
-        return i9_2.b(context, permission);
+        return PermissionHelper.isGranted(context, permission);
     }
 
     @Override
     public final boolean checkPermissions(Context context, String... permission) {
-        return i9_2.c(this, context, permission);
+        return PermissionHelper.allGranted(this, context, permission);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import navi.CalculateCallback;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
@@ -145,8 +145,8 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
         // refills it.
         final ArrayList<String> permissions = this.permissions;
         permissions.clear();
-        permissions.addAll( i9_2.d());
-        i9_2.g(this, this, "获取当前位置为您提供导航服务",
+        permissions.addAll( PermissionHelper.locationPermissions());
+        PermissionHelper.request(this, this, "获取当前位置为您提供导航服务",
                 new RouteLocationPermissionCallback(this, endPoi), permissions);
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.jlridecar.R;
@@ -241,7 +241,7 @@ public class DebugModeActivity extends BaseToolActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.addAll(bluetoothPermissions);
         }
-        i9_2.g(DebugModeActivity.this, DebugModeActivity.this, "", new DebugPermissionCallback(5), permissions);
+        PermissionHelper.request(DebugModeActivity.this, DebugModeActivity.this, "", new DebugPermissionCallback(5), permissions);
         // Captured when the screen opens and written back to the service in onDestroy.
         carInfo = BleConnectionManager.getInstance().getCarInfo();
     }

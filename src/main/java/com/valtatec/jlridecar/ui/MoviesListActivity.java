@@ -13,7 +13,7 @@ import app.ride.adapter.MovieFragmentPagerAdapter;
 
 import permission.ui.BaseToolActivity;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valtatec.jlridecar.R;
@@ -107,7 +107,7 @@ public class MoviesListActivity extends BaseToolActivity {
         // The check keeps the same listener from being added twice.
         tabLayout.addOnTabSelectedListener(selectedListener);
 
-        i9_2.g(this, this,
+        PermissionHelper.request(this, this,
                 "需要读写文件权限保存视频到您的手机",
                 new GrantCallback(7),
                 tracks);
@@ -137,7 +137,7 @@ public class MoviesListActivity extends BaseToolActivity {
     }
 
     public MovieFragmentPagerAdapter tracksPagerAdapter;
-    public final ArrayList tracks = i9_2.i();
+    public final ArrayList tracks = PermissionHelper.storagePermissions();
 
     public static final int defaultCode = 0;
 

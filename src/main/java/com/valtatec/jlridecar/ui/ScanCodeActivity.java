@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.amap.api.col._3nl.i9_2;
+import permission.PermissionHelper;
 import com.valtatec.commonNet.model.BaseCodable;
 import com.valtatec.commonNet.model.response.CarInfoResponse;
 import com.valtatec.commonNet.model.response.LoginResponse;
@@ -56,7 +56,7 @@ public class ScanCodeActivity extends BaseToolActivity implements ScanResultList
     public final void initData(Bundle savedInstanceState) {
         // Scanning needs the CAMERA permission; the text passed here is the reason shown to the
         // user for asking.
-        i9_2.h(
+        PermissionHelper.request(
                 this, this, "通过相机扫码绑定车辆",
                 new MultiCallbackHandler(this),
                 Manifest.permission.CAMERA

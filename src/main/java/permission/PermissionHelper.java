@@ -1,4 +1,4 @@
-package com.amap.api.col._3nl;
+package permission;
 
 import android.Manifest;
 import android.content.Context;
@@ -25,31 +25,31 @@ import permission.ui.BaseToolActivity;
 import result.PermissionResultCallback;
 
 /**
- * The app's permission helper (merged static helpers): checks runtime permissions, and requests
- * the missing ones through a headless fragment, showing the rationale while the system asks.
- * The callback gets whether all were granted and the list of those that were not.
+ * The app's permission helper: checks runtime permissions, and requests the missing ones through
+ * a headless fragment, showing the rationale while the system asks. The callback gets whether all
+ * were granted and the list of those that were not.
  */
-public final class i9_2 {
+public final class PermissionHelper {
 
     private static final String REQUEST_TAG = "permission_request";
 
-    private i9_2() {
+    private PermissionHelper() {
     }
 
     /** Runs the listener that adds the permission fragment's content. */
-    public static void a(FragmentShowListener listener) {
+    public static void showChildFragment(FragmentShowListener listener) {
         listener.showChildFragment();
     }
 
     /** Whether one permission is granted. */
-    public static boolean b(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether every permission is granted. */
-    public static boolean c(Object host, Context context, String... permissions) {
+    public static boolean allGranted(Object host, Context context, String... permissions) {
         for (String permission : permissions) {
-            if (!b(context, permission)) {
+            if (!isGranted(context, permission)) {
                 return false;
             }
         }
@@ -57,7 +57,7 @@ public final class i9_2 {
     }
 
     /** The location permissions. */
-    public static ArrayList<String> d() {
+    public static ArrayList<String> locationPermissions() {
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -65,38 +65,38 @@ public final class i9_2 {
     }
 
     /** Requests from a fragment, with no rationale. */
-    public static void e(Object host, Fragment fragment, PermissionResultCallback callback, List<String> permissions) {
-        request(fragment.requireContext(), fragment.getChildFragmentManager(), null, callback, permissions);
+    public static void request(Object host, Fragment fragment, PermissionResultCallback callback, List<String> permissions) {
+        requestMissing(fragment.requireContext(), fragment.getChildFragmentManager(), null, callback, permissions);
     }
 
     /** Requests from a fragment, showing the rationale. */
-    public static void f(Object host, Fragment fragment, String rationale, PermissionResultCallback callback, String... permissions) {
-        request(fragment.requireContext(), fragment.getChildFragmentManager(), rationale, callback, Arrays.asList(permissions));
+    public static void request(Object host, Fragment fragment, String rationale, PermissionResultCallback callback, String... permissions) {
+        requestMissing(fragment.requireContext(), fragment.getChildFragmentManager(), rationale, callback, Arrays.asList(permissions));
     }
 
     /** Requests from an activity, showing the rationale. */
-    public static void g(Object host, FragmentActivity activity, String rationale, PermissionResultCallback callback, List<String> permissions) {
-        request(activity, activity.getSupportFragmentManager(), rationale, callback, permissions);
+    public static void request(Object host, FragmentActivity activity, String rationale, PermissionResultCallback callback, List<String> permissions) {
+        requestMissing(activity, activity.getSupportFragmentManager(), rationale, callback, permissions);
     }
 
     /** Requests from an activity, showing the rationale. */
-    public static void h(Object host, FragmentActivity activity, String rationale, PermissionResultCallback callback, String... permissions) {
-        request(activity, activity.getSupportFragmentManager(), rationale, callback, Arrays.asList(permissions));
+    public static void request(Object host, FragmentActivity activity, String rationale, PermissionResultCallback callback, String... permissions) {
+        requestMissing(activity, activity.getSupportFragmentManager(), rationale, callback, Arrays.asList(permissions));
     }
 
     /** The storage permissions. */
-    public static ArrayList<String> i() {
+    public static ArrayList<String> storagePermissions() {
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return permissions;
     }
 
-    private static void request(Context context, FragmentManager manager, String rationale,
-                                PermissionResultCallback callback, List<String> permissions) {
+    private static void requestMissing(Context context, FragmentManager manager, String rationale,
+                                       PermissionResultCallback callback, List<String> permissions) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!b(context, permission)) {
+            if (!isGranted(context, permission)) {
                 missing.add(permission);
             }
         }
