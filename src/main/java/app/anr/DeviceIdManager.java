@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nl.f6_2;
-
 public final class DeviceIdManager {
     public static boolean firstFetchRunning;
     public static boolean refreshFetchRunning;
     public Context context;
     public static DeviceIdManager instance;
+    /** Whether the device id is read and fetched at all. */
+    public static boolean fetchEnabled;
+    /** After this many ms since the last fetch, the id is fetched again. */
+    public static long refreshInterval;
 
     /**
      * Returns the stored id at once; any fetch runs later on Tasks.queue, so a first call returns
@@ -19,8 +21,8 @@ public final class DeviceIdManager {
     public final String getCachedDeviceId() {
         String cached;
         try {
-            // While f6_2.h is false, nothing is read or fetched.
-            if(!f6_2.h) {
+            // While fetchEnabled is false, nothing is read or fetched.
+            if(!fetchEnabled) {
                 return "";
             }
 
@@ -39,7 +41,7 @@ public final class DeviceIdManager {
             }
             else {
                 // if the clock restarted or now - lastFetch exceeds the interval then run RefreshFetchTask
-                if(now < lastFetch || now - lastFetch > f6_2.g) {
+                if(now < lastFetch || now - lastFetch > refreshInterval) {
                     Tasks.queue.execute(new RefreshFetchTask(this));
                 }
             }

@@ -19,13 +19,9 @@ import permission.ui.DownloadProgressListener;
 
 /**
  * The app's side of the update library: it reads the vendor's version check answer and downloads
- * a new version with Fast Android Networking. Its statics h (device id fetching on) and g (the
- * device id refresh interval in ms) are read by DeviceIdManager.
+ * a new version with Fast Android Networking.
  */
 public final class f6_2 implements IUpdateParser, IUpdateHttpService {
-    public static boolean h;
-    public static long g;
-
     /**
      * The answer is {code, msg, result:{versionCode, versionName, content, downloadUrl, size, force}};
      * code 0 with a versionCode above the installed one is a new version.
