@@ -2,7 +2,6 @@ package com.valtatec.jlridecar.base;
 
 import android.app.Application;
 
-import com.amap.api.col._3nl.f6_2;
 import com.androidnetworking.AndroidNetworking;
 import com.tencent.mmkv.MMKV;
 import com.valtatec.jlridecar.service.BleConnectionManager;
@@ -36,7 +35,7 @@ public class App extends Application {
         AppPreferenceHolder.instance.init(this);
         MMKV.initialize(this);
         AndroidNetworking.initialize(this, httpClient(System.getProperty("jlridecar.server")));
-        XUpdate.get().isGet(true).isWifiOnly(false).setIUpdateHttpService(new f6_2()).init(this);
+        XUpdate.get().isGet(true).isWifiOnly(false).setIUpdateHttpService(new AppUpdateService()).init(this);
     }
 
     /** The recorder's address: the setting jlridecar.recorder, else the code's 192.168.0.100. */

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.amap.api.col._3nl.f6_2;
+import com.valtatec.jlridecar.base.AppUpdateService;
 import com.amap.api.maps.MapsInitializer;
 import com.flyco.tablayout.CommonTabLayout;
 import com.valtatec.commonNet.model.response.CheckOTAResponse;
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseToolActivity implements com.flyco.tablayou
         if (UserSession.instance.getUser() != null) {
             UpdateManager.Builder builder = new UpdateManager.Builder(this);
             builder.updateUrl(versionCheckUrl);
-            builder.updateParser(new f6_2());
+            builder.updateParser(new AppUpdateService());
             if (builder.updateHttpService == null) {
                 throw new NullPointerException("[UpdateManager.Builder] : updateHttpService == null");
             }

@@ -1,4 +1,4 @@
-package com.amap.api.col._3nl;
+package com.valtatec.jlridecar.base;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ import permission.ui.DownloadProgressListener;
  * The app's side of the update library: it reads the vendor's version check answer and downloads
  * a new version with Fast Android Networking.
  */
-public final class f6_2 implements IUpdateParser, IUpdateHttpService {
+public final class AppUpdateService implements IUpdateParser, IUpdateHttpService {
     /**
      * The answer is {code, msg, result:{versionCode, versionName, content, downloadUrl, size, force}};
      * code 0 with a versionCode above the installed one is a new version.
