@@ -18,7 +18,7 @@ import app.bellano.ScreenUtils;
 import app.search.ActionClickListener;
 import playback.ui.SwitchClickListener;
 
-import com.amap.api.col._3nl.a6_2;
+import app.calendar.CalendarUtil;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -197,7 +197,7 @@ public class DateRangePickerDialog extends BottomSheetDialogFragment implements 
             a.f0 = max_day;
 
             if (max_day == -1) {
-                a.f0 = a6_2.y(max_year, max_month);
+                a.f0 = CalendarUtil.getMonthDaysCount(max_year, max_month);
             }
 
             CalendarDay sldr = a.l0;
@@ -247,7 +247,7 @@ public class DateRangePickerDialog extends BottomSheetDialogFragment implements 
                 if (listener != null) {
                     listener.onWeekDateSelected(selected, false);
                 }
-                int y = a6_2.F(selected, b0.i0.b);
+                int y = CalendarUtil.getWeekFromDayInMonth(selected, b0.i0.b);
                 b0.j0.i(y);
             }
 
@@ -277,7 +277,7 @@ public class DateRangePickerDialog extends BottomSheetDialogFragment implements 
                     }
                 }
                 if (b3.m0 != null) {
-                    int y2 = a6_2.F(vc, b3.i0.b);
+                    int y2 = CalendarUtil.getWeekFromDayInMonth(vc, b3.i0.b);
                     b3.m0.i(y2);
                 }
                 CalendarSelectListener listener2 = b3.i0.t0;

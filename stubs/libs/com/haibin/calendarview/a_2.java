@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.col._3nl.a6_2;
+import app.calendar.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +56,13 @@ public class a_2 extends View {
         int lead = (first.week - delegate.weekStartColumn() + 7) % 7;
         int prevYear = month == 1 ? year - 1 : year;
         int prevMonth = month == 1 ? 12 : month - 1;
-        int prevDays = a6_2.y(prevYear, prevMonth);
+        int prevDays = CalendarUtil.getMonthDaysCount(prevYear, prevMonth);
         for (int i = lead; i > 0; i--) {
             CalendarDay day = j_2.day(prevYear, prevMonth, prevDays - i + 1);
             day.isCurrentMonth = false;
             o.add(day);
         }
-        int days = a6_2.y(year, month);
+        int days = CalendarUtil.getMonthDaysCount(year, month);
         for (int i = 1; i <= days; i++) {
             o.add(j_2.day(year, month, i));
         }

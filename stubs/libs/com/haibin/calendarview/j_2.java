@@ -9,7 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.amap.api.col._3nl.a6_2;
+import app.calendar.CalendarUtil;
 
 import java.util.Calendar;
 
@@ -136,7 +136,7 @@ public final class j_2 {
         e0 = 1;
         b0 = 2055;
         d0 = 12;
-        f0 = a6_2.y(b0, d0);
+        f0 = CalendarUtil.getMonthDaysCount(b0, d0);
         p0 = (l0.year - a0) * 12 + l0.month - c0;
         v0 = copy(l0);
         w0 = v0;

@@ -1,16 +1,14 @@
-package com.amap.api.col._3nl;
-
-import app.calendar.CalendarDay;
+package app.calendar;
 
 import java.util.Calendar;
 
-/** Merged helper statics (R8): calendar arithmetic of the month and week views. */
-public final class a6_2 {
-    private a6_2() {
+/** Calendar arithmetic of the month and week views. */
+public final class CalendarUtil {
+    private CalendarUtil() {
     }
 
     /** Days in the month (1-12) of the year. */
-    public static int y(int year, int month) {
+    public static int getMonthDaysCount(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
@@ -21,7 +19,7 @@ public final class a6_2 {
      * The row (from 1) that the day takes in its month's view, for weeks starting on Sunday (1),
      * Monday (2) or Saturday (7).
      */
-    public static int F(CalendarDay day, int weekStart) {
+    public static int getWeekFromDayInMonth(CalendarDay day, int weekStart) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(day.year, day.month - 1, 1, 12, 0, 0);
