@@ -14,7 +14,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
 import com.amap.api.col._3nl.d2_2;
-import com.amap.api.col._3nl.d5_2;
 import com.amap.api.col._3nl.dd_2;
 import com.amap.api.col._3nl.e9_2;
 import com.amap.api.col._3nl.m9_2;
@@ -324,18 +323,18 @@ public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
 
     public static int getNaviStrategy(Context context) {
         if (AmapNaviPage.getInstance().getNaviType() == AmapNaviType.MOTORCYCLE) {
-            boolean tab1 = d5_2.c(context, "NAVI_STRATEGY_TAB2_MOTO", false);
-            boolean tab2 = d5_2.c(context, "NAVI_STRATEGY_TAB3_MOTO", false);
-            boolean tab3 = d5_2.c(context, "NAVI_STRATEGY_TAB4_MOTO", false);
+            boolean tab1 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB2_MOTO", false);
+            boolean tab2 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB3_MOTO", false);
+            boolean tab3 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB4_MOTO", false);
             if (tab1) return 2004;
             if (tab2) return 2002;
             if (tab3) return 2003;
             return 2001;
         } else {
-            boolean tab1 = d5_2.c(context, "NAVI_STRATEGY_TAB1", false);
-            boolean tab2 = d5_2.c(context, "NAVI_STRATEGY_TAB2", false);
-            boolean tab3 = d5_2.c(context, "NAVI_STRATEGY_TAB3", false);
-            boolean tab4 = d5_2.c(context, "NAVI_STRATEGY_TAB4", false);
+            boolean tab1 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB1", false);
+            boolean tab2 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB2", false);
+            boolean tab3 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB3", false);
+            boolean tab4 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB4", false);
             return d2_2.l(tab1, tab3, tab2, tab4);
         }
     }
