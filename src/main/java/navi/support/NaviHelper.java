@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NaviHelper implements k5.b_2, u9.e_2, r6.e_2 {
+public class NaviHelper implements k5.b_2, u9.e_2, com.google.android.datatransport.Transformer {
 
     public static TtsHelper ttsHelper;
     public static String encodedKeyA;
