@@ -3,14 +3,16 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import h7.i_2;
+import playservices.Api;
+import playservices.ClientSettings;
+import playservices.ConnectionCallbacks;
+import playservices.OnConnectionFailedListener;
+import playservices.TelemetryLoggingOptions;
 
-import i7.p_2;
-
-public final class TelemetryClientBuilder extends g7.a_2.a_3<TelemetryGmsClient, p_2> {
+public final class TelemetryClientBuilder extends Api.ClientBuilder<TelemetryGmsClient, TelemetryLoggingOptions> {
     @Override
-    public final g7.a_2.e_2 b(Context context, Looper looper, i7.c_2 clientSettings, g7.a_2.c_2 apiOptions, h7.c_2 connectionCallbacks, i_2 connectionFailedListener) {
-        // The options are cast to p_2, so any other options type throws ClassCastException here.
-        return new TelemetryGmsClient(context, looper, clientSettings, (p_2) apiOptions, connectionCallbacks, connectionFailedListener);
+    public final Api.Client b(Context context, Looper looper, ClientSettings clientSettings, Api.ApiOptions apiOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        // The options are cast to TelemetryLoggingOptions, so any other options type throws ClassCastException here.
+        return new TelemetryGmsClient(context, looper, clientSettings, (TelemetryLoggingOptions) apiOptions, connectionCallbacks, connectionFailedListener);
     }
 }

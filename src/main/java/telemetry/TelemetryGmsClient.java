@@ -6,15 +6,18 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import h7.i_2;
+import playservices.ClientSettings;
+import playservices.ConnectionCallbacks;
+import playservices.Feature;
+import playservices.GmsClient;
+import playservices.OnConnectionFailedListener;
+import playservices.TelemetryFeatures;
+import playservices.TelemetryLoggingOptions;
 
-import i7.f_2;
-import i7.p_2;
+public final class TelemetryGmsClient extends GmsClient {
+    public final TelemetryLoggingOptions options;
 
-public final class TelemetryGmsClient extends f_2 {
-    public final p_2 options;
-
-    public TelemetryGmsClient(Context context, Looper looper, i7.c_2 clientSettings, p_2 options, h7.c_2 connectionCallbacks, i_2 connectionFailedListener) {
+    public TelemetryGmsClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.options = options;
     }
@@ -43,13 +46,13 @@ public final class TelemetryGmsClient extends f_2 {
     }
 
     @Override
-    public final f7.c_2[] q() {
-        return s7.d_2.b;
+    public final Feature[] q() {
+        return TelemetryFeatures.b;
     }
 
     @Override
     public final Bundle s() {
-        p_2 options = this.options;
+        TelemetryLoggingOptions options = this.options;
         // The "api" key is added only when options.a is non-null. Otherwise the bundle is sent
         // empty.
         Bundle bundle = new Bundle();

@@ -1,7 +1,7 @@
-package h7;
+package playservices;
 
 /**
  * Told when a Play services client connects or is suspended.
  */
-public interface c_2 {
+public interface ConnectionCallbacks {
 }

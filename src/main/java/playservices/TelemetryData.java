@@ -1,7 +1,7 @@
-package i7;
+package playservices;
 
 /**
  * A batch of client telemetry to log; its contents are never read in this code.
  */
-public final class o_2 {
+public final class TelemetryData {
 }

@@ -1,4 +1,4 @@
-package i7;
+package playservices;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,15 +12,15 @@ import android.os.Looper;
  * the service request (s), how a binder becomes the service interface (n), and whether the
  * service is looked up dynamically (x).
  */
-public abstract class f_2 implements g7.a_2.e_2 {
+public abstract class GmsClient implements Api.Client {
     public final Context context;
     public final Looper looper;
     public final int serviceId;
-    public final c_2 clientSettings;
-    public final h7.c_2 connectionCallbacks;
-    public final h7.i_2 connectionFailedListener;
+    public final ClientSettings clientSettings;
+    public final ConnectionCallbacks connectionCallbacks;
+    public final OnConnectionFailedListener connectionFailedListener;
 
-    public f_2(Context context, Looper looper, int serviceId, c_2 clientSettings, h7.c_2 connectionCallbacks, h7.i_2 connectionFailedListener) {
+    public GmsClient(Context context, Looper looper, int serviceId, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
@@ -33,7 +33,7 @@ public abstract class f_2 implements g7.a_2.e_2 {
 
     public abstract IInterface n(IBinder binder);
 
-    public abstract f7.c_2[] q();
+    public abstract Feature[] q();
 
     public abstract Bundle s();
 

@@ -1,4 +1,4 @@
-package com.amap.api.col._3nl;
+package playservices;
 
 import java.util.Objects;
 
@@ -6,18 +6,18 @@ import java.util.Objects;
  * The key of a Play services API instance: the API with the options it was created with. Equal
  * keys share one connection.
  */
-public final class r7_2 {
+public final class ApiKey {
     public final Object api;
     public final Object options;
 
-    public r7_2(Object api, Object options) {
+    public ApiKey(Object api, Object options) {
         this.api = api;
         this.options = options;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof r7_2 && api == ((r7_2) other).api && Objects.equals(options, ((r7_2) other).options);
+        return other instanceof ApiKey && api == ((ApiKey) other).api && Objects.equals(options, ((ApiKey) other).options);
     }
 
     @Override

@@ -1,7 +1,7 @@
-package i7;
+package playservices;
 
 /**
  * The account and scopes a Play services client is set up with.
  */
-public final class c_2 {
+public final class ClientSettings {
 }

@@ -1,4 +1,4 @@
-package h7;
+package playservices;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -11,23 +11,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  * handler as message 4. Google Play services are not present on this host, so the manager fails
  * each posted call: its task completes with an exception saying so.
  */
-public final class d_2 implements Handler.Callback {
-    private static d_2 instance;
+public final class ApiManager implements Handler.Callback {
+    private static ApiManager instance;
 
     /** The handler calls are posted to. */
     public final Handler m;
     /** The connection generation calls are tagged with. */
     public final AtomicInteger i = new AtomicInteger(1);
 
-    private d_2() {
+    private ApiManager() {
         HandlerThread thread = new HandlerThread("GoogleApiHandler", 9);
         thread.start();
         this.m = new Handler(thread.getLooper(), this);
     }
 
-    public static synchronized d_2 instance() {
+    public static synchronized ApiManager instance() {
         if (instance == null) {
-            instance = new d_2();
+            instance = new ApiManager();
         }
         return instance;
     }
@@ -35,7 +35,7 @@ public final class d_2 implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 4) {
-            d0_2 queued = (d0_2) message.obj;
+            QueuedApiCall queued = (QueuedApiCall) message.obj;
             queued.call.source.a.setException(new IllegalStateException("Google Play services are not available"));
             return true;
         }

@@ -1,0 +1,7 @@
+package playservices;
+
+/**
+ * Told when a Play services client fails to connect.
+ */
+public interface OnConnectionFailedListener {
+}
