@@ -31,6 +31,6 @@ public final class Api<O extends Api.ApiOptions> {
 
     /** Creates the API's client. */
     public abstract static class ClientBuilder<T extends Client, O> {
-        public abstract Client b(Context context, Looper looper, ClientSettings clientSettings, ApiOptions apiOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener);
+        public abstract Client buildClient(Context context, Looper looper, ClientSettings clientSettings, ApiOptions apiOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener);
     }
 }

@@ -15,14 +15,14 @@ public final class ApiManager implements Handler.Callback {
     private static ApiManager instance;
 
     /** The handler calls are posted to. */
-    public final Handler m;
+    public final Handler handler;
     /** The connection generation calls are tagged with. */
-    public final AtomicInteger i = new AtomicInteger(1);
+    public final AtomicInteger generation = new AtomicInteger(1);
 
     private ApiManager() {
         HandlerThread thread = new HandlerThread("GoogleApiHandler", 9);
         thread.start();
-        this.m = new Handler(thread.getLooper(), this);
+        this.handler = new Handler(thread.getLooper(), this);
     }
 
     public static synchronized ApiManager instance() {
@@ -36,7 +36,7 @@ public final class ApiManager implements Handler.Callback {
     public boolean handleMessage(Message message) {
         if (message.what == 4) {
             QueuedApiCall queued = (QueuedApiCall) message.obj;
-            queued.call.source.a.setException(new IllegalStateException("Google Play services are not available"));
+            queued.call.source.task.setException(new IllegalStateException("Google Play services are not available"));
             return true;
         }
         return false;

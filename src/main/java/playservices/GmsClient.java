@@ -7,10 +7,10 @@ import android.os.IInterface;
 import android.os.Looper;
 
 /**
- * A client of a Play services service: subclasses name the service (descriptor v, start action w),
- * the minimum service version (i), the features the service must offer (q), the extra arguments of
- * the service request (s), how a binder becomes the service interface (n), and whether the
- * service is looked up dynamically (x).
+ * A client of a Play services service: subclasses name the service (its descriptor and start
+ * action), the minimum service version, the features the service must offer, the extra arguments
+ * of the service request, how a binder becomes the service interface, and whether the service is
+ * looked up dynamically.
  */
 public abstract class GmsClient implements Api.Client {
     public final Context context;
@@ -29,17 +29,17 @@ public abstract class GmsClient implements Api.Client {
         this.connectionFailedListener = connectionFailedListener;
     }
 
-    public abstract int i();
+    public abstract int getMinApkVersion();
 
-    public abstract IInterface n(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
-    public abstract Feature[] q();
+    public abstract Feature[] getApiFeatures();
 
-    public abstract Bundle s();
+    public abstract Bundle getGetServiceRequestExtraArgs();
 
-    public abstract String v();
+    public abstract String getServiceDescriptor();
 
-    public abstract String w();
+    public abstract String getStartServiceAction();
 
-    public abstract boolean x();
+    public abstract boolean getUseDynamicLookup();
 }

@@ -4,27 +4,27 @@ import android.content.Context;
 
 /**
  * An API instance of the Play services client framework: the API, its options, the key of the
- * pair (g) and the manager its calls are queued on (h).
+ * pair and the manager its calls are queued on.
  */
 public abstract class GoogleApi<O extends Api.ApiOptions> {
     public final Context context;
     public final Api<O> api;
     public final O options;
     public final Settings settings;
-    public final ApiKey g;
-    public final ApiManager h;
+    public final ApiKey apiKey;
+    public final ApiManager apiManager;
 
     public GoogleApi(Context context, Api<O> api, O options, Settings settings) {
         this.context = context.getApplicationContext();
         this.api = api;
         this.options = options;
         this.settings = settings;
-        this.g = new ApiKey(api, options);
-        this.h = ApiManager.instance();
+        this.apiKey = new ApiKey(api, options);
+        this.apiManager = ApiManager.instance();
     }
 
-    /** How an API instance is set up; b holds the defaults. */
+    /** How an API instance is set up; DEFAULT_SETTINGS holds the defaults. */
     public static final class Settings {
-        public static final Settings b = new Settings();
+        public static final Settings DEFAULT_SETTINGS = new Settings();
     }
 }

@@ -8,6 +8,6 @@ public final class RemoteTaskApiCall extends TaskApiCall {
 
     public RemoteTaskApiCall(TaskApiCall.Builder<?, ?> builder, Feature[] features, boolean autoResolveMissingFeatures) {
         super(features, autoResolveMissingFeatures);
-        this.remoteCall = builder.a;
+        this.remoteCall = builder.remoteCall;
     }
 }

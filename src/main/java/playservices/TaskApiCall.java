@@ -13,8 +13,8 @@ public abstract class TaskApiCall {
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;
     }
 
-    /** Collects what a call is built from: a, the remote operation it runs. */
+    /** Collects what a call is built from: the remote operation it runs. */
     public static final class Builder<A, R> {
-        public Object a;
+        public Object remoteCall;
     }
 }

@@ -3,8 +3,8 @@ package playservices;
 import tasks.PendingTask;
 
 /**
- * The producer side of a task: a is the task its result or failure is set on.
+ * The producer side of a task: the task its result or failure is set on.
  */
 public final class TaskCompletionSource<T> {
-    public final PendingTask a = new PendingTask();
+    public final PendingTask task = new PendingTask();
 }

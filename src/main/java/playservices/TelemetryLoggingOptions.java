@@ -1,12 +1,12 @@
 package playservices;
 
 /**
- * Options of the telemetry client: a, the API name sent with each log, or null.
+ * Options of the telemetry client: the API name sent with each log, or null.
  */
 public final class TelemetryLoggingOptions implements Api.ApiOptions {
-    public final String a;
+    public final String api;
 
     public TelemetryLoggingOptions(String api) {
-        this.a = api;
+        this.api = api;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import playservices.Api;
-import playservices.ApiKey;
-import playservices.ApiManager;
 import playservices.BoundTaskApiCall;
 import playservices.Feature;
 import playservices.GoogleApi;
@@ -23,31 +21,27 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> {
 
     static {
         // One static API instance is shared by every client and keyed by a fresh key object.
-        Api.ClientKey clientKey = new Api.ClientKey<>();
-        TelemetryClientBuilder telemetryClientBuilder = new TelemetryClientBuilder();
-        API = new Api<>(telemetryClientBuilder, clientKey);
+        API = new Api<>(new TelemetryClientBuilder(), new Api.ClientKey<>());
     }
 
     /**
      * Queues the call as message 4 on the API manager's handler. The caller gets
-     * completionSource.a back, not a result, so nothing is sent synchronously.
+     * completionSource.task back, not a result, so nothing is sent synchronously.
      */
     public final tasks.PendingTask sendTelemetryData(TelemetryData telemetryData) {
         TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
-        Feature[] features = {TelemetryFeatures.a};
-        builder.a = new LogTelemetryOperation(telemetryData);
+        Feature[] features = {TelemetryFeatures.CLIENT_TELEMETRY};
+        builder.remoteCall = new LogTelemetryOperation(telemetryData);
         RemoteTaskApiCall call = new RemoteTaskApiCall(builder, features, false);
         TaskCompletionSource completionSource = new TaskCompletionSource<>();
-        ApiManager apiManager = this.h;
-        ApiKey apiKey = this.g;
-        BoundTaskApiCall apiCall = new BoundTaskApiCall<>(call, completionSource, apiKey);
-        Handler handler = apiManager.m;
-        // apiManager.i.get() is read at send time and carried with the call.
-        handler.sendMessage(handler.obtainMessage(4, new QueuedApiCall(apiCall, apiManager.i.get(), this)));
-        return completionSource.a;
+        BoundTaskApiCall apiCall = new BoundTaskApiCall<>(call, completionSource, this.apiKey);
+        Handler handler = apiManager.handler;
+        // apiManager.generation.get() is read at send time and carried with the call.
+        handler.sendMessage(handler.obtainMessage(4, new QueuedApiCall(apiCall, apiManager.generation.get(), this)));
+        return completionSource.task;
     }
 
     public TelemetryClient(Context context, TelemetryLoggingOptions options) {
-        super(context, API, options, GoogleApi.Settings.b);
+        super(context, API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -23,12 +23,12 @@ public final class TelemetryGmsClient extends GmsClient {
     }
 
     @Override
-    public final int i() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface n(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         TelemetryServiceProxy telemetryServiceProxy;
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
@@ -46,17 +46,16 @@ public final class TelemetryGmsClient extends GmsClient {
     }
 
     @Override
-    public final Feature[] q() {
-        return TelemetryFeatures.b;
+    public final Feature[] getApiFeatures() {
+        return TelemetryFeatures.ALL;
     }
 
     @Override
-    public final Bundle s() {
-        TelemetryLoggingOptions options = this.options;
-        // The "api" key is added only when options.a is non-null. Otherwise the bundle is sent
+    public final Bundle getGetServiceRequestExtraArgs() {
+        // The "api" key is added only when options.api is non-null. Otherwise the bundle is sent
         // empty.
         Bundle bundle = new Bundle();
-        String str = options.a;
+        String str = options.api;
         if (str != null) {
             bundle.putString("api", str);
         }
@@ -64,19 +63,19 @@ public final class TelemetryGmsClient extends GmsClient {
     }
 
     @Override
-    public final String v() {
-        // This must match the descriptor used by TelemetryServiceProxy and n(). Otherwise
+    public final String getServiceDescriptor() {
+        // This must match the descriptor used by TelemetryServiceProxy and createServiceInterface(). Otherwise
         // queryLocalInterface never finds a local object.
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String w() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean x() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }
