@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NaviHelper implements k5.b_2, u9.e_2, com.google.android.datatransport.Transformer {
+public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.google.android.datatransport.Transformer {
 
     public static TtsHelper ttsHelper;
     public static String encodedKeyA;
@@ -317,8 +317,8 @@ public class NaviHelper implements k5.b_2, u9.e_2, com.google.android.datatransp
     }
 
     @Override
-    public Object b(u9.w_2 container) {
-        return new ua.c_2(container.j(oa.g_2.class));
+    public Object create(playservices.ComponentContainer container) {
+        return new playservices.MlKitComponent(container.get(playservices.MlKitComponentDependency.class));
     }
 
     public static int getNaviStrategy(Context context) {
