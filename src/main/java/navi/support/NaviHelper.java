@@ -514,19 +514,19 @@ public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.go
         return null;
     }
 
-    public static e3.f_2 resolveStyle(e3.f_2 source, String[] keys, Map map) {
+    public static TextStyle resolveStyle(TextStyle source, String[] keys, Map map) {
         if (source == null) {
             if (keys == null) return null;
-            if (keys.length == 1) return (e3.f_2) map.get(keys[0]);
+            if (keys.length == 1) return (TextStyle) map.get(keys[0]);
             else if (keys.length > 1) {
-                e3.f_2 res = new e3.f_2();
-                for (String k : keys) res.a((e3.f_2) map.get(k));
+                TextStyle res = new TextStyle();
+                for (String k : keys) res.chain((TextStyle) map.get(k));
                 return res;
             }
         } else {
-            if (keys != null && keys.length == 1) source.a((e3.f_2) map.get(keys[0]));
+            if (keys != null && keys.length == 1) source.chain((TextStyle) map.get(keys[0]));
             else if (keys != null && keys.length > 1) {
-                for (String k : keys) source.a((e3.f_2) map.get(k));
+                for (String k : keys) source.chain((TextStyle) map.get(k));
             }
         }
         return source;
