@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtatec.jlridecar.R;
 
-import a2.StyleableAttrs;
-
 public class MaxHeightRecyclerView extends RecyclerView {
     public int maxHeight;
 
@@ -17,7 +15,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         super(context, attrs, R.attr.recyclerViewStyle);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.MAX_HEIGHT_RECYCLER_VIEW);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
             // The value is -1 when the attribute is absent. match_parent and wrap_content also
             // come back negative, so onMeasure ignores them like an unset value.
             maxHeight = a.getLayoutDimension(0,-1);

@@ -1,7 +1,5 @@
 package com.valtatec.jlridecar.widget;
 
-import a2.StyleableAttrs;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -14,6 +12,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.core.os.ExecutorCompat;
+
+import com.valtatec.jlridecar.R;
 
 import app.bellano.BitmapLoadTask;
 import app.bellano.ImageLoader;
@@ -47,7 +47,7 @@ public class ThumbnailView extends AppCompatImageView{
     public ThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs,0);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.THUMBNAIL_VIEW);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThumbnailView);
         // The shared radius is index 2 and defaults to 0. The corners use indices 1, 0, 4 and 3,
         // and -1 means not set.
         int radius = a.getDimensionPixelOffset(2,0);

@@ -1,7 +1,5 @@
 package com.valtatec.jlridecar.amap.widget;
 
-import a2.StyleableAttrs;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -54,9 +52,9 @@ public class AMapView extends MapView implements MapLocationHost, MapTouchHost, 
         super(context, attrs, -1);
         map = getMap();
 
-        // Indices refer to StyleableAttrs.MapAttrs; each second argument is the default when the
+        // Indices refer to R.styleable.AMapView; each second argument is the default when the
         // attribute is unset.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.MapAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AMapView);
         try {
             WeakReference<AMapView> self = new WeakReference<>(this);
             AMapOptions options = new AMapOptions();
