@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.amap.api.col._3nl.d2_2;
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
@@ -24,7 +23,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // defaults to true.
         if (MaterialAttributes.resolveBoolean(viewContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = viewContext.getTheme();
-            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, d2_2.B, android.R.attr.textViewStyle, 0);
+            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // Indices 1 and then 2 are tried in order, and the loop stops at the first
             // non-negative value.
             int[] attributeIndices = {1, 2};
@@ -40,7 +39,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             }
             // Only take the line height from the text appearance when the view sets none itself.
             if (hasLineHeight == 0) {
-                TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, d2_2.B, android.R.attr.textViewStyle, 0);
+                TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 // Index 0 is read as the text appearance resource. -1 means none is set.
                 int resourceId = obtainStyledAttributes2.getResourceId(0, -1);
                 obtainStyledAttributes2.recycle();
@@ -52,11 +51,11 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     /**
-     * Reads line height from the given appearance style through d2_2.A, using the same 1-then-2
-     * order. If no value is non-negative, the current line height is kept.
+     * Reads line height from the given appearance style through R.styleable.MaterialTextAppearance,
+     * using the same 1-then-2 order. If no value is non-negative, the current line height is kept.
      */
     public final void applyLineHeight(int i, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, d2_2.A);
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
         Context context = getContext();
         int[] iArr = {1, 2};
         int lineHeight = -1;

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.amap.api.col._3nl.d2_2;
 import com.valtatec.jlridecar.R;
 
 import androidx.core.widget.CompoundButtonCompat;
@@ -37,7 +36,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         Context themedContext = getContext();
         // Index 0 holds an explicit button tint and index 1 the theme-colors flag; both are read
         // before recycle().
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, d2_2.y, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         if (attributes.hasValue(0)) {
             CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, 0));
         }

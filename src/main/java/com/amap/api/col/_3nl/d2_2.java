@@ -9,13 +9,9 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Merged helper statics (R8): AMap's JSON and text helpers, its navigation strategy table, and
- * material's styleable arrays.
+ * the compact hash table helpers.
  */
 public final class d2_2 {
-    public static final int[] y = com.google.android.material.R.styleable.MaterialRadioButton;
-    public static final int[] A = com.google.android.material.R.styleable.MaterialTextAppearance;
-    public static final int[] B = com.google.android.material.R.styleable.MaterialTextView;
-
     private d2_2() {
     }
 
