@@ -26,7 +26,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // Indices 1 and then 2 are tried in order, and the loop stops at the first
             // non-negative value.
-            int[] attributeIndices = {1, 2};
+            int[] attributeIndices = {R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight};
             int lineHeight = -1;
             for (int index = 0; index < 2 && lineHeight < 0; index++) {
                 lineHeight = MaterialResources.getDimensionPixelSize(viewContext, obtainStyledAttributes, attributeIndices[index], -1);
@@ -41,7 +41,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             if (hasLineHeight == 0) {
                 TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 // Index 0 is read as the text appearance resource. -1 means none is set.
-                int resourceId = obtainStyledAttributes2.getResourceId(0, -1);
+                int resourceId = obtainStyledAttributes2.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
                 obtainStyledAttributes2.recycle();
                 if (resourceId != -1) {
                     applyLineHeight(resourceId, theme);
@@ -57,7 +57,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     public final void applyLineHeight(int i, Resources.Theme theme) {
         TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
         Context context = getContext();
-        int[] iArr = {1, 2};
+        int[] iArr = {R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight};
         int lineHeight = -1;
         for (int index = 0; index < 2 && lineHeight < 0; index++) {
             lineHeight = MaterialResources.getDimensionPixelSize(context, obtainStyledAttributes, iArr[index], -1);

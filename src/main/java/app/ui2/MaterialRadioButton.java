@@ -25,7 +25,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      * Rows are matched in order, and row i pairs with colors[i] built below, so reordering rows
      * needs the same change there. A negative id means that state must be absent.
      */
-    public static final int[][] CHECKED_STATES = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
+    public static final int[][] CHECKED_STATES = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList tintList;
     public boolean useMaterialThemeColors;
 
