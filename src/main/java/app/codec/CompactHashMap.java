@@ -1,6 +1,5 @@
 package app.codec;
 
-import com.amap.api.col._3nl.d2_2;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -75,7 +74,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         hashes[index] = hashes[last];
         hashes[last] = 0;
         int bucket = NaviHelper.smearedHash(movedKey) & mask;
-        int head = d2_2.y0(bucket, table);
+        int head = CompactHashing.tableGet(bucket, table);
         int lastEntry = last + 1;
         // Links are 1-based, so last+1 is the value that names the moved entry. The walk stops at
         // the entry whose link equals it.
@@ -94,7 +93,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
                 }
             }
         } else {
-            d2_2.A0(bucket, index + 1, table);
+            CompactHashing.tableSet(bucket, index + 1, table);
         }
     }
 
@@ -165,7 +164,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         int mask = (1 << (this.tableMeta & 31)) - 1;
         Object table = this.table;
         table.getClass();
-        int next = d2_2.y0(hash & mask, table);
+        int next = CompactHashing.tableGet(hash & mask, table);
         if (next == 0) {
             return -1;
         }
@@ -194,24 +193,24 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
      * 21 under newMask 31.
      */
     public final int resizeTable(int oldMask, int newCapacity, int targetHash, int targetEntry) {
-        Object newTable = d2_2.z0(newCapacity);
+        Object newTable = CompactHashing.newTable(newCapacity);
         int newMask = newCapacity - 1;
         if (targetEntry != 0) {
-            d2_2.A0(targetHash & newMask, targetEntry + 1, newTable);
+            CompactHashing.tableSet(targetHash & newMask, targetEntry + 1, newTable);
         }
         Object oldTable = this.table;
         oldTable.getClass();
         int[] hashes = this.hashes;
         hashes.getClass();
         for (int bucket = 0; bucket <= oldMask; bucket++) {
-            int next = d2_2.y0(bucket, oldTable);
+            int next = CompactHashing.tableGet(bucket, oldTable);
             while (next != 0) {
                 int entry = next - 1;
                 int entryHash = hashes[entry];
                 int fullHash = (~oldMask & entryHash) | bucket;
                 int newBucket = fullHash & newMask;
-                int newNext = d2_2.y0(newBucket, newTable);
-                d2_2.A0(newBucket, next, newTable);
+                int newNext = CompactHashing.tableGet(newBucket, newTable);
+                CompactHashing.tableSet(newBucket, next, newTable);
                 // This entry's link takes the value newNext held for the bucket, and the bits
                 // above newMask are kept.
                 hashes[entry] = (newMask & newNext) | (fullHash & (~newMask));
@@ -259,7 +258,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
                 }
             }
             int tableSize = Math.max(4, highestOneBit);
-            Object newTable = d2_2.z0(tableSize);
+            Object newTable = CompactHashing.newTable(tableSize);
             this.table = newTable;
             this.tableMeta = ((32 - Integer.numberOfLeadingZeros(tableSize - 1)) & 31) | (this.tableMeta & (-32));
             this.hashes = new int[expectedSize];
@@ -283,16 +282,16 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         int bucket = hash & mask;
         Object table = this.table;
         table.getClass();
-        int next = d2_2.y0(bucket, table);
+        int next = CompactHashing.tableGet(bucket, table);
         if (next == 0) {
             // A link is index+1 stored under the mask, so size may not exceed mask. Past that the
             // table grows, and resizeTable links the new entry itself.
             if (newSize <= mask) {
                 Object currentTable = this.table;
                 currentTable.getClass();
-                d2_2.A0(bucket, newSize, currentTable);
+                CompactHashing.tableSet(bucket, newSize, currentTable);
             } else {
-                mask = resizeTable(mask, d2_2.w0(mask), hash, index);
+                mask = resizeTable(mask, CompactHashing.newCapacity(mask), hash, index);
             }
         } else {
             int prefixMask = ~mask;
@@ -344,7 +343,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
                 // index+1.
                 hashes[last] = (newSize & mask) | lastPrefix;
             } else {
-                mask = resizeTable(mask, d2_2.w0(mask), hash, index);
+                mask = resizeTable(mask, CompactHashing.newCapacity(mask), hash, index);
             }
         }
         int[] currentHashes = this.hashes;
@@ -425,7 +424,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         hashes.getClass();
         Object[] keys = this.keys;
         keys.getClass();
-        int index = d2_2.x0(key, null, mask, table, hashes, keys, null);
+        int index = CompactHashing.remove(key, null, mask, table, hashes, keys, null);
         if (index == -1) {
             return NOT_FOUND;
         }

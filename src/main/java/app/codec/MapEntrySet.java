@@ -54,7 +54,7 @@ public final class MapEntrySet extends AbstractSet {
                 final int[] hashes = this.backing.hashes;
                 final Object[] keys = this.backing.keys;
                 final Object[] values = this.backing.values;
-                final int removedIndex = com.amap.api.col._3nl.d2_2.x0(key, value2, indexMask, table, hashes, keys, values);
+                final int removedIndex = CompactHashing.remove(key, value2, indexMask, table, hashes, keys, values);
                 // A result of -1 counts as no match, and size and tableMeta stay unchanged.
                 if (removedIndex == -1) {
                     return false;
