@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.amap.api.col._3nl.d2_2;
-
 public final class HttpsDecisionUtil {
     public volatile DecisionConfig config = new DecisionConfig();
 
@@ -20,7 +18,7 @@ public final class HttpsDecisionUtil {
     }
 
     public HttpsDecisionUtil() {
-        d2_2.m(TextUtils.isDigitsOnly("HttpsDecisionUtil") ? "SPUtil" : "HttpsDecisionUtil");
+        AMapUtil.md5(TextUtils.isDigitsOnly("HttpsDecisionUtil") ? "SPUtil" : "HttpsDecisionUtil");
     }
 
     public final void init(Context context) {

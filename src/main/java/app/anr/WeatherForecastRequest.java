@@ -2,7 +2,6 @@ package app.anr;
 
 import android.content.Context;
 
-import com.amap.api.col._3nl.d2_2;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalDayWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherForecast;
@@ -35,10 +34,10 @@ public final class WeatherForecastRequest extends BaseSearchRequest {
                     // Only the first forecast entry is read; any further entries are ignored.
                     JSONObject optJSONObject = jSONArray.optJSONObject(0);
                     if (optJSONObject != null) {
-                        localWeatherForecast.setCity(d2_2.n(optJSONObject, "city"));
-                        localWeatherForecast.setAdCode(d2_2.n(optJSONObject, "adcode"));
-                        localWeatherForecast.setProvince(d2_2.n(optJSONObject, "province"));
-                        localWeatherForecast.setReportTime(d2_2.n(optJSONObject, "reporttime"));
+                        localWeatherForecast.setCity(AMapUtil.jsonString(optJSONObject, "city"));
+                        localWeatherForecast.setAdCode(AMapUtil.jsonString(optJSONObject, "adcode"));
+                        localWeatherForecast.setProvince(AMapUtil.jsonString(optJSONObject, "province"));
+                        localWeatherForecast.setReportTime(AMapUtil.jsonString(optJSONObject, "reporttime"));
                         // With a "casts" key present the day list is always set, possibly empty;
                         // without it the list is never set.
                         if (optJSONObject.has("casts")) {
@@ -51,16 +50,16 @@ public final class WeatherForecastRequest extends BaseSearchRequest {
                                     // Entries that are not JSON objects are skipped, so the list
                                     // can be shorter than the array.
                                     if (optJSONObject2 != null) {
-                                        localDayWeatherForecast.setDate(d2_2.n(optJSONObject2, "date"));
-                                        localDayWeatherForecast.setWeek(d2_2.n(optJSONObject2, "week"));
-                                        localDayWeatherForecast.setDayWeather(d2_2.n(optJSONObject2, "dayweather"));
-                                        localDayWeatherForecast.setNightWeather(d2_2.n(optJSONObject2, "nightweather"));
-                                        localDayWeatherForecast.setDayTemp(d2_2.n(optJSONObject2, "daytemp"));
-                                        localDayWeatherForecast.setNightTemp(d2_2.n(optJSONObject2, "nighttemp"));
-                                        localDayWeatherForecast.setDayWindDirection(d2_2.n(optJSONObject2, "daywind"));
-                                        localDayWeatherForecast.setNightWindDirection(d2_2.n(optJSONObject2, "nightwind"));
-                                        localDayWeatherForecast.setDayWindPower(d2_2.n(optJSONObject2, "daypower"));
-                                        localDayWeatherForecast.setNightWindPower(d2_2.n(optJSONObject2, "nightpower"));
+                                        localDayWeatherForecast.setDate(AMapUtil.jsonString(optJSONObject2, "date"));
+                                        localDayWeatherForecast.setWeek(AMapUtil.jsonString(optJSONObject2, "week"));
+                                        localDayWeatherForecast.setDayWeather(AMapUtil.jsonString(optJSONObject2, "dayweather"));
+                                        localDayWeatherForecast.setNightWeather(AMapUtil.jsonString(optJSONObject2, "nightweather"));
+                                        localDayWeatherForecast.setDayTemp(AMapUtil.jsonString(optJSONObject2, "daytemp"));
+                                        localDayWeatherForecast.setNightTemp(AMapUtil.jsonString(optJSONObject2, "nighttemp"));
+                                        localDayWeatherForecast.setDayWindDirection(AMapUtil.jsonString(optJSONObject2, "daywind"));
+                                        localDayWeatherForecast.setNightWindDirection(AMapUtil.jsonString(optJSONObject2, "nightwind"));
+                                        localDayWeatherForecast.setDayWindPower(AMapUtil.jsonString(optJSONObject2, "daypower"));
+                                        localDayWeatherForecast.setNightWindPower(AMapUtil.jsonString(optJSONObject2, "nightpower"));
                                         arrayList.add(localDayWeatherForecast);
                                     }
                                 }
@@ -82,7 +81,7 @@ public final class WeatherForecastRequest extends BaseSearchRequest {
         String city = ((WeatherSearchQuery) this.query).getCity();
         // The city parameter is added only when this check on the city passes, and its value is
         // URL-encoded first.
-        if (!d2_2.h0(city)) {
+        if (!AMapUtil.isBlank(city)) {
             String e = UrlEncoderUtil.encode(city);
             c.append("&city=");
             c.append(e);

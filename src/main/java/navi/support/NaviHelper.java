@@ -13,7 +13,6 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import com.amap.api.col._3nl.d2_2;
 import com.amap.api.col._3nl.dd_2;
 import com.amap.api.col._3nl.e9_2;
 import com.amap.api.col._3nl.m9_2;
@@ -51,6 +50,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.anr.AMapUtil;
 
 public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.google.android.datatransport.Transformer {
 
@@ -335,7 +336,7 @@ public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.go
             boolean tab2 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB2", false);
             boolean tab3 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB3", false);
             boolean tab4 = NaviSettings.getBoolean(context, "NAVI_STRATEGY_TAB4", false);
-            return d2_2.l(tab1, tab3, tab2, tab4);
+            return AMapUtil.multiRouteStrategy(tab1, tab3, tab2, tab4);
         }
     }
 

@@ -126,7 +126,7 @@ public class AMapNavi {
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost, boolean prioritiseHighway, boolean multipleRoute) {
         if (prioritiseHighway) avoidHighway = false;
         if (multipleRoute) {
-            return com.amap.api.col._3nl.d2_2.l(avoidCongestion, avoidHighway, avoidCost, prioritiseHighway);
+            return app.anr.AMapUtil.multiRouteStrategy(avoidCongestion, avoidHighway, avoidCost, prioritiseHighway);
         }
         if (avoidCongestion && avoidCost && avoidHighway) return 9;
         if (avoidCongestion && avoidCost) return 8;

@@ -1,6 +1,5 @@
-package com.amap.api.col._3nl;
+package app.anr;
 
-import app.anr.UrlEncoder;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -8,26 +7,26 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Merged helper statics (R8): AMap's JSON and text helpers and its navigation strategy table.
+ * The AMap SDK's JSON, text and digest helpers and its multi-route driving strategy table.
  */
-public final class d2_2 {
-    private d2_2() {
+public final class AMapUtil {
+    private AMapUtil() {
     }
 
     /** The string under key, or "" when the object or key is missing or the value is an empty array "[]". */
-    public static String n(JSONObject json, String key) {
+    public static String jsonString(JSONObject json, String key) {
         if (json == null || !json.has(key)) return "";
         String value = json.optString(key, "");
         return "[]".equals(value) ? "" : value;
     }
 
     /** Whether the text is null or blank. */
-    public static boolean h0(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
 
     /** The MD5 hex digest of the text (AMap names its preference files by it). */
-    public static String m(String text) {
+    public static String md5(String text) {
         try {
             return UrlEncoder.toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
@@ -40,7 +39,7 @@ public final class d2_2 {
      * highway, avoid cost, prefer highway (AMap's codes 10-20; highway preference overrides no
      * highway).
      */
-    public static int l(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost, boolean prioritiseHighway) {
+    public static int multiRouteStrategy(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost, boolean prioritiseHighway) {
         if (prioritiseHighway) avoidHighway = false;
         if (avoidCongestion && avoidCost && avoidHighway) return 18;
         if (avoidCongestion && avoidCost) return 17;
