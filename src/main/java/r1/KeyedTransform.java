@@ -1,11 +1,11 @@
 package r1;
 
-import com.amap.api.col._3nl.sc_2;
+import app.anr.CodecStage;
 
 /**
  * A codec stage whose transform works with the key stage it wraps.
  */
-public abstract class KeyedTransform extends sc_2 {
+public abstract class KeyedTransform extends CodecStage {
     public KeyedTransform(int kind, Object keyStage) {
         super(kind, keyStage);
     }
@@ -13,7 +13,7 @@ public abstract class KeyedTransform extends sc_2 {
     public abstract byte[] transform(byte[] data);
 
     @Override
-    public final byte[] b(byte[] data) {
+    public final byte[] process(byte[] data) {
         return transform(data);
     }
 }

@@ -1,7 +1,5 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 import java.nio.ByteBuffer;
 
 /**
@@ -9,12 +7,12 @@ import java.nio.ByteBuffer;
  * stored one after another can be told apart.
  */
 public final class BlockCodec extends CipherConfig {
-    public BlockCodec(sc_2 next) {
+    public BlockCodec(CodecStage next) {
         super(2, next);
     }
 
     @Override
-    public byte[] b(byte[] data) {
+    public byte[] process(byte[] data) {
         return ByteBuffer.allocate(4 + data.length).putInt(data.length).put(data).array();
     }
 }

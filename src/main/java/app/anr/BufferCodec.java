@@ -1,15 +1,13 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Collects every chunk passed to c. b returns everything collected so far, ignores its argument
- * and starts a fresh buffer.
+ * Collects every chunk passed to collect. process returns everything collected so far, ignores its
+ * argument and starts a fresh buffer.
  */
-public final class BufferCodec extends sc_2 {
+public final class BufferCodec extends CodecStage {
 
 	public ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	
@@ -18,7 +16,7 @@ public final class BufferCodec extends sc_2 {
 	}
 
 	@Override
-	public final byte[] b(byte[] signature) {
+	public final byte[] process(byte[] signature) {
 		byte[] result = buffer.toByteArray();
 		try {
 			buffer.close();
@@ -30,7 +28,7 @@ public final class BufferCodec extends sc_2 {
 	}
 
 	@Override
-	public final void c(byte[] data) {
+	public final void collect(byte[] data) {
 		try {
 			buffer.write(data);
 		} catch (Throwable th) {

@@ -1,7 +1,5 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -14,7 +12,7 @@ public final class CacheConfig {
     public long maxSize;
     public int entryLimit = 1000;
     public int payloadType;
-    public sc_2 encryptor;
+    public CodecStage encryptor;
     public CacheLimitPolicy limitPolicy;
     public int interval;
     public String cacheKey;

@@ -2,8 +2,6 @@ package app.anr;
 
 import android.content.Context;
 
-import com.amap.api.col._3nl.sc_2;
-
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,7 +9,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-public final class CipherCodec extends sc_2 {
+public final class CipherCodec extends CodecStage {
 
 	public InnerCipher cipher = new InnerCipher();
 	
@@ -31,7 +29,7 @@ public final class CipherCodec extends sc_2 {
 	 * every call.
 	 */
 	@Override
-	public final byte[] b(byte[] data)
+	public final byte[] process(byte[] data)
 			throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
 		byte[] result = cipher.process(data);

@@ -38,6 +38,7 @@ public final class InnerCipher extends CryptoKey {
         return cipher.doFinal(data);
     }
 
+    @Override
     public byte[] process(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         return run(Cipher.ENCRYPT_MODE, data);
@@ -46,11 +47,5 @@ public final class InnerCipher extends CryptoKey {
     public static byte[] decrypt(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         return run(Cipher.DECRYPT_MODE, data);
-    }
-
-    @Override
-    public byte[] b(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
-            IllegalBlockSizeException, NoSuchPaddingException {
-        return process(data);
     }
 }

@@ -1,12 +1,10 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 import java.io.ByteArrayOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class LogZipTransform extends sc_2 {
+public final class LogZipTransform extends CodecStage {
     public LogZipTransform() {
         super(2, 0);
     }
@@ -17,7 +15,7 @@ public final class LogZipTransform extends sc_2 {
     }
 
     @Override
-    public final byte[] b(byte[] bytes) {
+    public final byte[] process(byte[] bytes) {
         String[] table = UrlEncoder.table;
         byte[] ret = null;
         if(bytes != null && bytes.length != 0) {

@@ -1,18 +1,16 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 /**
  * A stage of the ANR report codec chain, built on a MiddleCodec. Its own transform is not in the tree, so
  * the data leaves it as it came from the stages it wraps.
  */
-public final class OuterCodec extends sc_2 {
+public final class OuterCodec extends CodecStage {
     public OuterCodec(MiddleCodec next) {
         super(2, next);
     }
 
     @Override
-    public byte[] b(byte[] data) {
+    public byte[] process(byte[] data) {
         return data;
     }
 }

@@ -1,17 +1,15 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 /**
  * The codec of the statistics cache: records are stored as they are given.
  */
-public final class RecordWriter extends sc_2 {
+public final class RecordWriter extends CodecStage {
     public RecordWriter() {
         super(2, 0);
     }
 
     @Override
-    public byte[] b(byte[] data) {
+    public byte[] process(byte[] data) {
         return data;
     }
 }

@@ -1,13 +1,11 @@
 package app.anr;
 
-import com.amap.api.col._3nl.sc_2;
-
 /**
  * The outermost stage of the upload codec chain: a failure anywhere in the stages it wraps gives
  * an empty result instead of an exception, as DecryptTransform does.
  */
-public final class SafeDecodeTransform extends sc_2 {
-    public SafeDecodeTransform(sc_2 next) {
+public final class SafeDecodeTransform extends CodecStage {
+    public SafeDecodeTransform(CodecStage next) {
         super(2, next);
     }
 
@@ -22,7 +20,7 @@ public final class SafeDecodeTransform extends sc_2 {
     }
 
     @Override
-    public byte[] b(byte[] data) {
+    public byte[] process(byte[] data) {
         return data;
     }
 }
