@@ -1,7 +1,5 @@
 package app.anr;
 
-import r1.KeyedTransform;
-
 public final class DecryptTransform extends KeyedTransform {
     public DecryptTransform(CryptoKey cryptoKey) {
         super(2, cryptoKey);

@@ -1,6 +1,4 @@
-package r1;
-
-import app.anr.CodecStage;
+package app.anr;
 
 /**
  * A codec stage whose transform works with the key stage it wraps.
