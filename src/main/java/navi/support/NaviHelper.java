@@ -20,6 +20,7 @@ import com.amap.api.col._3nl.ma_2;
 import com.amap.api.col._3nl.p3_2;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviType;
+import com.chad.library.adapter.base.animation.BaseAnimation;
 
 import androidx.core.view.ViewCompat;
 
@@ -53,7 +54,7 @@ import org.json.JSONObject;
 
 import app.anr.AMapUtil;
 
-public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.google.android.datatransport.Transformer {
+public class NaviHelper implements BaseAnimation, playservices.ComponentFactory, com.google.android.datatransport.Transformer {
 
     public static TtsHelper ttsHelper;
     public static String encodedKeyA;
@@ -305,7 +306,7 @@ public class NaviHelper implements k5.b_2, playservices.ComponentFactory, com.go
     }
 
     @Override
-    public Animator[] a(View view) {
+    public Animator[] animators(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{(float) view.getRootView().getWidth(), 0f});
         animator.setDuration(400L);
         animator.setInterpolator(new DecelerateInterpolator(1.8f));
