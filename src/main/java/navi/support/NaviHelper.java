@@ -13,10 +13,8 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import com.amap.api.col._3nl.dd_2;
 import com.amap.api.col._3nl.e9_2;
 import com.amap.api.col._3nl.m9_2;
-import com.amap.api.col._3nl.ma_2;
 import com.amap.api.col._3nl.p3_2;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviType;
@@ -347,9 +345,9 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
         if (type < level || !ready) return ready && useCompat;
         try {
             int adjustedLevel = useCompat ? 0 : level;
-            dd_2.d.b(new com.amap.api.navi.core.network.h_2(context, adjustedLevel, new p3_2()));
+            NaviTaskRunner.instance.execute(new com.amap.api.navi.core.network.h_2(context, adjustedLevel, new p3_2()));
         } catch (Throwable e) {
-            ma_2.h(e, "AliTTS", "statisticsTTSCompose");
+            NaviErrorLog.log(e, "AliTTS", "statisticsTTSCompose");
             e.printStackTrace();
         }
         return ready && useCompat;

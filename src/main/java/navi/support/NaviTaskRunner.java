@@ -1,11 +1,11 @@
-package com.amap.api.col._3nl;
+package navi.support;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Merged helper (R8): the navigation SDK's background task runner. */
-public final class dd_2 {
-    public static final dd_2 d = new dd_2();
+/** The navigation SDK's background task runner. */
+public final class NaviTaskRunner {
+    public static final NaviTaskRunner instance = new NaviTaskRunner();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "navi-task");
@@ -14,7 +14,7 @@ public final class dd_2 {
     });
 
     /** Runs the task on the background thread. */
-    public void b(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }
