@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.amap.api.col._3nl.e9_2;
 import com.amap.api.col._3nl.m9_2;
-import com.amap.api.col._3nl.p3_2;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviType;
 import com.chad.library.adapter.base.animation.BaseAnimation;
@@ -345,7 +344,7 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
         if (type < level || !ready) return ready && useCompat;
         try {
             int adjustedLevel = useCompat ? 0 : level;
-            NaviTaskRunner.instance.execute(new com.amap.api.navi.core.network.h_2(context, adjustedLevel, new p3_2()));
+            NaviTaskRunner.instance.execute(new TtsComposeReport(context, adjustedLevel, new ReportCallback()));
         } catch (Throwable e) {
             NaviErrorLog.log(e, "AliTTS", "statisticsTTSCompose");
             e.printStackTrace();

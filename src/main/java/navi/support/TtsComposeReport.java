@@ -1,20 +1,18 @@
-package com.amap.api.navi.core.network;
+package navi.support;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.amap.api.col._3nl.p3_2;
-
 /**
- * The navigation SDK's report of how its speech was composed (R8 name). AMap's statistics server
+ * The navigation SDK's report of how its speech was composed. AMap's statistics server
  * can't be had: the report is written to the log, and the callback records that it ran.
  */
-public final class h_2 implements Runnable {
+public final class TtsComposeReport implements Runnable {
     private final Context context;
     private final int level;
-    private final p3_2 callback;
+    private final ReportCallback callback;
 
-    public h_2(Context context, int level, p3_2 callback) {
+    public TtsComposeReport(Context context, int level, ReportCallback callback) {
         this.context = context;
         this.level = level;
         this.callback = callback;

@@ -1,6 +1,6 @@
-package com.amap.api.col._3nl;
+package navi.support;
 
 /** The callback handed to a navigation statistics report; it records that the report ran. */
-public final class p3_2 {
+public final class ReportCallback {
     public volatile boolean reported;
 }
