@@ -13,8 +13,6 @@ import android.view.ViewParent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import com.amap.api.col._3nl.e9_2;
-import com.amap.api.col._3nl.m9_2;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviType;
 import com.chad.library.adapter.base.animation.BaseAnimation;
@@ -284,16 +282,16 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
 
     public static byte[] encrypt(byte[] input) {
         try {
-            if (iv == null) iv = m9_2.n("YAAAAAAAAAAAAAAAAAAAAAA").getBytes();
+            if (iv == null) iv = HiddenStringDecoder.decode("YAAAAAAAAAAAAAAAAAAAAAA").getBytes();
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
             int[] keys = new int[8];
             for (int i = 0; i < keys.length; i++) {
-                byte[] decoded = e9_2.e(keyParts[i]);
+                byte[] decoded = HiddenKeyDecoder.decode(keyParts[i]);
                 keys[i] = (decoded[3] & 0xff) | (decoded[2] & 0xff) << 8 | ((decoded[1] & 0xff) << 16) | ((decoded[0] & 0xff) << 24);
             }
             byte[] keyBytes = unscrambleKey(keys).getBytes("UTF-8");
-            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, m9_2.n("EQUVT"));
-            Cipher cipher = Cipher.getInstance(m9_2.n("CQUVTL0NCQy9QS0NTNVBhZGRpbmc"));
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HiddenStringDecoder.decode("EQUVT"));
+            Cipher cipher = Cipher.getInstance(HiddenStringDecoder.decode("CQUVTL0NCQy9QS0NTNVBhZGRpbmc"));
             cipher.init(1, keySpec, ivSpec); // 1: Cipher.ENCRYPT_MODE
             return cipher.doFinal(input);
         } catch (Exception e) {

@@ -1,14 +1,14 @@
-package com.amap.api.col._3nl;
+package navi.support;
 
 /**
  * The navigation SDK's decoder of its hidden strings. Hidden strings are not decoded in this
  * project: a call fails, and the code that needs it (NaviHelper.encrypt) gives up as on any error.
  */
-public final class m9_2 {
-    private m9_2() {
+public final class HiddenStringDecoder {
+    private HiddenStringDecoder() {
     }
 
-    public static String n(String hidden) {
+    public static String decode(String hidden) {
         throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 }
