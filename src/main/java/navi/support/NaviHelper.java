@@ -198,11 +198,11 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
         return defaultValue;
     }
 
-    public static long copy(File src, File dest, long len, long total, com.amap.api.col._3nl.y_2 listener) {
+    public static long copy(File src, File dest, long len, long total, OfflineMapCopyListener listener) {
         if (len == 0) {
             if (listener != null) {
-                com.amap.api.col._3nl.z_2 task = listener.c;
-                task.q.b(task.p.a);
+                OfflineMapTask task = listener.task;
+                task.state.fail(task.city.name);
             }
             return 0L;
         }
@@ -222,11 +222,11 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
                     out.write(buffer, 0, n);
                     acc += n;
                     if (listener != null) {
-                        int completeCode = listener.c.getcompleteCode();
+                        int completeCode = listener.task.getcompleteCode();
                         int percent = (int) ((acc / (float) total) * 100.0f * 0.39 + 60.0);
-                        if (percent - completeCode > 0 && System.currentTimeMillis() - listener.c.v > 1000) {
-                            listener.c.setCompleteCode(percent);
-                            listener.c.v = System.currentTimeMillis();
+                        if (percent - completeCode > 0 && System.currentTimeMillis() - listener.task.progressTime > 1000) {
+                            listener.task.setCompleteCode(percent);
+                            listener.task.progressTime = System.currentTimeMillis();
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
                 out.flush();
                 out.close();
                 }
-                if (listener != null && acc >= total - 1) listener.a();
+                if (listener != null && acc >= total - 1) listener.onCopied();
                 return acc;
             }
             if (!dest.exists() && !dest.mkdirs()) throw new IOException("Cannot create dir " + dest.getAbsolutePath());
@@ -248,8 +248,8 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                com.amap.api.col._3nl.z_2 task = listener.c;
-                task.q.b(task.p.a);
+                OfflineMapTask task = listener.task;
+                task.state.fail(task.city.name);
             }
             return acc;
         }
