@@ -18,7 +18,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
             // The value is -1 when the attribute is absent. match_parent and wrap_content also
             // come back negative, so onMeasure ignores them like an unset value.
-            maxHeight = a.getLayoutDimension(0,-1);
+            maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight,-1);
             a.recycle();
         }
     }

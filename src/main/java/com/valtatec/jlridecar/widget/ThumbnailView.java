@@ -50,11 +50,11 @@ public class ThumbnailView extends AppCompatImageView{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThumbnailView);
         // The shared radius is index 2 and defaults to 0. The corners use indices 1, 0, 4 and 3,
         // and -1 means not set.
-        int radius = a.getDimensionPixelOffset(2,0);
-        int leftTopRadius = a.getDimensionPixelOffset(1,-1);
-        int leftBottomRadius = a.getDimensionPixelOffset(0,-1);
-        int rightTopRadius = a.getDimensionPixelOffset(4,-1);
-        int rightBottomRadius = a.getDimensionPixelOffset(3,-1);
+        int radius = a.getDimensionPixelOffset(R.styleable.ThumbnailView_radius,0);
+        int leftTopRadius = a.getDimensionPixelOffset(R.styleable.ThumbnailView_leftTopRadius,-1);
+        int leftBottomRadius = a.getDimensionPixelOffset(R.styleable.ThumbnailView_leftBottomRadius,-1);
+        int rightTopRadius = a.getDimensionPixelOffset(R.styleable.ThumbnailView_rightTopRadius,-1);
+        int rightBottomRadius = a.getDimensionPixelOffset(R.styleable.ThumbnailView_rightBottomRadius,-1);
         a.recycle();
 
         // The shared radius is applied first, then each corner that is set overrides it. For

@@ -58,20 +58,20 @@ public class AMapView extends MapView implements MapLocationHost, MapTouchHost, 
         try {
             WeakReference<AMapView> self = new WeakReference<>(this);
             AMapOptions options = new AMapOptions();
-            options.mapType(typedArray.getInteger(3, AMap.MAP_TYPE_NORMAL));
-            options.compassEnabled(typedArray.getBoolean(0, true));
-            options.rotateGesturesEnabled(typedArray.getBoolean(4, true));
-            options.scaleControlsEnabled(typedArray.getBoolean(5, false));
-            options.scrollGesturesEnabled(typedArray.getBoolean(6, true));
-            options.tiltGesturesEnabled(typedArray.getBoolean(7, true));
-            options.zoomControlsEnabled(typedArray.getBoolean(10, true));
-            options.zoomGesturesEnabled(typedArray.getBoolean(9, true));
-            options.zOrderOnTop(typedArray.getBoolean(8, true));
-            options.logoPosition(typedArray.getInteger(2, AMapOptions.LOGO_POSITION_BOTTOM_LEFT));
+            options.mapType(typedArray.getInteger(R.styleable.AMapView_amap_d_mapType, AMap.MAP_TYPE_NORMAL));
+            options.compassEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_a_compassEnabled, true));
+            options.rotateGesturesEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_e_rotateGesturesEnabled, true));
+            options.scaleControlsEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_f_scaleControlsEnabled, false));
+            options.scrollGesturesEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_g_scrollGesturesEnabled, true));
+            options.tiltGesturesEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_h_tiltGesturesEnabled, true));
+            options.zoomControlsEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_k_zoomControlsEnabled, true));
+            options.zoomGesturesEnabled(typedArray.getBoolean(R.styleable.AMapView_amap_j_zoomGesturesEnabled, true));
+            options.zOrderOnTop(typedArray.getBoolean(R.styleable.AMapView_amap_i_zOrderOnTop, true));
+            options.logoPosition(typedArray.getInteger(R.styleable.AMapView_amap_c_logoPosition, AMapOptions.LOGO_POSITION_BOTTOM_LEFT));
             // This view is still strongly held, so get() cannot return null here.
             self.get().getMapDelegate().setOptions(options);
 
-            boolean locationEnabled = typedArray.getBoolean(1, true);
+            boolean locationEnabled = typedArray.getBoolean(R.styleable.AMapView_amap_b_myLocationEnabled, true);
             map.setMyLocationEnabled(locationEnabled);
         } finally {
             // Done in finally so the array is recycled even if reading an attribute throws.
