@@ -53,7 +53,7 @@ public final class BindResultConsumer implements Consumer<Boolean> {
             HashMap<String, String> queryParams = new HashMap<>();
             queryParams.put("bindUuid", carInfo == null ? null : carInfo.getBindUuid());
             endpoint.urlQueryParams = queryParams;
-            ApiClient.postFormData(endpoint, new JSONObject(), EmptyResponse.class, new CarInfoCallback(car));
+            ApiClient.putJson(endpoint, new JSONObject(), EmptyResponse.class, new CarInfoCallback(car));
         }
         activity.scanner.bindCamera();
     }

@@ -84,7 +84,7 @@ public final class CarListCallback implements HttpCallback {
                     endpoint.urlQueryParams = queryParams;
                     // CarUnbindCallback clears the key from the pending-unbind set only when this
                     // request succeeds.
-                    ApiClient.postFormData(endpoint, new JSONObject(), EmptyResponse.class, new CarUnbindCallback(car));
+                    ApiClient.putJson(endpoint, new JSONObject(), EmptyResponse.class, new CarUnbindCallback(car));
                 }
             }
         }

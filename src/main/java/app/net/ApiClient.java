@@ -57,10 +57,10 @@ public final class ApiClient {
     }
 
     /**
-     * Form POST. Path params and query params come from the endpoint, and the JSON body is set
+     * JSON PUT. Path params and query params come from the endpoint, and the JSON body is set
      * only when data is non-null.
      */
-    public static <T extends BaseCodable> void postFormData(CarApiBase api, JSONObject data, Class<T> responseClass, HttpCallback<T> callback) {
+    public static <T extends BaseCodable> void putJson(CarApiBase api, JSONObject data, Class<T> responseClass, HttpCallback<T> callback) {
         String url = api.getUrl();
         PostRequestBuilder requestBuilder = new PutRequestBuilder(url);
         requestBuilder.addHeaders(api.getHeaders());
@@ -125,7 +125,7 @@ public final class ApiClient {
     }
 
     /**
-     * Same flow as postFormData, but query params come from requestBody, which must be non-null.
+     * Same flow as putJson, but query params come from requestBody, which must be non-null.
      */
     public static <T extends BaseCodable> void getModel(CarApiBase api, BaseModel requestBody, Class<T> responseClass, HttpCallback<T> callback) {
         String url = api.getUrl();

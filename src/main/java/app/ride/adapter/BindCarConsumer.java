@@ -40,7 +40,7 @@ public final class BindCarConsumer implements io.reactivex.rxjava3.functions.Con
             BaseModel baseModel = this.model;
             // UnbindCallback removes the row when the server agrees. On failure it records the car
             // instead.
-            ApiClient.postFormData(userInfoModel, baseModel.jsonObject(), EmptyResponse.class, new UnbindCallback(bindCallback, this.carInfo, this.carListAdapter));
+            ApiClient.putJson(userInfoModel, baseModel.jsonObject(), EmptyResponse.class, new UnbindCallback(bindCallback, this.carInfo, this.carListAdapter));
         } else {
             // For any result other than SUCCESS, no request is sent and the car stays in the list.
             Toast.makeText(bindCallback.carListAdapter.activity, "车机解绑失败", Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public final class ShareCarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 hashMap.put("id", String.valueOf(shareCarResponse.getId()));
                                 carApiEndpoint.queryParams = hashMap;
-                                ApiClient.postFormData(carApiEndpoint, new EmptyRequestModel().jsonObject(), EmptyResponse.class, new CancelShareCallback(shareCarActivity));
+                                ApiClient.putJson(carApiEndpoint, new EmptyRequestModel().jsonObject(), EmptyResponse.class, new CancelShareCallback(shareCarActivity));
                             }
                         }
                     });

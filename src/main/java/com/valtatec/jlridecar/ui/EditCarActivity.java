@@ -86,7 +86,7 @@ public class EditCarActivity extends BaseToolActivity {
                 carInfoResponse.setId(carId);
                 carInfoResponse.setIccId(iccId);
                 carInfoResponse.setCarName(carDisplayName);
-                ApiClient.postFormData(CarApiEndpoint.EDITCAR,
+                ApiClient.putJson(CarApiEndpoint.EDITCAR,
                         carInfoResponse.jsonObject(),
                         CarInfoResponse.class,
                         new HttpCallback() {

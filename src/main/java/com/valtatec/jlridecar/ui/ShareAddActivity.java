@@ -131,7 +131,7 @@ public class ShareAddActivity extends BaseToolActivity {
             model.setId(share.getId());
             model.setCarIdentify(share.getCarIdentify());
             showMessage("正在修改");
-            ApiClient.postFormData(CarApiEndpoint.ADDSHARE, model.jsonObject(), EmptyResponse.class, new ShareEditCallback(this, this));
+            ApiClient.putJson(CarApiEndpoint.ADDSHARE, model.jsonObject(), EmptyResponse.class, new ShareEditCallback(this, this));
         } else {
             // The key shared is the one of the car the app is targeting, else the first stored car.
             CarInfoResponse car = BleConnectionManager.getInstance().getCarInfo();

@@ -39,7 +39,7 @@ public class UnBindCarWork extends Worker {
 
                 EmptyResponse emptyResponse = new EmptyResponse();
 
-                ApiClient.postFormData(unBindRequest, emptyResponse.jsonObject(), EmptyResponse.class,
+                ApiClient.putJson(unBindRequest, emptyResponse.jsonObject(), EmptyResponse.class,
                         new UnBindCallback(carId));
             }
             return Result.success();
