@@ -146,10 +146,9 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                         String duration = null;
                         try {
                             mmr.setDataSource(context, Uri.fromFile(file));
-                            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in
-                            // milliseconds. Files without a duration, or unreadable ones, are left
-                            // out of the list.
-                            duration = mmr.extractMetadata(9);
+                            // The duration is in milliseconds. Files without a duration, or
+                            // unreadable ones, are left out of the list.
+                            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } catch (RuntimeException e) {
                             Log.i("download", "unreadable: " + e);
                         }
