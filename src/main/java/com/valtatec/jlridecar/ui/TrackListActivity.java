@@ -257,13 +257,13 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
 
                 // The map is keyed by dialog index, so cars that share a name keep their own
                 // identify.
-                final HashMap<Integer, String> carNameIdentifyMap = new HashMap<>();
+                final HashMap<Integer, String> identifyByIndex = new HashMap<>();
 
                 for (CarInfoResponse car : CurrentCarStore.instance.cars) {
                     // Cars with an empty name are left out, so the dialog indexes can differ from
                     // the indexes in the store list.
                     if (!TextUtils.isEmpty(car.getCarName())) {
-                        carNameIdentifyMap.put(localCarNames.size(), car.getCarIdentify());
+                        identifyByIndex.put(localCarNames.size(), car.getCarIdentify());
                         localCarNames.add(car.getCarName());
                     }
                 }
@@ -274,8 +274,7 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
 
                         // which indexes the filtered names array, not CurrentCarStore.
                         String name = names[which];
-                        String carIdentifyTemp = carNameIdentifyMap.get(which);
-                        carIdentify = carIdentifyTemp;
+                        carIdentify = identifyByIndex.get(which);
                         // A new car restarts paging from page 1.
                         page = 1;
 
