@@ -1,6 +1,5 @@
 package com.valtatec.jlridecar.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -251,7 +250,7 @@ public class TrackListActivity extends BaseToolActivity implements OnItemClickLi
             @Override
             public void onClick(android.view.View v) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder((Activity) TrackListActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(TrackListActivity.this);
                 builder.setTitle("请选择您要查询的车辆");
                 ArrayList<String> localCarNames = new ArrayList<>();
 
