@@ -393,17 +393,17 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
         if (debugEnabled && 6 >= logLevel) com.xuexiang.xupdate.logs.UpdateLog.log(6, logTag, arg, null);
     }
 
-    public static String buildPointJson(String name, String priority, double value, double width, String label, String id) {
+    public static String buildPointJson(String name, String label, double lat, double lon, String typeCode, String id) {
         StringBuilder sb = new StringBuilder();
         if (TextUtils.equals(name, "originating") || TextUtils.equals(name, "destination")) {
             sb.append("\"").append(name).append("\"").append(":");
         }
         sb.append("{").append("\"").append("label").append("\"").append(":").append("\"");
-        sb.append(TextUtils.isEmpty(priority) ? "" : escapeJson(priority));
+        sb.append(TextUtils.isEmpty(label) ? "" : escapeJson(label));
         sb.append("\"").append(",").append("\"").append("lat").append("\"").append(":");
-        sb.append(value).append(",").append("\"").append("lon").append("\"").append(":");
-        sb.append(width).append(",").append("\"").append("typeCode").append("\"").append(":");
-        sb.append("\"").append(TextUtils.isEmpty(label) ? "" : escapeJson(label)).append("\"").append(",");
+        sb.append(lat).append(",").append("\"").append("lon").append("\"").append(":");
+        sb.append(lon).append(",").append("\"").append("typeCode").append("\"").append(":");
+        sb.append("\"").append(TextUtils.isEmpty(typeCode) ? "" : escapeJson(typeCode)).append("\"").append(",");
         sb.append("\"").append("poiId").append("\"").append(":").append("\"");
         return util.StringUtil.concat(sb, TextUtils.isEmpty(id) ? "" : escapeJson(id), "\"", "}");
     }
