@@ -26,27 +26,27 @@ public final class LoginWithTokenCallback implements HttpCallback {
     }
 
     @Override
-    public final void onSuccess(BaseCodable _ignore) {
-        LoginResponse _model = (LoginResponse) _ignore;
+    public final void onSuccess(BaseCodable result) {
+        LoginResponse loginResponse = (LoginResponse) result;
         this.outer.activity.dismissProgressDialog();
 
         // clear any stored pwd
         AppPreferenceHolder.instance.remove(UserSession.instance.passwordKey);
 
         // store token
-        UserSession session1 = UserSession.instance;
+        UserSession session = UserSession.instance;
         String token = response.getAccess_token();
         AppPreferenceHolder store = AppPreferenceHolder.instance;
-        String key = session1.tokenKey;
+        String key = session.tokenKey;
         if (token == null) {
             store.remove(key);
         } else {
             store.put(key, token);
         }
-        session1.cachedToken = token;
+        session.cachedToken = token;
 
         // save
-        UserSession.instance.setUser(_model);
+        UserSession.instance.setUser(loginResponse);
         this.outer.activity.finish();
     }
 
