@@ -6,7 +6,6 @@ import account.UserSession;
 import app.callback.HttpCallback;
 import com.androidnetworking.error.ANError;
 import com.valtatec.commonNet.model.BaseCodable;
-import com.valtatec.commonNet.model.BaseModel;
 import com.valtatec.jlridecar.service.BleConnectionManager;
 import com.valtatec.jlridecar.ui.SettingsActivity;
 
@@ -17,7 +16,6 @@ public final class LogoutCallback implements  HttpCallback{
 
     @Override
     public  final void onSuccess(BaseCodable response) {
-        BaseModel baseModel = (BaseModel) response;
         Toast.makeText(activity,"退出成功",Toast.LENGTH_SHORT).show();
         // Success also drops the BLE link and closes the settings screen.
         UserSession.instance.logout();
