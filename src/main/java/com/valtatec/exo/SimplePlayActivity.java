@@ -446,19 +446,17 @@ public class SimplePlayActivity extends androidx.appcompat.app.AppCompatActivity
                 }
             }
         }
-        SimplePlayCallback callback = downloadCallback;
         DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
-            downloadTracker.listener.listeners.add(callback);
+            downloadTracker.listener.listeners.add(downloadCallback);
 
     }
 
     @Override
     public final void onStop() {
-        SimplePlayCallback callback = downloadCallback;
         DownloadTracker downloadTracker = DownloadUtil.downloadTracker;
         if (downloadTracker != null)
-            downloadTracker.listener.listeners.remove(callback);
+            downloadTracker.listener.listeners.remove(downloadCallback);
 
         if (Build.VERSION.SDK_INT > 23) {
             if (getPlayerView() != null) {
