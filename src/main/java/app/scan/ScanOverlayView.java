@@ -71,10 +71,10 @@ public final class ScanOverlayView extends FrameLayout {
                     rectF = null;
                 } else {
                     rectF = new RectF(
-                        (float) rect.left,
-                        (float) rect.top,
-                        (float) rect.right,
-                        (float) rect.bottom
+                        rect.left,
+                        rect.top,
+                        rect.right,
+                        rect.bottom
                     );
                 }
                 if (rectF != null) {
