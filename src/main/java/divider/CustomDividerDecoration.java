@@ -45,7 +45,7 @@ public final class CustomDividerDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Drawn 2 px high at the child's bottom edge plus bottom margin, in the gap reserved
-            // below it by e().
+            // below it by getItemOffsets.
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
             divider.setBounds(left, top, right, bottom);
