@@ -28,17 +28,15 @@ public final class NavigationNotifier {
         if (intent != null) {
             this.builder.setContentIntent(intent);
         }
-        NotificationCompat.Builder builder2 = this.builder;
         NotificationCompat.BigTextStyle style = null;
         // An empty title passes a null style.
         if (!TextUtils.isEmpty(contentTitle)) {
             style = new NotificationCompat.BigTextStyle();
             style.bigText(contentTitle);
         }
-        builder2.setStyle(style);
-        NotificationCompat.Builder builder3 = this.builder;
-        builder3.setSilent(true);
-        builder3.setOngoing(true);
+        builder.setStyle(style);
+        builder.setSilent(true);
+        builder.setOngoing(true);
         this.builder.setShowWhen(false);
         // Public visibility is applied only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
