@@ -39,7 +39,7 @@ public final class NavigationNotifier {
         builder.setOngoing(true);
         this.builder.setShowWhen(false);
         // Public visibility is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NotificationApi21Helper.setPublicVisibility(this.builder);
         }
         return this.builder.build();
