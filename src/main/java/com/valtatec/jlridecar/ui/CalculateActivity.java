@@ -143,7 +143,6 @@ public class CalculateActivity extends BaseActivity implements RouteBar.RouteBar
 
         // This list is static, so every instance of this activity shares it and each initData
         // refills it.
-        final ArrayList<String> permissions = this.permissions;
         permissions.clear();
         permissions.addAll( PermissionHelper.locationPermissions());
         PermissionHelper.request(this, this, "获取当前位置为您提供导航服务",
