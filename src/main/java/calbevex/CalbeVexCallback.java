@@ -61,7 +61,7 @@ public final class CalbeVexCallback implements HttpCallback {
         // Both latitude and longitude are required; if either is missing the refresh ends with no
         // address lookup.
         if (remoteCalbeVexResponse == null || remoteCalbeVexResponse.getGlat() == null || remoteCalbeVexResponse.getGlot() == null) {
-            ((CarInfoRefresher) successCallback.view).finishRefresh();
+            successCallback.view.finishRefresh();
             return;
         }
         LatLonPoint latLonPoint = new LatLonPoint(remoteCalbeVexResponse.getGlat().doubleValue(), remoteCalbeVexResponse.getGlot().doubleValue());
@@ -73,7 +73,7 @@ public final class CalbeVexCallback implements HttpCallback {
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 200.0f, "autonavi"));
         } catch (AMapException e) {
             e.printStackTrace();
-            ((CarInfoRefresher) successCallback.view).finishRefresh();
+            successCallback.view.finishRefresh();
         }
     }
 
@@ -84,11 +84,11 @@ public final class CalbeVexCallback implements HttpCallback {
 
     @Override
     public final void onFailure(String str) {
-        ((CarInfoRefresher) this.view).finishRefresh();
+        this.view.finishRefresh();
     }
 
     @Override
     public final void onError(ANError httpError) {
-        ((CarInfoRefresher) this.view).finishRefresh();
+        this.view.finishRefresh();
     }
 }

@@ -31,7 +31,7 @@ public final class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchLis
         // Without a usable address the refresh is simply ended and the address view is left as it
         // was.
         if (regeocodeAddress == null || regeocodeAddress.getFormatAddress() == null) {
-            ((CarInfoRefresher) owner.view).finishRefresh();
+            owner.view.finishRefresh();
             return;
         }
         AddressInfo addressInfo = new AddressInfo();
