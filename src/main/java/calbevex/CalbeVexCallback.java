@@ -31,10 +31,9 @@ public final class CalbeVexCallback implements HttpCallback {
 
     @Override
     public final void onSuccess(BaseCodable baseCodable) {
-        CalbeVexCallback successCallback = this;
         RemoteCalbeVexResponse remoteCalbeVexResponse = (RemoteCalbeVexResponse) baseCodable;
         if (!(remoteCalbeVexResponse == null || remoteCalbeVexResponse.getStatus() == null)) {
-            CarInfoRefresher carInfoRefresher = (CarInfoRefresher) successCallback.view;
+            CarInfoRefresher carInfoRefresher = (CarInfoRefresher) this.view;
             CarInfoResponse carInfoResponse = BleConnectionManager.getInstance().getCarInfo();
             // The status is shown only when the current car matches the car this screen displays,
             // so a reply for another car is not applied.
@@ -61,19 +60,19 @@ public final class CalbeVexCallback implements HttpCallback {
         // Both latitude and longitude are required; if either is missing the refresh ends with no
         // address lookup.
         if (remoteCalbeVexResponse == null || remoteCalbeVexResponse.getGlat() == null || remoteCalbeVexResponse.getGlot() == null) {
-            successCallback.view.finishRefresh();
+            this.view.finishRefresh();
             return;
         }
         LatLonPoint latLonPoint = new LatLonPoint(remoteCalbeVexResponse.getGlat().doubleValue(), remoteCalbeVexResponse.getGlot().doubleValue());
         try {
-            GeocodeSearch geocodeSearch = new GeocodeSearch(successCallback.context);
-            geocodeSearch.setOnGeocodeSearchListener(new RegeocodeListener(successCallback, latLonPoint));
+            GeocodeSearch geocodeSearch = new GeocodeSearch(this.context);
+            geocodeSearch.setOnGeocodeSearchListener(new RegeocodeListener(this, latLonPoint));
             // Searches within 200 m. "autonavi" marks the point as being in AMap's coordinate
             // system. The result arrives later in RegeocodeListener.
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(latLonPoint, 200.0f, "autonavi"));
         } catch (AMapException e) {
             e.printStackTrace();
-            successCallback.view.finishRefresh();
+            this.view.finishRefresh();
         }
     }
 
