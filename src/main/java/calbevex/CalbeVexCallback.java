@@ -1,6 +1,7 @@
 package calbevex;
 
 import android.content.Context;
+import android.view.View;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -39,7 +40,7 @@ public final class CalbeVexCallback implements HttpCallback {
             // so a reply for another car is not applied.
             if (carInfoResponse != null && carInfoResponse.getCarIdentify() != null
                     && carInfoResponse.getCarIdentify().equals(carInfoRefresher.carInfo.getCarIdentify())) {
-                carInfoRefresher.fragment.vehicleStatusText.setVisibility(0);
+                carInfoRefresher.fragment.vehicleStatusText.setVisibility(View.VISIBLE);
                 // Status 0 shows "locked", 1 shows "unlocked", and any other value shows
                 // "unknown".
                 if (remoteCalbeVexResponse.getStatus().intValue() == 0) {
@@ -51,9 +52,8 @@ public final class CalbeVexCallback implements HttpCallback {
                 }
                 carInfoRefresher.fragment.updateBatteryInfo(remoteCalbeVexResponse.getBat());
             } else {
-                // 4 is View.INVISIBLE. A battery value of -1 is passed when the car does not
-                // match.
-                carInfoRefresher.fragment.vehicleStatusText.setVisibility(4);
+                // A battery value of -1 is passed when the car does not match.
+                carInfoRefresher.fragment.vehicleStatusText.setVisibility(View.INVISIBLE);
                 carInfoRefresher.fragment.updateBatteryInfo((byte) -1);
             }
         }

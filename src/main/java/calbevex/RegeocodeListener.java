@@ -1,5 +1,7 @@
 package calbevex;
 
+import android.view.View;
+
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -39,8 +41,7 @@ public final class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchLis
         addressInfo.formatAddress = regeocodeAddress.getFormatAddress();
         CarInfoRefresher carInfoRefresher = (CarInfoRefresher) owner.view;
         carInfoRefresher.fragment.refreshLayout.setRefreshing(false);
-        // 0 is View.VISIBLE.
-        carInfoRefresher.fragment.carLocationView.setVisibility(0);
+        carInfoRefresher.fragment.carLocationView.setVisibility(View.VISIBLE);
         carInfoRefresher.fragment.carLocationView.setAddressInfo(addressInfo);
     }
 
