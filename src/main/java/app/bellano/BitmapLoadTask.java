@@ -121,7 +121,7 @@ public final class BitmapLoadTask implements Runnable {
             //图片的存储目录
             ImageLoader.DiskCache diskCache = dispatcher.disk;
             //缓存文件名
-            String myurl = ImageLoader.buildCacheKey(url);
+            String cacheFileName = ImageLoader.buildCacheKey(url);
             //装好缓冲的文件夹
             File dir = new File(diskCache.dir);
             // The cache directory is created on the first write.
@@ -130,7 +130,7 @@ public final class BitmapLoadTask implements Runnable {
                 dir.mkdirs();
             }
             //添加缓冲的文件
-            File file = new File(dir,myurl);
+            File file = new File(dir,cacheFileName);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 //以JPEG写入文件
                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
