@@ -97,7 +97,7 @@ public final class BitmapLoadTask implements Runnable {
                 //请求方式
                 httpURLConnection.setRequestMethod("GET");
                 //响应成功
-                if (httpURLConnection.getResponseCode() == 200){
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     //以RGB_565解码图片
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // RGB_565 uses 2 bytes per pixel instead of 4, which halves the size counted
