@@ -45,10 +45,8 @@ public final class DownloadMovieAdapter extends com.chad.library.adapter.base.Ba
     }
 
     @Override
-    public final void convert(DownloadViewHolder holder, MovieItem item) {
+    public final void convert(DownloadViewHolder downloadViewHolder, MovieItem item) {
         String str;
-        // The cast holds only if this adapter's holders are DownloadViewHolder instances.
-        DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
         downloadViewHolder.movie = item;
         downloadViewHolder.nameView.setText(item.fileName);
         TextView timeView = downloadViewHolder.timeView;
