@@ -36,7 +36,7 @@ public final class DownloadMovieAdapter extends com.chad.library.adapter.base.Ba
             this.timeView = (TextView) view.findViewById(R.id.time);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_download);
             // The bar starts hidden and is shown only when a matching progress entry arrives.
-            view.findViewById(R.id.progress_download).setVisibility(8);
+            view.findViewById(R.id.progress_download).setVisibility(View.GONE);
         }
     }
 
@@ -70,7 +70,7 @@ public final class DownloadMovieAdapter extends com.chad.library.adapter.base.Ba
         durationView.setText(str);
         downloadViewHolder.thumbnail.loadImage(item.uri.toString());
         // Reset for a recycled row. The consumer shows the bar again for a code other than -1.
-        downloadViewHolder.progressBar.setVisibility(8);
+        downloadViewHolder.progressBar.setVisibility(View.GONE);
         io.reactivex.rxjava3.core.Observable rxSessionState = SessionHolder.sessionState;
         DownloadProgressConsumer downloadProgressConsumer = new DownloadProgressConsumer(downloadViewHolder);
         DownloadErrorConsumer downloadErrorConsumer = new DownloadErrorConsumer();
