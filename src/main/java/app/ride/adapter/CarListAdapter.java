@@ -184,7 +184,6 @@ public final class CarListAdapter extends BaseAdapter {
             myCarAdapterFragmentViewHolder.defaultStatusText = myCarAdapterFragmentViewHolder.carStatus.getText();
             myCarAdapterFragmentViewHolder.defaultUnbindVisibility = myCarAdapterFragmentViewHolder.carUnbind.getVisibility();
 
-            AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.unbindFail);
             // The holder is kept in the view's tag so a recycled view reuses its looked-up
             // children.
             inflate.setTag(myCarAdapterFragmentViewHolder);
