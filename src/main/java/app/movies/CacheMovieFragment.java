@@ -3,7 +3,6 @@ package app.movies;
 import account.SessionHolder;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -142,21 +141,9 @@ public class CacheMovieFragment extends Fragment implements MovieLoader.MovieLoa
                         // default time zone.
                         String strDate = new SimpleDateFormat("yyyyMMdd").format(new Date(file.lastModified()));
                         Log.i("download", strDate);
-                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        String duration = null;
-                        try {
-                            mmr.setDataSource(context, Uri.fromFile(file));
-                            // The duration is in milliseconds. Files without a duration, or
-                            // unreadable ones, are left out of the list.
-                            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        } catch (RuntimeException e) {
-                            Log.i("download", "unreadable: " + e);
-                        }
-                        try {
-                            mmr.release();
-                        } catch (Exception e) {
-                            Log.i("download", "release failed: " + e);
-                        }
+                        // The duration is in milliseconds. Files without a duration, or
+                        // unreadable ones, are left out of the list.
+                        String duration = MovieLoader.readDuration(context, file);
                         if (duration != null) {
                             // The cast binds before the division: the milliseconds are narrowed to
                             // int, then divided to whole seconds, e.g. 125400 gives 125.

@@ -44,20 +44,8 @@ public final class MovieLoader {
         for (File pathName: videos){
             if (pathName.isFile() ){
                 if (pathName.getName().equals(title) ){
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    String timeString = null;
-                    try {
-                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(pathName));
-                        //检查视频文件是否损坏
-                        timeString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    } catch (RuntimeException e) {
-                        // An unreadable file counts as absent.
-                    } finally {
-                        try {
-                            mediaMetadataRetriever.release();
-                        } catch (Exception ignored) {
-                        }
-                    }
+                    //检查视频文件是否损坏
+                    String timeString = readDuration(context, pathName);
                     if (timeString!=null){
                         isExist = true;
                         break;
@@ -66,6 +54,25 @@ public final class MovieLoader {
              }
         }
         return isExist;
+    }
+
+    /**
+     * The video's duration in milliseconds as text, or null when the file has none or can't be
+     * read (a damaged file).
+     */
+    public static String readDuration(Context context, File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, Uri.fromFile(file));
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public static void loadMovieList(MovieScanTask movieScanTask, MovieLoadListener listener) {
