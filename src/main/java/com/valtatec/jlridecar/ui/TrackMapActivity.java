@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
@@ -31,8 +33,6 @@ public class TrackMapActivity extends BaseActivity {
 
     public final LinkedList<Polyline> polylines = new LinkedList<>();
     public final LinkedList<Marker> markers = new LinkedList<>();
-
-    private boolean started;
 
     public TextureMapView mapView;
 
@@ -69,7 +69,6 @@ public class TrackMapActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        started = true;
         drawTrack();
     }
 
@@ -171,7 +170,7 @@ public class TrackMapActivity extends BaseActivity {
         // reads the new extra. A started screen draws the new track at once.
         clearOverlays();
         setIntent(intent);
-        if (started) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             drawTrack();
         }
     }
@@ -198,7 +197,6 @@ public class TrackMapActivity extends BaseActivity {
     @Override
     public void onStop() {
         // Overlays are removed on stop because onStart adds them again.
-        started = false;
         clearOverlays();
         super.onStop();
     }
