@@ -48,6 +48,17 @@ public class CountDownButton extends Button implements View.OnClickListener {
 
     @Override
     protected void onDetachedFromWindow() {
+        if (timer != null) {
+            setEnabled(true);
+            setText(defaultText);
+        }
+        cancelTimer();
+        countDownHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    /** Drops the running timer and its task, if any. */
+    private void cancelTimer() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -55,11 +66,7 @@ public class CountDownButton extends Button implements View.OnClickListener {
         if (timer != null) {
             timer.cancel();
             timer = null;
-            setEnabled(true);
-            setText(defaultText);
         }
-        countDownHandler.removeCallbacksAndMessages(null);
-        super.onDetachedFromWindow();
     }
 
     @Override
@@ -98,14 +105,7 @@ public class CountDownButton extends Button implements View.OnClickListener {
 
                 setText(defaultText);
 
-                if (timerTask != null) {
-                    timerTask.cancel();
-                    timerTask = null;
-                }
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
-                }
+                cancelTimer();
             }
         }
     }
