@@ -216,23 +216,20 @@ public class NaviHelper implements BaseAnimation, playservices.ComponentFactory,
                     throw new IOException("Cannot create dir " + parent.getAbsolutePath());
                 try (InputStream in = new FileInputStream(src);
                      OutputStream out = new FileOutputStream(dest)) {
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                    acc += n;
-                    if (listener != null) {
-                        int completeCode = listener.task.getcompleteCode();
-                        int percent = (int) ((acc / (float) total) * 100.0f * 0.39 + 60.0);
-                        if (percent - completeCode > 0 && System.currentTimeMillis() - listener.task.progressTime > 1000) {
-                            listener.task.setCompleteCode(percent);
-                            listener.task.progressTime = System.currentTimeMillis();
+                    byte[] buffer = new byte[1024];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        acc += n;
+                        if (listener != null) {
+                            int completeCode = listener.task.getcompleteCode();
+                            int percent = (int) ((acc / (float) total) * 100.0f * 0.39 + 60.0);
+                            if (percent - completeCode > 0 && System.currentTimeMillis() - listener.task.progressTime > 1000) {
+                                listener.task.setCompleteCode(percent);
+                                listener.task.progressTime = System.currentTimeMillis();
+                            }
                         }
                     }
-                }
-                in.close();
-                out.flush();
-                out.close();
                 }
                 if (listener != null && acc >= total - 1) listener.onCopied();
                 return acc;
