@@ -105,6 +105,18 @@ public final class LocationTracker extends TrackInterface.Stub implements Locati
         }
     }
 
+    /**
+     * Stops gathering only; tracking goes on and gathering can start again.
+     */
+    @Override
+    public void gatherStop() {
+        if (gathering) {
+            stopUpdates();
+            gathering = false;
+            report(3, "");
+        }
+    }
+
     @Override
     public void onLocationChanged(Location location) {
         handler.removeCallbacks(timeoutTask);
@@ -147,7 +159,7 @@ public final class LocationTracker extends TrackInterface.Stub implements Locati
     }
 
     /**
-     * Tells the subscriber: 1 start, 2 error, 4 stop, 5 point.
+     * Tells the subscriber: 1 start, 2 error, 3 pause, 4 stop, 5 point.
      */
     private void report(int event, String data) {
         TrackCallback target = callback;
@@ -161,6 +173,9 @@ public final class LocationTracker extends TrackInterface.Stub implements Locati
                     break;
                 case 2:
                     target.onTrackError((int) trackId, data);
+                    break;
+                case 3:
+                    target.onTrackPause((int) trackId, data);
                     break;
                 case 4:
                     target.onTrackStop((int) trackId, data);

@@ -11,8 +11,8 @@ import app.track.TrackerConfig;
 
 /**
  * Binder contract for controlling the tracker. The codes are 1 subscribe, 2 setSettings, 3
- * startTracking, 4 seek, 5 start and 6 stop, and the Proxy and onTransact must agree on every
- * number.
+ * startTracking, 4 seek, 5 start, 6 stop and 7 gatherStop, and the Proxy and onTransact must agree
+ * on every number.
  */
 public interface TrackInterface extends IInterface {
 
@@ -77,6 +77,11 @@ public interface TrackInterface extends IInterface {
                 case 6:
                     data.enforceInterface("com.valtatec.jlridecar.ITrackInterface");
                     stop();
+                    reply.writeNoException();
+                    return true;
+                case 7:
+                    data.enforceInterface("com.valtatec.jlridecar.ITrackInterface");
+                    gatherStop();
                     reply.writeNoException();
                     return true;
                 case 1598968902:
@@ -204,6 +209,22 @@ public interface TrackInterface extends IInterface {
             }
 
             @Override
+            public final void gatherStop() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.valtatec.jlridecar.ITrackInterface");
+                    if (!this.remote.transact(7, data, reply, 0)) {
+                        int i = Stub.defaultCode;
+                    }
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
             public final void seek(long position) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -232,5 +253,7 @@ public interface TrackInterface extends IInterface {
     void subscribe(boolean notifyNow, TrackCallback callback) throws RemoteException;
 
     void stop() throws RemoteException;
+
+    void gatherStop() throws RemoteException;
 
 }

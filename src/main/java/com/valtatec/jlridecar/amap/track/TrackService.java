@@ -128,7 +128,7 @@ public class TrackService extends Service {
                     TrackInterface remote = tracker.remote;
                     if (remote != null) {
                         try {
-                            remote.stop();
+                            remote.gatherStop();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

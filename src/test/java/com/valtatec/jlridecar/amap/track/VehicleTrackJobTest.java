@@ -66,6 +66,17 @@ public class VehicleTrackJobTest extends AppStart {
     }
 
     @Test
+    public void stoppingTheGatheringKeepsTheTrackRecording() throws Exception {
+        ServiceController<TrackService> service = recording(vehicle(phone(), "Y50A_V1.0.3", 5));
+
+        service.withIntent(new Intent(RuntimeEnvironment.getApplication(), TrackService.class)
+                .setAction("com.JLink.trace.trackService.GATHER_STOP")).startCommand(0, 2);
+        idle();
+        assertTrue(TrackService.tracker.started.get());
+        assertFalse(TrackService.tracker.gathering.get());
+    }
+
+    @Test
     public void aRidesFixesReachTheTrackingServiceUnderItsServiceTerminalAndTrack() throws Exception {
         recording(vehicle(phone(), "Y50A_V1.0.3", 5));
         LocationTracker tracker = (LocationTracker) TrackService.tracker.remote;
