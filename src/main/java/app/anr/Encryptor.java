@@ -13,9 +13,9 @@ public final class Encryptor {
     private Encryptor() {
     }
 
-    public static byte[] encrypt(byte[] data, byte[] key) throws Exception {
+    public static byte[] decrypt(byte[] data, byte[] key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 16), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, 16), "AES"));
         return cipher.doFinal(data);
     }
 }

@@ -24,7 +24,7 @@ public final class FirstFetchTask extends BaseTask {
                 DeviceIdManager.firstFetchRunning = true;
                 FirstFetchParams firstFetchCall = new FirstFetchParams(owner.context);
                 NetworkConfig.prepare();
-                String response = UrlEncoder.toText(Encryptor.encrypt(CacheHelper.buildRequest(firstFetchCall).body, UrlEncoder.stringOf("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
+                String response = UrlEncoder.toText(Encryptor.decrypt(CacheHelper.buildRequest(firstFetchCall).body, UrlEncoder.stringOf("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
                 // Text that is not valid JSON throws here, and the catch below drops it, leaving
                 // all prefs unchanged.
                 JSONObject json = new JSONObject(response);

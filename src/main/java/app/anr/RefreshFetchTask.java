@@ -24,7 +24,7 @@ public final class RefreshFetchTask extends BaseTask {
                 DeviceIdManager.refreshFetchRunning = true;
                 RefreshFetchParams refreshFetchCall = new RefreshFetchParams(owner.context);
                 NetworkConfig.prepare();
-                String response = UrlEncoder.toText(Encryptor.encrypt(CacheHelper.buildRequest(refreshFetchCall).body, UrlEncoder.stringOf("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
+                String response = UrlEncoder.toText(Encryptor.decrypt(CacheHelper.buildRequest(refreshFetchCall).body, UrlEncoder.stringOf("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
                 // Invalid JSON throws here and the catch below swallows it, so the old id and
                 // fetch time stay and the next call retries.
                 JSONObject json = new JSONObject(response);
