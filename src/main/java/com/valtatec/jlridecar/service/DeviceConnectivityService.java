@@ -161,6 +161,8 @@ public class DeviceConnectivityService extends Service {
     }
 
     public static final class CommandRequest {
+        public String ssid;
+        public String pass;
     }
 
     public static final class CredentialRequest {
@@ -390,7 +392,7 @@ public class DeviceConnectivityService extends Service {
                     // counts only 16, 1 and the JSON bytes. The CRC covers the length and body but
                     // not the leading 74, 76, which are inserted after the CRC is computed.
                     ArrayList arrayList = new ArrayList();
-                    String format = String.format("{\"ssid\":\"%s\",\"pass\":\"%s\"}", null, null);
+                    String format = String.format("{\"ssid\":\"%s\",\"pass\":\"%s\"}", commandRequest.ssid, commandRequest.pass);
                     arrayList.add((byte) 16);
                     arrayList.add((byte) 1);
                     for (byte value : format.getBytes(StandardCharsets.UTF_8)) {
