@@ -235,7 +235,7 @@ public final class AnrReporter {
 		logstr.append(",\"timestamp\":\"").append(timestamp);
 		logstr.append("\",\"et\":\"").append(reportType);
 		logstr.append("\",\"classname\":\"").append(classname);
-		logstr.append("\",").append("\"detail\":\"").append(devdetail).append("\"");
+		logstr.append("\",").append("\"detail\":\"").append(devdetail.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"");
 		String content = new String(logstr);
 
 		// Fields are written as quoted key-value pairs without braces. The entry key is the hex
